@@ -1,0 +1,104 @@
+package app.ads;
+
+import android.app.Activity;
+
+import com.tradplus.ads.base.bean.TPAdError;
+import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.reward.RewardAdListener;
+
+import app.model.misc.IntHolder;
+import d.a.a.a.a_2;
+import h.a.a.c_2;
+
+/**
+ * Posts IntHolder events: 0 means a reward was earned, 1 means it was not, and 2 follows a close
+ * without a reward.
+ */
+public class RewardVideoListener implements RewardAdListener {
+
+    public final AdManager adManager;
+    public final Activity activity;
+
+    public RewardVideoListener(AdManager adManager, Activity activity) {
+        this.adManager = adManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded(TPAdInfo adInfo) {
+        // A new load clears the earlier reward, so failures and closes of this ad are judged on
+        // their own.
+        adManager.rewardGranted = false;
+    }
+
+    @Override
+    public void onAdFailed(TPAdError tpError) {
+        a_2.a("loadVideoReward onAdFailed: isRewarded ").append(adManager.rewardGranted).toString();
+        // A failure after the reward has been granted posts nothing, so the reward is not
+        // cancelled.
+        if (!adManager.rewardGranted) {
+            IntHolder event = new IntHolder();
+            event.value = 1;
+            c_2.b().a(event);
+        }
+    }
+
+    @Override
+    public void onAdImpression(TPAdInfo adInfo) {
+        a_2.a("loadVideoReward onAdImpression: 广告").append(adInfo.adSourceName).append("展示")
+                .toString();
+    }
+
+    @Override
+    public void onAdClicked(TPAdInfo adInfo) {
+        AdManager.getInstance().recordAdTime();
+        String message = "loadVideoReward onAdClicked: 广告" + adInfo.adSourceName + "被点击";
+    }
+
+    @Override
+    public void onAdVideoError(TPAdInfo adInfo, TPAdError tpError) {
+        a_2.a("loadVideoReward onAdVideoError: 广告").append(adInfo.adSourceName)
+                .append("被关闭 isRewarded ").append(adManager.rewardGranted).toString();
+        if (!adManager.rewardGranted) {
+            IntHolder event = new IntHolder();
+            event.value = 1;
+            c_2.b().a(event);
+        }
+    }
+
+    @Override
+    public void onAdReward(TPAdInfo adInfo) {
+        a_2.a("loadVideoReward onAdReward: 广告").append(adInfo.adSourceName).toString();
+        // The flag is set before posting, so the later onAdClosed sees it and skips the "no
+        // reward" events and the reload.
+        adManager.rewardGranted = true;
+        IntHolder event = new IntHolder();
+        event.value = 0;
+        c_2.b().a(event);
+    }
+
+    @Override
+    public void onAdClosed(TPAdInfo adInfo) {
+        // Only a close without a reward posts 1 and then 2 and starts a reload. A rewarded close
+        // does nothing here.
+        if (!adManager.rewardGranted) {
+            IntHolder event = new IntHolder();
+            event.value = 1;
+            c_2.b().a(event);
+
+            IntHolder showRateEvent = new IntHolder();
+            showRateEvent.value = 2;
+            c_2.b().a(showRateEvent);
+
+            adManager.loadRewardVideo(activity);
+        }
+        a_2.a("loadVideoReward onAdClosed: 广告").append(adInfo.adSourceName)
+                .append("被关闭 isRewarded ").append(adManager.rewardGranted).toString();
+    }
+
+    @Override
+    public void onAdPlayAgainReward(TPAdInfo adInfo) {
+        a_2.a("loadVideoReward onAdPlayAgainReward: 广告").append(adInfo.adSourceName)
+                .append("被关闭 isRewarded ").append(adManager.rewardGranted).toString();
+    }
+}

@@ -1,0 +1,11 @@
+package app.drawer.listener;
+
+/**
+ * @description 定义选中接口
+ */
+public interface ItemSelectedListener {
+    /**
+     * Called with the location of the item that was chosen.
+     */
+    void onItemSelected(int location);
+}

@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Empty marker interface.
+ */
+public interface BaseListener
+{
+}

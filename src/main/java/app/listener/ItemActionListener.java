@@ -1,0 +1,8 @@
+package app.listener;
+
+import app.model.data.ItemData;
+
+public interface ItemActionListener
+{
+    void onItemAction(ItemData itemData);
+}

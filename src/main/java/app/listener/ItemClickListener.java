@@ -1,0 +1,8 @@
+package app.listener;
+
+import app.model.data.ItemData;
+
+public interface ItemClickListener
+{
+    void onItemClick(ItemData itemData);
+}

@@ -1,0 +1,8 @@
+package app.model.misc;
+
+/**
+ * 占位类
+ */
+public class Placeholder
+{
+}

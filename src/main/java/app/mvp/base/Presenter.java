@@ -1,0 +1,6 @@
+package app.mvp.base;
+
+public interface Presenter
+{
+    void start();
+}

@@ -1,0 +1,17 @@
+package app.mvp.contract;
+
+import com.elnonor.voicebook.newbeans.cates.BookCategoryList;
+
+import app.mvp.base.View2;
+
+public interface BookCategoryListView extends View2
+{
+    /**
+     * isLevel1 marks top-level categories.
+     */
+    void showCategoryList(BookCategoryList list, boolean isLevel1);
+
+    void showLoading();
+
+    void showError();
+}

@@ -1,0 +1,18 @@
+package app.mvp.contract;
+
+import com.elnonor.voicebook.newbeans.cates.BookCategoryList;
+
+import app.mvp.base.View2;
+
+// 书分类页面
+public interface BookCategoryView extends View2
+{
+    /**
+     * isLevel1 tells whether the list is the top category level.
+     */
+    void showBookCategories(BookCategoryList list, boolean isLevel1);
+
+    void showEmpty();
+
+    void showError();
+}

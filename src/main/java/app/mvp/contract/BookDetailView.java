@@ -1,0 +1,20 @@
+package app.mvp.contract;
+
+import com.elnonor.voicebook.bookcontainer.turnbean.ChapterInfo;
+import com.elnonor.voicebook.newbeans.Book;
+
+import java.util.List;
+
+import app.mvp.base.View2;
+
+/**
+ * 书籍详情页
+ */
+public interface BookDetailView extends View2
+{
+    void setFavorite(boolean favorite);
+    void showBook(Book book);
+    void showBookChapters(Book book, List<ChapterInfo> bookTurnBeans);
+    void showMessage(String message);
+    void showLoading();
+}

@@ -1,0 +1,23 @@
+package app.mvp.contract;
+
+import com.elnonor.voicebook.newbeans.cates.CategoryHomeTags;
+import com.elnonor.voicebook.newbeans.main.BannerRoot;
+import com.elnonor.voicebook.newbeans.rank.BookRankList;
+
+import app.mvp.base.View2;
+
+/**
+ * 首页
+ */
+public interface HomeView extends View2
+{
+    void showRankList(BookRankList rankList);
+
+    void showHomeTags(CategoryHomeTags categoryHomeTags);
+
+    void showBanners(BannerRoot bannerRoot);
+
+    void showLoading();
+
+    void showError();
+}

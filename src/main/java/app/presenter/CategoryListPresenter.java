@@ -1,0 +1,101 @@
+package app.presenter;
+
+import androidx.annotation.NonNull;
+
+import com.elnonor.voicebook.BaseApplication;
+import com.elnonor.voicebook.newbeans.NewNetwork;
+import com.elnonor.voicebook.newbeans.cates.BookCategoryList;
+
+import app.reader.core.BaseObserver;
+import app.ads.ThreadPool;
+import app.reader.core.data.CacheStore;
+import app.mvp.base.BasePresenter;
+import app.mvp.contract.BookCategoryPresenter;
+import app.mvp.contract.BookCategoryView;
+import app.shared.util.AppUtils;
+
+import e.a.z.a_2;
+
+/**
+ * Loads category books page by page, with a disk-cached first page shown early.
+ */
+public class CategoryListPresenter extends BasePresenter<BookCategoryView> implements BookCategoryPresenter {
+
+    public a_2 disposables = new a_2();
+    public boolean requesting;
+    public BookCategoryList cateList;
+
+    @Override
+    public void start() {
+    }
+
+    public void loadCateBooks(int cateId, String major, String minor, String minorLabel, int start, int limit, boolean isSync) {
+        // Drops overlapping calls until the current request ends in onNext or onError.
+        if (requesting) return;
+        major = AppUtils.convertText(major);
+        minor = AppUtils.convertText(minor);
+        minorLabel = AppUtils.convertText(minorLabel);
+
+        requesting = true;
+        // Unlike the tag presenter, the key is built from the converted texts, matching what is
+        // sent.
+        String key = "CATE_BOOK_KEY" + "_" + cateId + "_" +  major + "_" + minor + "_" + minorLabel;
+        String finalMajor = major;
+        String finalMinor = minor;
+        String finalMinorLabel = minorLabel;
+        ThreadPool.execute(() -> {
+            cateList = (BookCategoryList) CacheStore.getInstance(BaseApplication.instance).read(key);
+            Runnable runnable =
+                    () -> {
+                        if (!isSync) {
+                            // Pages here start at 1, so start == 1 marks the first page, both for
+                            // the cache and for replacing the list.
+                            if (start == 1 && (cateList != null && cateList.books != null &&
+                                    !cateList.books.isEmpty())) {
+                                view.showBookCategories(cateList, true);
+                            }
+                        }
+                    };
+            ThreadPool.mainHandler.post(runnable);
+        });
+        NewNetwork.instance().getCateShus(cateId, finalMajor, finalMinor, finalMinorLabel, start, limit)
+                .subscribeOn(e.a.f0.b_2.b())
+                .observeOn(e.a.y.a.a_2.a())
+                .subscribe(new BaseObserver() {
+                    @Override
+                    public void onNext(@NonNull Object data) {
+                        cateList = (BookCategoryList) data;
+                        if (!isSync) {
+                            if (isEmpty(cateList)) view.showEmpty();
+                            else view.showBookCategories(cateList, start == 1);
+                        } else {
+                            view.showBookCategories(cateList, start == 1);
+                        }
+                        // Only a non-empty first page from a non-sync load is cached, so later
+                        // pages never overwrite it.
+                        if (!isSync && start == 1 && !isEmpty(cateList)) {
+                            CacheStore.getInstance(BaseApplication.instance).write(key, cateList);
+                        }
+                        requesting = false;
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable throwable) {
+                        requesting = false;
+                        // A failure with no books, cached or fetched, shows the error state;
+                        // otherwise the last list is redisplayed.
+                        if (isEmpty(cateList)) view.showError();
+                        else view.showBookCategories(cateList, start == 1);
+                    }
+
+                    @Override
+                    public void onSubscribe(@NonNull e.a.z.b_2 d) {
+                        disposables.b(d);
+                    }
+                });
+    }
+
+    public final boolean isEmpty(@NonNull BookCategoryList result) {
+        return result == null || result.books == null || result.books.isEmpty();
+    }
+}

@@ -1,0 +1,39 @@
+package app.view.glide;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Target that sets the loaded drawable as the background with no tag check.
+ */
+public final class TaggedViewBackgroundTarget extends CustomTarget<Drawable> {
+    public final View view;
+
+    public TaggedViewBackgroundTarget(View view) {
+        this.view = view;
+    }
+
+    /**
+     * Clearing the load leaves the current background in place.
+     */
+    @Override public void onLoadCleared(@Nullable Drawable drawable) {
+    }
+
+    @Override
+    @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
+    public void onResourceReady(@NonNull Drawable drawable,
+                                @Nullable Transition<? super Drawable> transition) {
+        // setBackground needs API 16, so earlier versions skip it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            view.setBackground(drawable);
+        }
+    }
+}

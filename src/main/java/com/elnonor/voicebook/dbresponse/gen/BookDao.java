@@ -1,0 +1,457 @@
+package com.elnonor.voicebook.dbresponse.gen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.elnonor.voicebook.newbeans.Book;
+
+import app.data.db.dao.session.DaoSession;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * Maps Book entities to the BOOK table. Each column has a fixed ordinal, and that ordinal is both
+ * its cursor offset and, plus one, its bind position.
+ */
+public class BookDao extends AbstractDao {
+    public static final String TABLENAME = "BOOK";
+
+    /**
+     * The first Property argument is the column ordinal and must match the cursor offset used in
+     * readEntity. The list is not in ordinal order, so look up a column by its number rather than
+     * by its place in this list.
+     */
+    public static class Properties {
+        public static final Property Ok = new Property(1, Boolean.TYPE, "ok", false, "OK");
+        public static final Property Check = new Property(4, Boolean.TYPE, "check", false, "CHECK");
+        public static final Property CategoryId = new Property(26, Integer.TYPE, "categoryId", false, "CATEGORY_ID");
+        public static final Property ChapterId = new Property(44, Long.TYPE, "chapterId", false, "CHAPTER_ID");
+        public static final Property ChapterName = new Property(35, String.class, "chapterName", false, "CHAPTER_NAME");
+        public static final Property ChapterNum = new Property(36, Integer.TYPE, "chapterNum", false, "CHAPTER_NUM");
+        public static final Property ChaptersCount = new Property(22, Integer.TYPE, "chaptersCount", false, "CHAPTERS_COUNT");
+        public static final Property ClearCacheFlag = new Property(23, Boolean.TYPE, "clearCacheFlag", false, "CLEAR_CACHE_FLAG");
+        public static final Property ReadChapter = new Property(13, Integer.TYPE, "readChapter", false, "READ_CHAPTER");
+        public static final Property CommentNum = new Property(45, Integer.TYPE, "commentNum", false, "COMMENT_NUM");
+        public static final Property CurrChar = new Property(14, Integer.TYPE, "currChar", false, "CURR_CHAR");
+        public static final Property CurrChaName = new Property(16, String.class, "currChaName", false, "CURR_CHA_NAME");
+        public static final Property CurrPage = new Property(15, Integer.TYPE, "currPage", false, "CURR_PAGE");
+        public static final Property CreateBy = new Property(37, String.class, "createBy", false, "CREATE_BY");
+        public static final Property CreatedAt = new Property(39, String.class, "createdAt", false, "CREATED_AT");
+        public static final Property CreatedTime = new Property(42, String.class, "createdTime", false, "CREATED_TIME");
+        public static final Property DeletedAt = new Property(41, String.class, "deletedAt", false, "DELETED_AT");
+        public static final Property DestPath = new Property(25, String.class, "destPath", false, "DEST_PATH");
+        public static final Property Score = new Property(31, Float.TYPE, "score", false, "SCORE");
+        public static final Property Follower = new Property(33, Integer.TYPE, "follower", false, "FOLLOWER");
+        public static final Property IsAdd = new Property(17, Boolean.TYPE, "isAdd", false, "IS_ADD");
+        public static final Property AuthorName = new Property(7, String.class, "authorName", false, "AUTHOR_NAME");
+        public static final Property BookStatus = new Property(28, String.class, "bookStatus", false, "BOOK_STATUS");
+        public static final Property BookHasUpdate = new Property(18, Boolean.TYPE, "bookHasUpdate", false, "BOOK_HAS_UPDATE");
+        public static final Property BookName = new Property(5, String.class, "bookName", false, "BOOK_NAME");
+        public static final Property Readed = new Property(19, Boolean.TYPE, "readed", false, "READED");
+        public static final Property Cover = new Property(8, String.class, "cover", false, "COVER");
+        public static final Property Heat = new Property(32, Integer.TYPE, "heat", false, "HEAT");
+        public static final Property FirstTime = new Property(12, String.class, "firstTime", false, "FIRST_TIME");
+        public static final Property CategoryName = new Property(27, String.class, "categoryName", false, "CATEGORY_NAME");
+        public static final Property ReadTime = new Property(9, String.class, "readTime", false, "READ_TIME");
+        public static final Property RealSize = new Property(20, Integer.TYPE, "realSize", false, "REAL_SIZE");
+        public static final Property TopTime = new Property(3, String.class, "topTime", false, "TOP_TIME");
+        public static final Property UpdatedAt = new Property(40, String.class, "updatedAt", false, "UPDATED_AT");
+        public static final Property LastChapter = new Property(6, String.class, "lastChapter", false, "LAST_CHAPTER");
+        public static final Property SubCate = new Property(24, String.class, "subCate", false, "SUB_CATE");
+        /**
+         * _id is the only primary-key property, and it is a String, so keys are never generated by
+         * SQLite.
+         */
+        public static final Property _id = new Property(0, String.class, "_id", true, "_ID");
+        public static final Property HasRead = new Property(21, Integer.TYPE, "hasRead", false, "HAS_READ");
+        public static final Property IsEnd = new Property(29, Integer.TYPE, "isEnd", false, "IS_END");
+        public static final Property UpdateTime = new Property(11, String.class, "updateTime", false, "UPDATE_TIME");
+        public static final Property UpdatedTime = new Property(43, String.class, "updatedTime", false, "UPDATED_TIME");
+        public static final Property UpdateBy = new Property(38, String.class, "updateBy", false, "UPDATE_BY");
+        public static final Property Pictur_images = new Property(46, String.class, "pictur_images", false, "PICTUR_IMAGES");
+        public static final Property Protagonist = new Property(30, String.class, "protagonist", false, "PROTAGONIST");
+        public static final Property Word = new Property(34, Integer.TYPE, "word", false, "WORD");
+        public static final Property ReadMills = new Property(10, Long.TYPE, "readMills", false, "READ_MILLS");
+        public static final Property Sex = new Property(47, Integer.TYPE, "sex", false, "SEX");
+    }
+
+    public BookDao(DaoConfig config, DaoSession dB) {
+        super(config, dB);
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /**
+     * Both bindValues overloads must bind the same value to the same position. The SQLiteStatement
+     * path and the DatabaseStatement path write the same table, so a change made to only one makes
+     * rows differ depending on which path saved them.
+     */
+    @Override
+    public void bindValues(SQLiteStatement statement, Object obj) {
+        Book book = (Book) obj;
+        // Clearing first is required because null strings are skipped, not bound. On a reused
+        // statement, a skipped position would otherwise keep the previous book's value instead of
+        // becoming NULL.
+        statement.clearBindings();
+        // Bind positions are one-based and equal the column ordinal plus one, so _id at ordinal 0
+        // goes to position 1. If get_id() returns null, position 1 stays unbound and is written as
+        // NULL.
+        String str = book.get_id();
+        if (str != null) {
+            statement.bindString(1, str);
+        }
+        // Booleans are stored as 1 or 0, and readEntity turns any nonzero value back into true.
+        statement.bindLong(2, book.getOk() ? 1 : 0);
+        String str2 = book.getIntro();
+        if (str2 != null) {
+            statement.bindString(3, str2);
+        }
+        String str3 = book.getTopTime();
+        if (str3 != null) {
+            statement.bindString(4, str3);
+        }
+        statement.bindLong(5, book.getCheck() ? 1 : 0);
+        String str4 = book.getBookName();
+        if (str4 != null) {
+            statement.bindString(6, str4);
+        }
+        String str5 = book.getLastChapter();
+        if (str5 != null) {
+            statement.bindString(7, str5);
+        }
+        String str6 = book.getAuthorName();
+        if (str6 != null) {
+            statement.bindString(8, str6);
+        }
+        String str7 = book.getCover();
+        if (str7 != null) {
+            statement.bindString(9, str7);
+        }
+        String str8 = book.getReadTime();
+        if (str8 != null) {
+            statement.bindString(10, str8);
+        }
+        // readMills and chapterId are longs, so they are bound at full width. The int fields are
+        // widened to long when bound.
+        statement.bindLong(11, book.getReadMills());
+        String str9 = book.getUpdateTime();
+        if (str9 != null) {
+            statement.bindString(12, str9);
+        }
+        String str10 = book.getFirstTime();
+        if (str10 != null) {
+            statement.bindString(13, str10);
+        }
+        statement.bindLong(14, book.getReadChapter());
+        statement.bindLong(15, book.getCurrChar());
+        statement.bindLong(16, book.getCurrPage());
+        String str11 = book.getCurrChaName();
+        if (str11 != null) {
+            statement.bindString(17, str11);
+        }
+        statement.bindLong(18, book.getIsAdd() ? 1 : 0);
+        statement.bindLong(19, book.getBookHasUpdate() ? 1 : 0);
+        statement.bindLong(20, book.getReaded() ? 1 : 0);
+        statement.bindLong(21, book.getRealSize());
+        statement.bindLong(22, book.getHasRead());
+        statement.bindLong(23, book.getChaptersCount());
+        statement.bindLong(24, book.getClearCacheFlag() ? 1 : 0);
+        String str12 = book.getSubCate();
+        if (str12 != null) {
+            statement.bindString(25, str12);
+        }
+        String str13 = book.getDestPath();
+        if (str13 != null) {
+            statement.bindString(26, str13);
+        }
+        statement.bindLong(27, book.getCategoryId());
+        String str14 = book.getCategoryName();
+        if (str14 != null) {
+            statement.bindString(28, str14);
+        }
+        String str15 = book.getBookStatus();
+        if (str15 != null) {
+            statement.bindString(29, str15);
+        }
+        statement.bindLong(30, book.getIsEnd());
+        String str16 = book.getProtagonist();
+        if (str16 != null) {
+            statement.bindString(31, str16);
+        }
+        // The float score is widened to double for binding. readEntity narrows it back with
+        // getFloat, so a value written as a float reads back the same.
+        statement.bindDouble(32, book.getScore());
+        statement.bindLong(33, book.getHeat());
+        statement.bindLong(34, book.getFollower());
+        statement.bindLong(35, book.getWord());
+        String str17 = book.getChapterName();
+        if (str17 != null) {
+            statement.bindString(36, str17);
+        }
+        statement.bindLong(37, book.getChapterNum());
+        String str18 = book.getCreateBy();
+        if (str18 != null) {
+            statement.bindString(38, str18);
+        }
+        String str19 = book.getUpdateBy();
+        if (str19 != null) {
+            statement.bindString(39, str19);
+        }
+        String str20 = book.getCreatedAt();
+        if (str20 != null) {
+            statement.bindString(40, str20);
+        }
+        String str21 = book.getUpdatedAt();
+        if (str21 != null) {
+            statement.bindString(41, str21);
+        }
+        String str22 = book.getDeletedAt();
+        if (str22 != null) {
+            statement.bindString(42, str22);
+        }
+        String str23 = book.getCreatedTime();
+        if (str23 != null) {
+            statement.bindString(43, str23);
+        }
+        String str24 = book.getUpdatedTime();
+        if (str24 != null) {
+            statement.bindString(44, str24);
+        }
+        // Position 45 is chapterId at ordinal 44. The order here follows the ordinals, not the
+        // order in Properties, which is listed out of sequence.
+        statement.bindLong(45, book.getChapterId());
+        statement.bindLong(46, book.getCommentNum());
+        String str25 = book.getPictur_images();
+        if (str25 != null) {
+            statement.bindString(47, str25);
+        }
+        // Position 48 is the last column, sex at ordinal 47. A new column must take the next
+        // position here, the next offset in both readEntity methods, and the next Property
+        // ordinal.
+        statement.bindLong(48, book.getSex());
+    }
+
+    @Override
+    public Object readEntity(Cursor cursor, int i) {
+        // Only the String columns are checked with isNull and become null. Primitive columns are
+        // read directly, and a SQL NULL there reads as the cursor's default for that type.
+        return new Book(cursor.isNull(i + 0) ? null : cursor.getString(i + 0), cursor.getShort(i + 1) != 0, cursor.isNull(i + 2) ? null : cursor.getString(i + 2), cursor.isNull(i + 3) ? null : cursor.getString(i + 3), cursor.getShort(i + 4) != 0, cursor.isNull(i + 5) ? null : cursor.getString(i + 5), cursor.isNull(i + 6) ? null : cursor.getString(i + 6), cursor.isNull(i + 7) ? null : cursor.getString(i + 7), cursor.isNull(i + 8) ? null : cursor.getString(i + 8), cursor.isNull(i + 9) ? null : cursor.getString(i + 9), cursor.getLong(i + 10), cursor.isNull(i + 11) ? null : cursor.getString(i + 11), cursor.isNull(i + 12) ? null : cursor.getString(i + 12), cursor.getInt(i + 13), cursor.getInt(i + 14), cursor.getInt(i + 15), cursor.isNull(i + 16) ? null : cursor.getString(i + 16), cursor.getShort(i + 17) != 0, cursor.getShort(i + 18) != 0, cursor.getShort(i + 19) != 0, cursor.getInt(i + 20), cursor.getInt(i + 21), cursor.getInt(i + 22), cursor.getShort(i + 23) != 0, cursor.isNull(i + 24) ? null : cursor.getString(i + 24), cursor.isNull(i + 25) ? null : cursor.getString(i + 25), cursor.getInt(i + 26), cursor.isNull(i + 27) ? null : cursor.getString(i + 27), cursor.isNull(i + 28) ? null : cursor.getString(i + 28), cursor.getInt(i + 29), cursor.isNull(i + 30) ? null : cursor.getString(i + 30), cursor.getFloat(i + 31), cursor.getInt(i + 32), cursor.getInt(i + 33), cursor.getInt(i + 34), cursor.isNull(i + 35) ? null : cursor.getString(i + 35), cursor.getInt(i + 36), cursor.isNull(i + 37) ? null : cursor.getString(i + 37), cursor.isNull(i + 38) ? null : cursor.getString(i + 38), cursor.isNull(i + 39) ? null : cursor.getString(i + 39), cursor.isNull(i + 40) ? null : cursor.getString(i + 40), cursor.isNull(i + 41) ? null : cursor.getString(i + 41), cursor.isNull(i + 42) ? null : cursor.getString(i + 42), cursor.isNull(i + 43) ? null : cursor.getString(i + 43), cursor.getLong(i + 44), cursor.getInt(i + 45), cursor.isNull(i + 46) ? null : cursor.getString(i + 46), cursor.getInt(i + 47));
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object obj, int i) {
+        Book book = (Book) obj;
+        book.set_id(cursor.isNull(i + 0) ? null : cursor.getString(i + 0));
+        // getShort(...) != 0 turns the stored 1 or 0 back into a boolean, matching how bindValues
+        // wrote it.
+        book.setOk(cursor.getShort(i + 1) != 0);
+        book.setIntro(cursor.isNull(i + 2) ? null : cursor.getString(i + 2));
+        book.setTopTime(cursor.isNull(i + 3) ? null : cursor.getString(i + 3));
+        book.setCheck(cursor.getShort(i + 4) != 0);
+        book.setBookName(cursor.isNull(i + 5) ? null : cursor.getString(i + 5));
+        book.setLastChapter(cursor.isNull(i + 6) ? null : cursor.getString(i + 6));
+        book.setAuthorName(cursor.isNull(i + 7) ? null : cursor.getString(i + 7));
+        book.setCover(cursor.isNull(i + 8) ? null : cursor.getString(i + 8));
+        book.setReadTime(cursor.isNull(i + 9) ? null : cursor.getString(i + 9));
+        book.setReadMills(cursor.getLong(i + 10));
+        book.setUpdateTime(cursor.isNull(i + 11) ? null : cursor.getString(i + 11));
+        book.setFirstTime(cursor.isNull(i + 12) ? null : cursor.getString(i + 12));
+        book.setReadChapter(cursor.getInt(i + 13));
+        book.setCurrChar(cursor.getInt(i + 14));
+        book.setCurrPage(cursor.getInt(i + 15));
+        book.setCurrChaName(cursor.isNull(i + 16) ? null : cursor.getString(i + 16));
+        book.setIsAdd(cursor.getShort(i + 17) != 0);
+        book.setBookHasUpdate(cursor.getShort(i + 18) != 0);
+        book.setReaded(cursor.getShort(i + 19) != 0);
+        book.setRealSize(cursor.getInt(i + 20));
+        book.setHasRead(cursor.getInt(i + 21));
+        book.setChaptersCount(cursor.getInt(i + 22));
+        book.setClearCacheFlag(cursor.getShort(i + 23) != 0);
+        book.setSubCate(cursor.isNull(i + 24) ? null : cursor.getString(i + 24));
+        book.setDestPath(cursor.isNull(i + 25) ? null : cursor.getString(i + 25));
+        book.setCategoryId(cursor.getInt(i + 26));
+        book.setCategoryName(cursor.isNull(i + 27) ? null : cursor.getString(i + 27));
+        book.setBookStatus(cursor.isNull(i + 28) ? null : cursor.getString(i + 28));
+        book.setIsEnd(cursor.getInt(i + 29));
+        book.setProtagonist(cursor.isNull(i + 30) ? null : cursor.getString(i + 30));
+        book.setScore(cursor.getFloat(i + 31));
+        book.setHeat(cursor.getInt(i + 32));
+        book.setFollower(cursor.getInt(i + 33));
+        book.setWord(cursor.getInt(i + 34));
+        book.setChapterName(cursor.isNull(i + 35) ? null : cursor.getString(i + 35));
+        book.setChapterNum(cursor.getInt(i + 36));
+        book.setCreateBy(cursor.isNull(i + 37) ? null : cursor.getString(i + 37));
+        book.setUpdateBy(cursor.isNull(i + 38) ? null : cursor.getString(i + 38));
+        book.setCreatedAt(cursor.isNull(i + 39) ? null : cursor.getString(i + 39));
+        book.setUpdatedAt(cursor.isNull(i + 40) ? null : cursor.getString(i + 40));
+        book.setDeletedAt(cursor.isNull(i + 41) ? null : cursor.getString(i + 41));
+        book.setCreatedTime(cursor.isNull(i + 42) ? null : cursor.getString(i + 42));
+        book.setUpdatedTime(cursor.isNull(i + 43) ? null : cursor.getString(i + 43));
+        book.setChapterId(cursor.getLong(i + 44));
+        book.setCommentNum(cursor.getInt(i + 45));
+        book.setPictur_images(cursor.isNull(i + 46) ? null : cursor.getString(i + 46));
+        book.setSex(cursor.getInt(i + 47));
+    }
+
+    @Override
+    public Object readKey(Cursor cursor, int i) {
+        return cursor.isNull(i + 0) ? null : cursor.getString(i + 0);
+    }
+
+    @Override
+    public void bindValues(DatabaseStatement databaseStatement, Object obj) {
+        // This overload must stay identical to the SQLiteStatement version above, position for
+        // position.
+        Book book = (Book) obj;
+        // Clearing is needed for the same reason as above: null strings leave their position
+        // unbound.
+        databaseStatement.clearBindings();
+        String str = book.get_id();
+        if (str != null) {
+            databaseStatement.bindString(1, str);
+        }
+        databaseStatement.bindLong(2, book.getOk() ? 1 : 0);
+        String str2 = book.getIntro();
+        if (str2 != null) {
+            databaseStatement.bindString(3, str2);
+        }
+        String str3 = book.getTopTime();
+        if (str3 != null) {
+            databaseStatement.bindString(4, str3);
+        }
+        databaseStatement.bindLong(5, book.getCheck() ? 1 : 0);
+        String str4 = book.getBookName();
+        if (str4 != null) {
+            databaseStatement.bindString(6, str4);
+        }
+        String str5 = book.getLastChapter();
+        if (str5 != null) {
+            databaseStatement.bindString(7, str5);
+        }
+        String str6 = book.getAuthorName();
+        if (str6 != null) {
+            databaseStatement.bindString(8, str6);
+        }
+        String str7 = book.getCover();
+        if (str7 != null) {
+            databaseStatement.bindString(9, str7);
+        }
+        String str8 = book.getReadTime();
+        if (str8 != null) {
+            databaseStatement.bindString(10, str8);
+        }
+        databaseStatement.bindLong(11, book.getReadMills());
+        String str9 = book.getUpdateTime();
+        if (str9 != null) {
+            databaseStatement.bindString(12, str9);
+        }
+        String str10 = book.getFirstTime();
+        if (str10 != null) {
+            databaseStatement.bindString(13, str10);
+        }
+        databaseStatement.bindLong(14, book.getReadChapter());
+        databaseStatement.bindLong(15, book.getCurrChar());
+        databaseStatement.bindLong(16, book.getCurrPage());
+        String str11 = book.getCurrChaName();
+        if (str11 != null) {
+            databaseStatement.bindString(17, str11);
+        }
+        databaseStatement.bindLong(18, book.getIsAdd() ? 1 : 0);
+        databaseStatement.bindLong(19, book.getBookHasUpdate() ? 1 : 0);
+        databaseStatement.bindLong(20, book.getReaded() ? 1 : 0);
+        databaseStatement.bindLong(21, book.getRealSize());
+        databaseStatement.bindLong(22, book.getHasRead());
+        databaseStatement.bindLong(23, book.getChaptersCount());
+        databaseStatement.bindLong(24, book.getClearCacheFlag() ? 1 : 0);
+        String str12 = book.getSubCate();
+        if (str12 != null) {
+            databaseStatement.bindString(25, str12);
+        }
+        String str13 = book.getDestPath();
+        if (str13 != null) {
+            databaseStatement.bindString(26, str13);
+        }
+        databaseStatement.bindLong(27, book.getCategoryId());
+        String str14 = book.getCategoryName();
+        if (str14 != null) {
+            databaseStatement.bindString(28, str14);
+        }
+        String str15 = book.getBookStatus();
+        if (str15 != null) {
+            databaseStatement.bindString(29, str15);
+        }
+        databaseStatement.bindLong(30, book.getIsEnd());
+        String str16 = book.getProtagonist();
+        if (str16 != null) {
+            databaseStatement.bindString(31, str16);
+        }
+        databaseStatement.bindDouble(32, book.getScore());
+        databaseStatement.bindLong(33, book.getHeat());
+        databaseStatement.bindLong(34, book.getFollower());
+        databaseStatement.bindLong(35, book.getWord());
+        String str17 = book.getChapterName();
+        if (str17 != null) {
+            databaseStatement.bindString(36, str17);
+        }
+        databaseStatement.bindLong(37, book.getChapterNum());
+        String str18 = book.getCreateBy();
+        if (str18 != null) {
+            databaseStatement.bindString(38, str18);
+        }
+        String str19 = book.getUpdateBy();
+        if (str19 != null) {
+            databaseStatement.bindString(39, str19);
+        }
+        String str20 = book.getCreatedAt();
+        if (str20 != null) {
+            databaseStatement.bindString(40, str20);
+        }
+        String str21 = book.getUpdatedAt();
+        if (str21 != null) {
+            databaseStatement.bindString(41, str21);
+        }
+        String str22 = book.getDeletedAt();
+        if (str22 != null) {
+            databaseStatement.bindString(42, str22);
+        }
+        String str23 = book.getCreatedTime();
+        if (str23 != null) {
+            databaseStatement.bindString(43, str23);
+        }
+        String str24 = book.getUpdatedTime();
+        if (str24 != null) {
+            databaseStatement.bindString(44, str24);
+        }
+        databaseStatement.bindLong(45, book.getChapterId());
+        databaseStatement.bindLong(46, book.getCommentNum());
+        String str25 = book.getPictur_images();
+        if (str25 != null) {
+            databaseStatement.bindString(47, str25);
+        }
+        databaseStatement.bindLong(48, book.getSex());
+    }
+
+    @Override
+    public Object updateKeyAfterInsert(Object obj, long j) {
+        return ((Book) obj).get_id();
+    }
+
+    @Override
+    public Object getKey(Object obj) {
+        if (obj != null) {
+            return ((Book) obj).get_id();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean hasKey(Object obj) {
+        return ((Book) obj).get_id() != null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.elnonor.voicebook.newbeans.chapters;
+
+public class ListChapterRoot {
+
+    public boolean ok;
+    public ListChapterData chapterCon;
+    public String msg;
+}

@@ -1,0 +1,39 @@
+package com.elnonor.voicebook.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import c.b.b_2;
+import c.b.c_2;
+
+import com.elnonor.voicebook.view.apptab.AppTabRootView;
+import com.elnonor.voicebook.view.custsetting.LoadingItem;
+import com.leestudio.penguin.R;
+
+/**
+ * Binds the category screen views onto ShuTagActivity fields and routes the back icon to
+ * clickItem.
+ */
+public class ShuTagActivity_ViewBinding implements Unbinder {
+
+    @UiThread
+    public ShuTagActivity_ViewBinding(final ShuTagActivity target, View source) {
+        target.tagAppTabRoot = c_2.b(source, R.id.tagAppTabRoot, "field 'tagAppTabRoot'", AppTabRootView.class);
+        target.pagerShuCate = c_2.b(source, R.id.pagerShuCate, "field 'pagerShuCate'", ViewPager.class);
+        target.barName = c_2.b(source, R.id.barName, "field 'barName'", TextView.class);
+        target.loadingOfShu = c_2.b(source, R.id.loadingOfShu, "field 'loadingOfShu'", LoadingItem.class);
+        // The listener forwards the clicked view so clickItem can switch on its id.
+        c_2.a(source, R.id.ivBack, "method 'clickItem'").setOnClickListener(new b_2() {
+            @Override
+            public void a(View source) {
+                target.clickItem(source);
+            }
+        });
+    }
+
+}

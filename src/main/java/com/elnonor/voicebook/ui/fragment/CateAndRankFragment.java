@@ -1,0 +1,68 @@
+package com.elnonor.voicebook.ui.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elnonor.voicebook.adapter.pager.RootpagerAdapter;
+import com.elnonor.voicebook.ui.base.BaseFragment;
+import com.elnonor.voicebook.view.apptab.AppTabRootView;
+import com.leestudio.penguin.R;
+
+import app.mvp.base.BasePresenter;
+import app.presenter.CategoryPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two category tabs. settingA decides which gender comes first.
+ */
+public class CateAndRankFragment extends BaseFragment<BasePresenter> {
+
+    public ViewPager cateAndRankPage;
+    public AppTabRootView cateAndRankTab;
+    public RootpagerAdapter pagerAdapter;
+
+
+    @Override
+    public void loadData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        List<String> titles = new ArrayList<>();
+        String man = getString(R.string.role_people_man);
+        String wman = getString(R.string.role_people_wman);
+        // Titles and pages are both ordered from settingA, so tab i matches page i.
+        titles.add(settingA ? man : wman);
+        titles.add(settingA ? wman : man);
+        List<Fragment> pages = new ArrayList<>();
+        ShopCateFragment m = new ShopCateFragment();
+        ShopCateFragment w = new ShopCateFragment();
+        // Gender 0 goes with the "man" title and 1 with "wman". The first page is 0 when settingA
+        // is true.
+        m.setGender(settingA ? 0 : 1);
+        pages.add(m);
+        w.setGender(settingA ? 1 : 0);
+        pages.add(w);
+        pagerAdapter = new RootpagerAdapter(getChildFragmentManager(), pages, titles);
+        cateAndRankPage.setAdapter(pagerAdapter);
+        cateAndRankTab.setupWithViewPager(cateAndRankPage);
+        // A limit of 2 keeps both pages alive, so swiping does not recreate them.
+        cateAndRankPage.setOffscreenPageLimit(2);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_cate_and_rank;
+    }
+
+    @Override
+    public CategoryPresenter createPresenter() {
+        return new CategoryPresenter();
+    }
+
+}

@@ -1,0 +1,245 @@
+package com.elnonor.voicebook.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elnonor.voicebook.BaseApplication;
+import com.elnonor.voicebook.adapter.dialog.DialogCheckAdapter;
+import com.elnonor.voicebook.newbeans.NewNetTool;
+import com.elnonor.voicebook.ui.activity.MainActivity;
+import com.elnonor.voicebook.ui.activity.PolicyActivity;
+import com.elnonor.voicebook.ui.base.BaseFragment;
+import com.elnonor.voicebook.view.custsetting.UserItem;
+import com.leestudio.penguin.R;
+
+import common.text.util.builder.LogBuilder;
+import common.ui.tools.AppUtils;
+import common.app.core.model.dialog.CheckItem;
+import app.cache.util.CacheFileUtils;
+import app.cache.util.DateUtils;
+import common.app.core.prefs.AdTimer;
+import common.app.core.prefs.AppPrefs;
+import common.app.core.dialog.CheckDialog;
+import app.dialog.ConfirmDialog;
+import app.mvp.base.Presenter;
+import common.app.core.locale.LocaleUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings screen: gender, language, day/night mode, cache clearing, sharing, feedback and policy,
+ * all dispatched from click().
+ */
+public class MyFragment extends BaseFragment {
+    public UserItem userGender;
+    public UserItem userCleanLocal;
+    public UserItem userChooseYY;
+    public TextView tvNowNight;
+    public ImageView daynightIcon;
+    /**
+     * 设置头部的title显示用户 id的部分
+     */
+    public TextView tvSetTitle;
+    //dialog  设置 性别选项  语言选择等
+    public CheckDialog genderDialog, languageDialog;
+
+    /**
+     * Single click handler for every bound settings view; ids with no case here are ignored.
+     */
+    public void click(View view) {
+        switch (view.getId()) {
+            case R.id.policyItem:
+                PolicyActivity.start(getContext());
+                break;
+            case R.id.feedback:
+                ((MainActivity) getActivity()).sendFeedbackEmail(getContext());
+                break;
+            case R.id.dayNight:
+                //设置昼夜模式
+                settingB = !AdTimer.isNightMode();
+                AppPrefs prefs = AppPrefs.getInstance();
+                prefs.editor.putBoolean("NIGHT_FLAG", settingB);
+                // commit() blocks until the write lands, so applyStatusBar below reads the new
+                // mode.
+                prefs.editor.commit();
+                daynightIcon.setImageResource(settingB ? R.mipmap.ic_setting_night : R.mipmap.ic_setting_day);
+                tvNowNight.setText(settingB ? R.string.night_select : R.string.day_select);
+                BaseApplication.instance.applyStatusBar(getActivity());
+                break;
+            case R.id.checkUpdate:
+                AppUtils.showToast(R.string.check_update_desc);
+                break;
+            case R.id.userGender:
+                //性别选择弹窗
+                List<CheckItem> itemGenders = new ArrayList<>();
+                itemGenders.add(new CheckItem(getString(R.string.role_people_man), settingA));
+                itemGenders.add(new CheckItem(getString(R.string.role_people_wman), !settingA));
+
+                genderDialog = new CheckDialog(getContext());
+                genderDialog.listener = position -> {
+                    genderDialog.dismiss();
+                    switch (position) {
+                        case 0:
+                            // Recreates the activity only when the choice differs from the stored
+                            // one, so picking the current value just closes the dialog. The null
+                            // check covers a fragment already detached when the dialog returns.
+                            if (!AdTimer.isMale() && getActivity() != null) {
+                                settingA = true;
+                                AdTimer.setMale(true);
+                                getActivity().recreate();
+                            }
+                            break;
+                        case 1:
+                            if (AdTimer.isMale() && getActivity() != null) {
+                                settingA = false;
+                                AdTimer.setMale(false);
+                                getActivity().recreate();
+                            }
+                            break;
+                    }
+                };
+                genderDialog.adapter = new DialogCheckAdapter(genderDialog);
+                genderDialog.adapter.setItems(itemGenders);
+                genderDialog.itemList.setAdapter(genderDialog.adapter);
+                genderDialog.titleView.setText(R.string.gender_select_setting);
+                genderDialog.show();
+                break;
+            case R.id.userChooseYY:
+                // Item 0 is traditional and item 1 is simplified; position 0 maps to "zh_tw" and 1
+                // to "zh_cn" below.
+                List<CheckItem> items = new ArrayList<>();
+                items.add(new CheckItem(getString(R.string.yy_t), LocaleUtil.isTraditional()));
+                items.add(new CheckItem(getString(R.string.yy_s), !LocaleUtil.isTraditional()));
+
+                languageDialog = new CheckDialog(getContext());
+                languageDialog.listener = position -> {
+                    languageDialog.dismiss();
+                    switch (position) {
+                        case 0:
+                            // As with gender, the locale is changed and the activity recreated
+                            // only when the selection actually changes.
+                            if (!LocaleUtil.isTraditional() && getActivity() != null) {
+                                LocaleUtil.setLocale(getContext(), "zh_tw");
+                                getActivity().recreate();
+                            }
+                            break;
+                        case 1:
+                            if (LocaleUtil.isTraditional() && getActivity() != null) {
+                                LocaleUtil.setLocale(getContext(), "zh_cn");
+                                getActivity().recreate();
+                            }
+                            break;
+                    }
+                };
+                languageDialog.adapter = new DialogCheckAdapter(languageDialog);
+                languageDialog.adapter.setItems(items);
+                languageDialog.itemList.setAdapter(languageDialog.adapter);
+                languageDialog.titleView.setText(R.string.select_setting_yy);
+                languageDialog.show();
+                break;
+            case R.id.userSharoe:
+                String share = AppUtils.formatText(BaseApplication.getStringById(R.string.share_to_people_content));
+                share = LogBuilder.concat(share, "https://play.google.com/store/apps/details?id=com.example.app");
+                // Any failure to launch the chooser is caught and only printed, so the share tap
+                // then does nothing visible.
+                try {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_TEXT, share);
+                    intent.setType("text/plain");
+                    // The chooser title is the full share text, including the appended store link.
+                    getContext().startActivity(Intent.createChooser(intent, share));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.userCleanLocal:
+                //清除缓存的提示以及操作触发
+                ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
+                confirmDialog.showName(R.string.notifi_cache_title);
+                confirmDialog.contentView.setText(R.string.do_you_want_todelete);
+                confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        // The directory is removed and then recreated empty, so later writes to
+                        // singerPath still find it; the size label is refreshed afterward, which
+                        // should read near zero.
+                        CacheFileUtils.deleteRecursive(CacheFileUtils.singerPath);
+                        CacheFileUtils.makeDirectory(CacheFileUtils.singerPath);
+                        userCleanLocal.setContentValue(CacheFileUtils.formatFileSize(CacheFileUtils
+                                .singerPath));
+                        AppUtils.showToast(R.string.clean_shu_local_toast);
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                });
+                confirmDialog.show();
+                break;
+        }
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_my;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        refreshSettingState();
+        String gender = getString(settingA ? R.string.role_people_man : R.string.role_people_wman);
+        userGender.setContentValue(gender);
+
+        String yy = getString(LocaleUtil.isTraditional() ? R.string.yy_t : R.string.yy_s);
+        userChooseYY.setContentValue(yy);
+
+        String userID = NewNetTool.getDeviceID();
+        // Only the first 8 characters of the device id are shown, upper-cased; a shorter id is
+        // shown as is, in its original case.
+        if (userID.length() > 8) {
+            userID = userID.substring(0, 8).toUpperCase();
+        }
+        tvSetTitle.setText(String.format(getString(R.string.setting_user), userID));
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) refreshSettingState();
+    }
+
+    @Override
+    public void loadData(Bundle savedState) {
+
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        return null;
+    }
+
+    /**
+     * Also resets the daily counter to 0 and stores today's date when the stored date is not
+     * today. Each view is null-checked because this can run before the views are bound.
+     */
+    public final void refreshSettingState() {
+        if (!AdTimer.isToday()) {
+            AdTimer.setDailyTime(0L);
+            AdTimer.setDate(DateUtils.getToday());
+        }
+        settingB = AdTimer.isNightMode();
+        if (tvNowNight != null)
+            tvNowNight.setText(settingB ? R.string.night_select : R.string.day_select);
+        if (daynightIcon != null)
+            daynightIcon.setImageResource(settingB ? R.mipmap.ic_setting_night : R.mipmap.ic_setting_day);
+        if (userCleanLocal != null)
+            userCleanLocal.setContentValue(CacheFileUtils.formatFileSize(CacheFileUtils.singerPath));
+    }
+}
