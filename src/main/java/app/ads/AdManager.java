@@ -28,8 +28,8 @@ import com.tradplus.ads.open.reward.TPReward;
 
 import java.util.HashMap;
 
-import app.util.AdTimer;
-import app.util.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 
 public class AdManager {
     public static AdManager instance;
@@ -66,22 +66,22 @@ public class AdManager {
     }
 
     public void recordAdTime() {
-        AdTimer.setLastAdTime(System.currentTimeMillis());
+        AdTimer.setCurrentInterDate(System.currentTimeMillis());
     }
 
     /**
      * 判断插屏广告是否可以展示；尚未创建插屏时顺便开始加载。
      */
     public boolean canShowInterstitial(Activity activity) {
-        long lastAdTime = AdTimer.getLastAdTime();
-        int intervalCount = AdTimer.getIntervalCount();
+        long lastAdTime = AdTimer.getCurrentInterDate();
+        int intervalCount = AdTimer.getInterInterval();
         // Milliseconds since the last recorded ad time. This value is negative if the stored time
         // is in the future, for example after a clock change.
         long interval = System.currentTimeMillis() - lastAdTime;
         String message = "appInterCanShow interval " + interval + " interval " + lastAdTime + " intervalCount " + intervalCount;
         if (interval < 0) {
             // A future timestamp is reset to now, so the wait restarts and does not block forever.
-            AdTimer.setLastAdTime(System.currentTimeMillis());
+            AdTimer.setCurrentInterDate(System.currentTimeMillis());
         }
         boolean canShow = false;
         // Starts loading without showing, so an ad can be ready for a later check.
@@ -106,8 +106,8 @@ public class AdManager {
             reward.entryAdScenario(rewardPlacement);
             HashMap<String, String> customMap = new HashMap<>();
             // Gender targeting is set only when the object is created. A later change to
-            // AdTimer.isMale() is not applied here.
-            customMap.put("user_gender", AdTimer.isMale() ? "male" : "female");
+            // AdTimer.isBoy() is not applied here.
+            customMap.put("user_gender", AdTimer.isBoy() ? "male" : "female");
             SegmentUtils.initPlacementCustomMap(rewardPlacement, customMap);
             reward.setAdListener(new RewardVideoListener(this, activity));
         } else {
@@ -186,9 +186,9 @@ public class AdManager {
         AppPrefs prefs = AppPrefs.getInstance();
         // Setting the MAIN_INTER_SHOW preference to false turns this entry point off. When the key
         // is missing it counts as enabled.
-        if (!prefs.preferences.getBoolean("MAIN_INTER_SHOW", true)) return;
-        int intervalCount = AdTimer.getIntervalCount();
-        long lastAdTime = AdTimer.getLastAdTime();
+        if (!prefs.prefs.getBoolean("MAIN_INTER_SHOW", true)) return;
+        int intervalCount = AdTimer.getInterInterval();
+        long lastAdTime = AdTimer.getCurrentInterDate();
         long interval = System.currentTimeMillis() - lastAdTime;
         String message = "comeOutIntertial" + " interval " + interval + " interval " + lastAdTime + " intervalCount " + intervalCount;
         // Skips only inside the wait window. lastAdTime 0 (never shown) and a non-positive
@@ -198,12 +198,12 @@ public class AdManager {
             return;
         }
         if (interval < 0) {
-            AdTimer.setLastAdTime(System.currentTimeMillis());
+            AdTimer.setCurrentInterDate(System.currentTimeMillis());
         }
         if (interstitial != null) {
             // The time is recorded before showing, so other callers see the wait window start
             // right away.
-            AdTimer.setLastAdTime(System.currentTimeMillis());
+            AdTimer.setCurrentInterDate(System.currentTimeMillis());
             showInterstitialAfterLoad = true;
             interstitial.showAd(activity, interstitialPlacement);
         } else {
@@ -218,9 +218,9 @@ public class AdManager {
     public void showOtherInterstitial(Activity activity, String hintTxt) {
         AppPrefs prefs = AppPrefs.getInstance();
         // Same rules as showMainInterstitial, but switched by CLASS_INTER_SHOW.
-        if (!prefs.preferences.getBoolean("CLASS_INTER_SHOW", true)) return;
-        int intervalCount = AdTimer.getIntervalCount();
-        long lastAdTime = AdTimer.getLastAdTime();
+        if (!prefs.prefs.getBoolean("CLASS_INTER_SHOW", true)) return;
+        int intervalCount = AdTimer.getInterInterval();
+        long lastAdTime = AdTimer.getCurrentInterDate();
         long interval = System.currentTimeMillis() - lastAdTime;
         String message = "comoutAnohterIntertial" + " interval " + interval + " interval " + lastAdTime + " intervalCount " + intervalCount;
         if (interval < intervalCount * 60 * 1000 && lastAdTime > 0 && interval > 0) {
@@ -228,10 +228,10 @@ public class AdManager {
             return;
         }
         if (interval < 0) {
-            AdTimer.setLastAdTime(System.currentTimeMillis());
+            AdTimer.setCurrentInterDate(System.currentTimeMillis());
         }
         if (interstitial != null) {
-            AdTimer.setLastAdTime(System.currentTimeMillis());
+            AdTimer.setCurrentInterDate(System.currentTimeMillis());
             showInterstitialAfterLoad = true;
             interstitial.showAd(activity, interstitialPlacement);
         } else {
@@ -241,7 +241,7 @@ public class AdManager {
 
     public void showSingerNative(Activity activity, ViewGroup container, ImageView image) {
         AppPrefs prefs = AppPrefs.getInstance();
-        if (!prefs.preferences.getBoolean("SINGER_NATIVE_SHOW", true)) return;
+        if (!prefs.prefs.getBoolean("SINGER_NATIVE_SHOW", true)) return;
         // A new TPNative is created on every call, so each call loads a fresh ad into the
         // container.
         singerNative = new TPNative(activity, singerNativePlacement);
@@ -275,7 +275,7 @@ public class AdManager {
 
     public void showMiddleNative(Activity activity, ViewGroup container) {
         AppPrefs prefs = AppPrefs.getInstance();
-        if (!prefs.preferences.getBoolean("MAJOR_NATIVE_SHOW", true)) return;
+        if (!prefs.prefs.getBoolean("MAJOR_NATIVE_SHOW", true)) return;
         // The middle native loads at most once per AdManager. Later calls return while the field
         // is set.
         if (middleNative != null) return;

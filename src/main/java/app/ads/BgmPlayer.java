@@ -7,9 +7,9 @@ import com.elnonor.voicebook.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.AdTimer;
-import app.util.AppPrefs;
-import d.b.a.j;
+import app.store.AdTimer;
+import app.store.AppPrefs;
+import app.proxy.ProxyServer;
 
 public class BgmPlayer {
     /**
@@ -60,7 +60,7 @@ public class BgmPlayer {
 
     public void playUrl(String url) {
         BaseApplication myApplication = BaseApplication.instance;
-        j proxyServer = myApplication.loaderConfig;
+        ProxyServer proxyServer = myApplication.loaderConfig;
         // loaderConfig is built on first use and stored on the application, so later calls reuse
         // it.
         if (proxyServer == null) {
@@ -68,7 +68,7 @@ public class BgmPlayer {
             myApplication.loaderConfig = proxyServer;
         }
         // The player is given the URL returned by loaderConfig, not the raw track URL.
-        String proxyUrl = proxyServer.c(url);
+        String proxyUrl = proxyServer.getProxyUrl(url);
         // This rebuilds the player after stop() has released it.
         if (player == null) {
             player = new MediaPlayer();
@@ -81,7 +81,7 @@ public class BgmPlayer {
             AppPrefs prefs = AppPrefs.getInstance();
             // The stored volume is used, or 0.2 when none has been saved. The same value goes to
             // both channels.
-            float volume = prefs.preferences.getFloat("SINGER_BGM_VOLUME", 0.2f);
+            float volume = prefs.prefs.getFloat("SINGER_BGM_VOLUME", 0.2f);
             player.setVolume(volume, volume);
             player.setDataSource(proxyUrl);
             player.setLooping(true);
@@ -125,7 +125,7 @@ public class BgmPlayer {
             if (player != null) {
                 player.start();
             } else {
-                playUrl(getTrackUrl(AdTimer.getTrackIndex()));
+                playUrl(getTrackUrl(AdTimer.getSingerBgm()));
             }
         } catch (Exception ignored) {
         }

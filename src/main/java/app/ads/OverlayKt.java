@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.util.AppUtils;
+import app.utils.AppUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ public final class OverlayKt {
         // The extra 148dp is added to the screen height so the layer also covers the system bar
         // areas, which the screen height alone may leave out.
         LayoutParams.height = AppUtils.getScreenHeight($this$eyeProtextMode.getWindowManager())
-                + AppUtils.dp2px(148);
+                + AppUtils.dpToPx(148);
         LayoutParams.gravity = Gravity.CENTER;
         View view = new View($this$eyeProtextMode);
         // The strength is fixed at 30 out of 80, which gives 0.375.
@@ -85,7 +85,7 @@ public final class OverlayKt {
                 PixelFormat.TRANSPARENT);
         LayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         LayoutParams.height = AppUtils.getScreenHeight($this$nightMode.getWindowManager())
-                + AppUtils.dp2px(148);
+                + AppUtils.dpToPx(148);
 
         LayoutParams.gravity = Gravity.CENTER;
         View view = new View($this$nightMode);

@@ -10,8 +10,8 @@ import com.leestudio.penguin.R;
 
 import java.util.List;
 
-import app.util.AppPrefs;
-import d.b.a.o;
+import app.store.AppPrefs;
+import app.utils.AppUtils;
 
 /**
  * 引导好评辅助类。
@@ -53,14 +53,14 @@ public class RateHelper {
         }
 
         // TYPE_SERVER 已设置时不弹
-        int typeServer = AppPrefs.getInstance().preferences.getInt("TYPE_SERVER", -1);
+        int typeServer = AppPrefs.getInstance().prefs.getInt("TYPE_SERVER", -1);
         // Any stored TYPE_SERVER value other than -1 suppresses the prompt.
         if (typeServer != -1) {
             return false;
         }
 
         // 检查是否已经好评过
-        boolean rateFlag = AppPrefs.getInstance().preferences.getBoolean("RATE_FLAG", false);
+        boolean rateFlag = AppPrefs.getInstance().prefs.getBoolean("RATE_FLAG", false);
         if (rateFlag) {
             return false;
         }
@@ -69,7 +69,7 @@ public class RateHelper {
         long currentTime = System.currentTimeMillis();
         // If the first-enter time is missing, it defaults to now, so the elapsed time is about 0
         // and the prompt stays hidden.
-        long timeOfFirstEnter = AppPrefs.getInstance().preferences.getLong("TIME_OF_FISTR_ENTER", System.currentTimeMillis());
+        long timeOfFirstEnter = AppPrefs.getInstance().prefs.getLong("TIME_OF_FISTR_ENTER", System.currentTimeMillis());
         long timeFromFirstDay = currentTime - timeOfFirstEnter;
         // 3600 * 24 * 1000 = 86400000 ms, which is one day.
         if (timeFromFirstDay < 3600 * 24 * 1000) {
@@ -77,7 +77,7 @@ public class RateHelper {
         }
 
         // 检查是否在72小时内已弹出过
-        long timeOfRate = AppPrefs.getInstance().preferences.getLong("RATE_DATE", 0);
+        long timeOfRate = AppPrefs.getInstance().prefs.getLong("RATE_DATE", 0);
         // 3 * 86400000 = 259200000 ms, which is 72 hours and still fits in an int. RATE_DATE 0
         // means the prompt has never been shown.
         if (timeOfRate != 0 && System.currentTimeMillis() - timeOfRate < 3 * 3600 * 24 * 1000) {
@@ -108,7 +108,7 @@ public class RateHelper {
         } catch (Exception e) {
             // Any failure to start the store, such as no handler, ends in a message instead of a
             // crash.
-            o.e(R.string.not_install_googleplay);
+            AppUtils.showToastRes(R.string.not_install_googleplay);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.elnonor.voicebook.newbeans.Book;
 
 import app.cache.util.DateUtils;
 import app.dialog.ReadDialog;
-import app.timer.AdTimer;
+import app.store.AdTimer;
 
 /**
  * 阅读弹窗的管理
@@ -46,9 +46,9 @@ public class ReadDialogManager {
             readDialog.readView.bind(book, activity);
             // On the first showing of a new day, the stored read duration is reset to zero and the
             // date is updated.
-            if (!AdTimer.isToday()) {
-                AdTimer.setReadDuration(0L);
-                AdTimer.setDate(DateUtils.getToday());
+            if (!AdTimer.isTextReadToday()) {
+                AdTimer.setTextTodayReadTime(0L);
+                AdTimer.setTextToday(DateUtils.getToday());
             }
 
             // An interstitial is requested before the dialog is shown. Any exception in this

@@ -7,8 +7,7 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.reward.RewardAdListener;
 
 import app.model.misc.IntHolder;
-import d.a.a.a.a_2;
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts IntHolder events: 0 means a reward was earned, 1 means it was not, and 2 follows a close
@@ -33,19 +32,19 @@ public class RewardVideoListener implements RewardAdListener {
 
     @Override
     public void onAdFailed(TPAdError tpError) {
-        a_2.a("loadVideoReward onAdFailed: isRewarded ").append(adManager.rewardGranted).toString();
+        new StringBuilder("loadVideoReward onAdFailed: isRewarded ").append(adManager.rewardGranted).toString();
         // A failure after the reward has been granted posts nothing, so the reward is not
         // cancelled.
         if (!adManager.rewardGranted) {
             IntHolder event = new IntHolder();
             event.value = 1;
-            c_2.b().a(event);
+            EventBus.getDefault().post(event);
         }
     }
 
     @Override
     public void onAdImpression(TPAdInfo adInfo) {
-        a_2.a("loadVideoReward onAdImpression: 广告").append(adInfo.adSourceName).append("展示")
+        new StringBuilder("loadVideoReward onAdImpression: 广告").append(adInfo.adSourceName).append("展示")
                 .toString();
     }
 
@@ -57,24 +56,24 @@ public class RewardVideoListener implements RewardAdListener {
 
     @Override
     public void onAdVideoError(TPAdInfo adInfo, TPAdError tpError) {
-        a_2.a("loadVideoReward onAdVideoError: 广告").append(adInfo.adSourceName)
+        new StringBuilder("loadVideoReward onAdVideoError: 广告").append(adInfo.adSourceName)
                 .append("被关闭 isRewarded ").append(adManager.rewardGranted).toString();
         if (!adManager.rewardGranted) {
             IntHolder event = new IntHolder();
             event.value = 1;
-            c_2.b().a(event);
+            EventBus.getDefault().post(event);
         }
     }
 
     @Override
     public void onAdReward(TPAdInfo adInfo) {
-        a_2.a("loadVideoReward onAdReward: 广告").append(adInfo.adSourceName).toString();
+        new StringBuilder("loadVideoReward onAdReward: 广告").append(adInfo.adSourceName).toString();
         // The flag is set before posting, so the later onAdClosed sees it and skips the "no
         // reward" events and the reload.
         adManager.rewardGranted = true;
         IntHolder event = new IntHolder();
         event.value = 0;
-        c_2.b().a(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -84,21 +83,21 @@ public class RewardVideoListener implements RewardAdListener {
         if (!adManager.rewardGranted) {
             IntHolder event = new IntHolder();
             event.value = 1;
-            c_2.b().a(event);
+            EventBus.getDefault().post(event);
 
             IntHolder showRateEvent = new IntHolder();
             showRateEvent.value = 2;
-            c_2.b().a(showRateEvent);
+            EventBus.getDefault().post(showRateEvent);
 
             adManager.loadRewardVideo(activity);
         }
-        a_2.a("loadVideoReward onAdClosed: 广告").append(adInfo.adSourceName)
+        new StringBuilder("loadVideoReward onAdClosed: 广告").append(adInfo.adSourceName)
                 .append("被关闭 isRewarded ").append(adManager.rewardGranted).toString();
     }
 
     @Override
     public void onAdPlayAgainReward(TPAdInfo adInfo) {
-        a_2.a("loadVideoReward onAdPlayAgainReward: 广告").append(adInfo.adSourceName)
+        new StringBuilder("loadVideoReward onAdPlayAgainReward: 广告").append(adInfo.adSourceName)
                 .append("被关闭 isRewarded ").append(adManager.rewardGranted).toString();
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.text.LogBuilder;
+import app.log.LogBuilder;
 
 public class ThreadPool {
 

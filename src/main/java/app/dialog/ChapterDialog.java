@@ -14,7 +14,7 @@ import com.elnonor.voicebook.adapter.DialogChapterAdapter;
 import com.elnonor.voicebook.view.RightGuideRecycler;
 import com.leestudio.penguin.R;
 
-import common.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Bottom sheet listing chapters with a cover and titles; the adapter is a public field that

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes;
 
 import com.leestudio.penguin.R;
 
-import common.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Centered confirm/cancel dialog; setters return this so calls can be chained.

@@ -19,7 +19,7 @@ import com.leestudio.penguin.R;
 
 import app.adapter.listener.FontSelectListener;
 import app.font.FontManager;
-import app.prefs.AppPrefs;
+import app.store.AppPrefs;
 import app.reader.style.ReadStyle;
 
 /**

@@ -14,8 +14,8 @@ import com.leestudio.penguin.R;
 
 import app.ads.PulseAnimator;
 import app.ads.ThreadPool;
-import app.prefs.AppPrefs;
-import common.util.AppUtils;
+import app.store.AppPrefs;
+import app.utils.AppUtils;
 
 public class RateDialog extends BaseDialog {
     public interface RateListener {
@@ -79,7 +79,7 @@ public class RateDialog extends BaseDialog {
     public void onSubmit(RateListener rateListener, View view) {
         // Submitting before any rating shows a hint and pulses the finger instead of closing.
         if (!rated) {
-           AppUtils.showToast(R.string.please_beg_your_score);
+           AppUtils.showToastRes(R.string.please_beg_your_score);
            PulseAnimator animator = PulseAnimator.Holder.instance;
            animator.playPulse(fingerView);
         } else {

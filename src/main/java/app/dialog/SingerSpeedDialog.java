@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.leestudio.penguin.R;
 
-import app.prefs.AppPrefs;
+import app.store.AppPrefs;
 
 /**
  * Bottom sheet with a 0 to 100 speed bar; the value is only saved and reported when the user lets

@@ -13,7 +13,7 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import app.cache.util.CacheFileUtils;
 import app.dialog.FontDialog;
 
-import lib.common.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.io.File;
 
@@ -76,8 +76,8 @@ public class FontManager
         // found again.
         item.id = FileDownloadUtils.generateId(item.url, item.path);
 
-        if (!AppUtils.isNetworkAvailable()) {
-            AppUtils.showToast(R.string.net_ocur_error);
+        if (!AppUtils.isNetworkConnected()) {
+            AppUtils.showToastRes(R.string.net_ocur_error);
             return -1;
         }
 

@@ -13,12 +13,12 @@ import com.elnonor.voicebook.newbeans.NewNetwork;
 import com.elnonor.voicebook.newbeans.chapters.ListChapterRoot;
 import com.leestudio.penguin.R;
 
-import app.tools.helper.AppUtils;
+import app.utils.AppUtils;
 import app.reader.core.BaseObserver;
 import app.cache.util.ChapterCacheUtils;
 import app.cache.util.ObjectCache;
 import app.cache.util.DateUtils;
-import app.reader.core.db.AppDatabase;
+import app.db.AppDatabase;
 import app.mvp.base.BasePresenter;
 import app.mvp.contract.BookDetailView;
 import app.mvp.contract.ChapterPresenter;
@@ -99,8 +99,8 @@ public class BookReadPresenter extends BasePresenter<BookDetailView>
         if (book.clearCacheFlag) {
             AsyncTask.execute(() -> {
                 ChapterCacheUtils.deleteBook(book._id);
-                AppUtils.updateBook(book);
-                AppUtils.clearCache(book._id);
+                AppUtils.saveBook(book);
+                AppUtils.deleteChapters(book._id);
                 fetchChapters();
             });
         } else {
@@ -128,8 +128,8 @@ public class BookReadPresenter extends BasePresenter<BookDetailView>
      * order is the current time in milliseconds, so later requests sort after earlier ones.
      */
     public void saveLocally(int offset, int count) {
-        AppUtils.showToast(R.string.localize_shu_begin);
-        execute(() -> {
+        AppUtils.showToastRes(R.string.localize_shu_begin);
+        ThreadPool.execute(() -> {
             LocalShuData localShuData = new LocalShuData();
             localShuData.setName(book.bookName);
             localShuData.setUrl(book._id);
@@ -156,12 +156,12 @@ public class BookReadPresenter extends BasePresenter<BookDetailView>
             if (bookList.size() > 100) {
                 // With more than 100 stored books the book is not marked and onFinish is never
                 // called.
-                ThreadPool.mainHandler.postDelayed(LikeFailedNotifier.instance, 0);
+                ThreadPool.mainHandler.postDelayed(LikeFailedNotifier.INSTANCE, 0);
                 return;
             }
 
             book.readed = true;
-            AppUtils.updateBook(book);
+            AppUtils.saveBook(book);
             EventBus.getDefault().post(new Placeholder());
             // This runs on the AsyncTask background thread, not the main thread.
             view.setFavorite(true);

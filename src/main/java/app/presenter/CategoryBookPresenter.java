@@ -9,10 +9,10 @@ import app.reader.core.BaseObserver;
 import app.mvp.base.BasePresenter;
 import app.mvp.contract.CategoryPresenter;
 import app.mvp.contract.CategoryView;
-import app.shared.util.AppUtils;
+import app.utils.AppUtils;
 
-import e.a.f0.b_2;
-import e.a.y.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a category's book list; keeps the last response for error handling.
@@ -29,10 +29,10 @@ public class CategoryBookPresenter extends BasePresenter<CategoryView> implement
     }
 
     public void loadCategoryBooks(String word) {
-        word = AppUtils.convertText(word);
+        word = AppUtils.translateText(word);
         NewNetwork.instance().getShuList(word)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override public void onNext(Object data) {
                         books = (CategoryBookData) data;

@@ -8,20 +8,20 @@ import com.elnonor.voicebook.newbeans.cates.BookCategoryList;
 
 import app.reader.core.BaseObserver;
 import app.ads.ThreadPool;
-import app.reader.core.data.CacheStore;
+import app.store.CacheStore;
 import app.mvp.base.BasePresenter;
 import app.mvp.contract.BookCategoryPresenter;
 import app.mvp.contract.BookCategoryView;
-import app.shared.util.AppUtils;
+import app.utils.AppUtils;
 
-import e.a.z.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Loads category books page by page, with a disk-cached first page shown early.
  */
 public class CategoryListPresenter extends BasePresenter<BookCategoryView> implements BookCategoryPresenter {
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public boolean requesting;
     public BookCategoryList cateList;
 
@@ -32,9 +32,9 @@ public class CategoryListPresenter extends BasePresenter<BookCategoryView> imple
     public void loadCateBooks(int cateId, String major, String minor, String minorLabel, int start, int limit, boolean isSync) {
         // Drops overlapping calls until the current request ends in onNext or onError.
         if (requesting) return;
-        major = AppUtils.convertText(major);
-        minor = AppUtils.convertText(minor);
-        minorLabel = AppUtils.convertText(minorLabel);
+        major = AppUtils.translateText(major);
+        minor = AppUtils.translateText(minor);
+        minorLabel = AppUtils.translateText(minorLabel);
 
         requesting = true;
         // Unlike the tag presenter, the key is built from the converted texts, matching what is
@@ -44,7 +44,7 @@ public class CategoryListPresenter extends BasePresenter<BookCategoryView> imple
         String finalMinor = minor;
         String finalMinorLabel = minorLabel;
         ThreadPool.execute(() -> {
-            cateList = (BookCategoryList) CacheStore.getInstance(BaseApplication.instance).read(key);
+            cateList = (BookCategoryList) CacheStore.getInstance(BaseApplication.instance).readObject(key);
             Runnable runnable =
                     () -> {
                         if (!isSync) {
@@ -59,8 +59,8 @@ public class CategoryListPresenter extends BasePresenter<BookCategoryView> imple
             ThreadPool.mainHandler.post(runnable);
         });
         NewNetwork.instance().getCateShus(cateId, finalMajor, finalMinor, finalMinorLabel, start, limit)
-                .subscribeOn(e.a.f0.b_2.b())
-                .observeOn(e.a.y.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(@NonNull Object data) {
@@ -74,7 +74,7 @@ public class CategoryListPresenter extends BasePresenter<BookCategoryView> imple
                         // Only a non-empty first page from a non-sync load is cached, so later
                         // pages never overwrite it.
                         if (!isSync && start == 1 && !isEmpty(cateList)) {
-                            CacheStore.getInstance(BaseApplication.instance).write(key, cateList);
+                            CacheStore.getInstance(BaseApplication.instance).writeObject(key, cateList);
                         }
                         requesting = false;
                     }
@@ -89,8 +89,8 @@ public class CategoryListPresenter extends BasePresenter<BookCategoryView> imple
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull e.a.z.b_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }

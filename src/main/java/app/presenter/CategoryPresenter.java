@@ -9,7 +9,7 @@ import com.elnonor.voicebook.newbeans.main.BannerRoot;
 import com.elnonor.voicebook.newbeans.rank.BookRankList;
 
 import app.reader.core.BaseObserver;
-import app.reader.core.cache.CacheStore;
+import app.store.CacheStore;
 import app.mvp.base.BasePresenter;
 import app.mvp.contract.BookDetailPresenter;
 import app.mvp.contract.HomeView;
@@ -95,8 +95,7 @@ public class CategoryPresenter extends BasePresenter<HomeView>
         // The disk read runs in parallel with the network call. A network error only falls back to
         // the disk copy if that read has already finished.
         ThreadPool.execute(() ->
-                cachedRank = (BookRankList) CacheStore.from(BaseApplication.instance)
-                        .get("RANK_BOOK_KEY" + platform + sortType));
+                cachedRank = (BookRankList) CacheStore.getInstance(BaseApplication.instance).readObject("RANK_BOOK_KEY" + platform + sortType));
 
         NewNetwork.instance()
                 .loadRankShus(platform, sortType)
@@ -119,8 +118,7 @@ public class CategoryPresenter extends BasePresenter<HomeView>
                         if (cachedRank != null && view != null)
                             view.showRankList(cachedRank);
                         ThreadPool.execute(() ->
-                                CacheStore.from(BaseApplication.instance)
-                                        .put("RANK_BOOK_KEY" + platform + sortType, cachedRank));
+                                CacheStore.getInstance(BaseApplication.instance).writeObject("RANK_BOOK_KEY" + platform + sortType, cachedRank));
 
                     }
                 });

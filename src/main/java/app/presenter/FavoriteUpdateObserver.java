@@ -11,10 +11,10 @@ import com.elnonor.voicebook.newbeans.self.FavoriteUPInfo;
 
 import app.reader.core.BaseObserver;
 import app.cache.util.DateUtils;
-import app.reader.core.db.AppDatabase;
+import app.db.AppDatabase;
 import app.mvp.contract.BookListView;
-import app.shared.util.AppUtils;
-import app.shared.util.ClearCacheTask;
+import app.utils.AppUtils;
+import lib.common.util.BookCacheTask;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class FavoriteUpdateObserver extends BaseObserver {
         List<FavoriteUPInfo> upInfoList = (List<FavoriteUPInfo>) obj;
         for (FavoriteUPInfo upInfo : upInfoList) {
             if (upInfo != null && !TextUtils.isEmpty(upInfo._id)) {
-                Book book = AppDatabase.getInstance()
+                Book book = (Book) AppDatabase.getInstance()
                         .bookDao
                         .queryBuilder()
                         .where(BookDao.Properties._id.eq(upInfo._id))
@@ -66,7 +66,7 @@ public class FavoriteUpdateObserver extends BaseObserver {
                 // The same shrink test runs for every book, so a shrink clears the cache in the
                 // background even without a new first time.
                 if (currentSize > upInfo.chaptersCount) {
-                    AsyncTask.execute(new ClearCacheTask(book));
+                    AsyncTask.execute(new BookCacheTask(book));
                 }
                 // Empty server times keep the stored values, but the chapter count is always
                 // replaced.

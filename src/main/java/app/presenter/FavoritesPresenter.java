@@ -6,14 +6,14 @@ import com.elnonor.voicebook.newbeans.search.SearchHotRoot;
 
 import app.reader.core.BaseObserver;
 import app.ads.ThreadPool;
-import app.reader.core.data.AdTimer;
+import app.store.AdTimer;
 import app.mvp.base.BasePresenter;
-import app.reader.core.mvp.contract.BookListPresenter;
+import app.mvp.contract.SearchPresenter;
 import app.mvp.contract.BookListView;
-import app.shared.util.AppUtils;
+import app.utils.AppUtils;
 
-import e.a.f0.b_2;
-import e.a.y.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Presenter for the favorites shelf and its hot-search recommendations.
  */
-public class FavoritesPresenter extends BasePresenter<BookListView> implements BookListPresenter {
+public class FavoritesPresenter extends BasePresenter<BookListView> implements SearchPresenter {
     public List<Book> favorites;
     public SearchHotRoot hotSearch;
 
@@ -51,8 +51,8 @@ public class FavoritesPresenter extends BasePresenter<BookListView> implements B
                     }
 
                     NewNetwork.instance().getFavoriteBooksUpInfo(builder.toString())
-                            .subscribeOn(b_2.b())
-                            .observeOn(a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FavoriteUpdateObserver(FavoritesPresenter.this, dbLocalFavorites));
                 } else {
                     // With no favorites the empty list goes straight to the view and no request is
@@ -70,10 +70,10 @@ public class FavoritesPresenter extends BasePresenter<BookListView> implements B
 
     public void loadHotSearch() {
         // Male maps to 1, otherwise 2.
-        int gender = (AdTimer.isMale()) ? 1 : 2 ;
+        int gender = (AdTimer.isBoy()) ? 1 : 2 ;
         NewNetwork.instance().getHotSearch(gender)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override public void onNext(Object data) {
                         hotSearch = (SearchHotRoot) data;

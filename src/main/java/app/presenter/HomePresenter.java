@@ -13,8 +13,8 @@ import app.mvp.base.BasePresenter;
 import app.mvp.contract.RankPresenter;
 import app.mvp.contract.RankView;
 
-import e.a.f0.b_2;
-import e.a.y.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the home screen; each section caches its last response and reuses it when a reload
@@ -32,8 +32,8 @@ public class HomePresenter extends BasePresenter<RankView> implements RankPresen
 
     public void loadBanner(int gender) {
         NewNetwork.instance().loadShuShopBanner(gender)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override public void onNext(@NonNull Object data) {
                         banner = (BannerRoot) data;
@@ -55,8 +55,8 @@ public class HomePresenter extends BasePresenter<RankView> implements RankPresen
 
     public void loadHotRank(int gender) {
         NewNetwork.instance().loadShuShopRank(gender)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(){
                     @Override public void onNext(@NonNull Object data) {
                         hotRank = (HotRankRoot) data;
@@ -73,8 +73,8 @@ public class HomePresenter extends BasePresenter<RankView> implements RankPresen
 
     public void loadHotTag(int gender) {
         NewNetwork.instance().loadShuShopTag(gender)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(){
                     @Override public void onNext(@NonNull Object data) {
                         hotTag = (HotTagRoot) data;
@@ -89,8 +89,8 @@ public class HomePresenter extends BasePresenter<RankView> implements RankPresen
 
     public void loadHomeShop(int gender) {
         NewNetwork.instance().loadShuShopShu(gender)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(){
                     @Override public void onNext(Object data) {
                         homeShop = (HomeShopRoot) data;

@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.leestudio.penguin.R;
 
-import app.shared.util.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Shows the failed-like toast; a single stateless instance serves every caller, for example as a
@@ -13,7 +13,7 @@ public final class LikeFailedNotifier implements Runnable {
 
     @Override
     public final void run() {
-        AppUtils.showToast(R.string.like_shu_failed);
+        AppUtils.showToastRes(R.string.like_shu_failed);
     }
 
     private LikeFailedNotifier() {}

@@ -11,10 +11,10 @@ import app.reader.core.BaseObserver;
 import app.mvp.base.BasePresenter;
 import app.mvp.contract.SearchResultPresenter;
 import app.mvp.contract.SearchView;
-import app.shared.util.AppUtils;
+import app.utils.AppUtils;
 
-import e.a.f0.b_2;
-import e.a.y.a.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the search screen; keeps the last hot-search and book-list results so an error can
@@ -30,8 +30,8 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
 
     public void loadHotSearch(int cate) {
         NewNetwork.instance().getHotSearch(cate)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(){
                     @Override
                     public void onNext(Object data) {
@@ -57,13 +57,13 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
      */
     public void loadAutoWords(String keyword) {
         NewNetwork.instance().getAutoWords(keyword)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver(){
                     @Override
                     public void onNext(Object data) {
                         SmartSearchList autoWords = (SmartSearchList) data;
-                        view.showAutoWords(autoWords, keyword);
+                        view.showSmartSearch(autoWords, keyword);
                     }
 
                     @Override
@@ -83,10 +83,10 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
 
     public void loadCategoryBooks(String word) {
         // The request uses the converted text, but the view receives the raw word as typed.
-        String keyword = AppUtils.convertText(word);
+        String keyword = AppUtils.translateText(word);
         NewNetwork.instance().getShuList(keyword)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override public void onNext(Object data) {
                         categoryBooks = (CategoryBookData) data;

@@ -8,13 +8,13 @@ import com.elnonor.voicebook.newbeans.cates.BookCategoryList;
 
 import app.reader.core.BaseObserver;
 import app.ads.ThreadPool;
-import app.reader.core.data.CacheStore;
+import app.store.CacheStore;
 import app.mvp.base.BasePresenter;
 import app.mvp.contract.BookCategoryListView;
 import app.mvp.contract.GlobalPresenter;
-import app.shared.util.AppUtils;
+import app.utils.AppUtils;
 
-import e.a.z.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Loads a page of books for a tag, showing a disk-cached first page while the network request
@@ -24,7 +24,7 @@ public class TagBookPresenter extends BasePresenter<BookCategoryListView> implem
 
     public boolean requesting;
     public BookCategoryList cachedList;
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void start() {
@@ -40,13 +40,13 @@ public class TagBookPresenter extends BasePresenter<BookCategoryListView> implem
         // The cache key uses the unconverted major and minor, while the request sends converted
         // text.
         String key = "TAG_BOOK_KEY" + tagId + "_" + major + "_" + minor;
-        String finalMajor = AppUtils.convertText(major);
-        String finalMinor = AppUtils.convertText(minor);
+        String finalMajor = AppUtils.translateText(major);
+        String finalMinor = AppUtils.translateText(minor);
 
         // The cache read runs off the main thread and races the network request; whichever
         // finishes last leaves its list in cachedList.
         ThreadPool.execute(() -> {
-            cachedList = (BookCategoryList) CacheStore.getInstance(BaseApplication.instance).read(key);
+            cachedList = (BookCategoryList) CacheStore.getInstance(BaseApplication.instance).readObject(key);
             Runnable runnable =
                     () -> {
                         if (!isSync) {
@@ -62,8 +62,8 @@ public class TagBookPresenter extends BasePresenter<BookCategoryListView> implem
         });
 
         NewNetwork.instance().loadTagShu(tagId, finalMajor, finalMinor, start, limit)
-                .subscribeOn(e.a.f0.b_2.b())
-                .observeOn(e.a.y.a.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(@NonNull Object data) {
@@ -77,7 +77,7 @@ public class TagBookPresenter extends BasePresenter<BookCategoryListView> implem
                             // Every non-sync response is written under the same key, including
                             // later pages and empty lists, so the cache holds the most recent page
                             // fetched.
-                            CacheStore.getInstance(BaseApplication.instance).write(key, cachedList);
+                            CacheStore.getInstance(BaseApplication.instance).writeObject(key, cachedList);
                         } else {
                             view.showCategoryList(cachedList, start == 0);
                         }
@@ -96,9 +96,9 @@ public class TagBookPresenter extends BasePresenter<BookCategoryListView> implem
                     }
 
                     @Override
-                    public void onSubscribe(@NonNull e.a.z.b_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                         // Subscriptions are kept so they can be disposed together.
-                        disposables.b(d);
+                        disposables.add(d);
                     }
                 });
     }

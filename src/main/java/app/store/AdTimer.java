@@ -9,6 +9,16 @@ import app.cache.util.DateUtils;
  * the value is on disk.
  */
 public class AdTimer {
+    private static String appId;
+
+    /** Keeps the id the speech and ads SDKs are started with. */
+    public static void init(String id) {
+        appId = id;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
 
     /**
      * Plain string equality, so setTextToday must store the same format that DateUtils.getToday

@@ -28,7 +28,7 @@ public class AppPrefs {
     }
 
     public AppPrefs() {
-        prefs = BaseApplication.Companion.getAppPreferences();
+        prefs = BaseApplication.instance.getAppPreferences();
         // One editor is reused for every write, and each put commits synchronously on the calling
         // thread.
         editor = prefs.edit();

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.cache.util.CacheFileUtils;
 import app.utils.AppUtils;
 
-import common.text.LogBuilder;
+import app.log.LogBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -79,7 +79,7 @@ public class CacheStore {
                     // The payload starts after the first space. For example, if the first space is
                     // at index 13, bytes from index 14 are deserialized.
                     int start = AppUtils.indexOfByte(buf, ' ') + 1;
-                    buf = AppUtils.copyRange(buf, start, buf.length);
+                    buf = AppUtils.copyBytes(buf, start, buf.length);
                 }
             }
         } catch (Exception e) {

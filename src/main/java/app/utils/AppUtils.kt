@@ -51,8 +51,8 @@ import app.ads.BookReadTimeComparator
 import app.ads.BookTopTimeComparator
 import app.ads.ReadResultListener
 import app.cache.util.DateUtils
-import app.cache.util.EmptyHolder
-import app.cache.util.IntValue
+import app.model.misc.Placeholder
+import app.model.misc.IntHolder
 import app.db.AppDatabase
 import app.db.BookDatabase
 import app.lang.LocaleUtil
@@ -77,8 +77,7 @@ import com.elnonor.voicebook.dbresponse.gen.ChapterInfoDao
 import com.elnonor.voicebook.newbeans.Book
 import com.leestudio.penguin.R
 
-import e.a.b0.d.j
-import e.a.b0.e.b.t1
+import io.reactivex.internal.util.ObservableQueueDrain
 
 import io.reactivex.CompletableObserver
 import io.reactivex.CompletableSource
@@ -189,6 +188,7 @@ object AppUtils {
      * Null or empty input gives "". Traditional locales convert to zh_tw, all others to
      * simplified.
      */
+    @JvmStatic
     fun translateText(s: String?): String {
         if (TextUtils.isEmpty(s)) return ""
         return if (LocaleUtil.isTraditional()) {
@@ -198,6 +198,33 @@ object AppUtils {
         }
     }
 
+    /** The shelf rule: a book is on the shelf when its row has readed set. */
+    @JvmStatic
+    fun isOnShelf(id: String?): Boolean {
+        if (TextUtils.isEmpty(id)) return false
+        val book = AppDatabase.getInstance().bookDao.queryBuilder()
+            .where(BookDao.Properties._id.eq(id)).build().unique() as Book?
+        return book != null && book.readed
+    }
+
+    @JvmStatic
+    fun loadFavoriteBooks(): MutableList<Book> {
+        return getBooksByTopTime().filter { it.readed }.toMutableList()
+    }
+
+    @JvmStatic
+    fun addLikedBook(book: Book) {
+        book.readed = true
+        saveBook(book)
+    }
+
+    @JvmStatic
+    fun removeLikedBook(book: Book) {
+        book.readed = false
+        saveBook(book)
+    }
+
+    @JvmStatic
     fun getBookCount(): Int {
         return AppDatabase.getInstance().bookDao.queryBuilder().list().size
     }
@@ -206,9 +233,10 @@ object AppUtils {
         return AppContext.context.filesDir.toString() + File.separator + ".fstreaming"
     }
 
+    @JvmStatic
     fun getBooksByReadTime(): MutableList<Book> {
         val bookDao = BookDatabase.getInstance().bookDao
-        val book = bookDao.queryBuilder().orderDesc(BookDao.Properties.ReadTime).list()
+        val book = bookDao.queryBuilder().orderDesc(BookDao.Properties.ReadTime).list() as MutableList<Book>
         // The query order is replaced by the comparator's order. saveRecentBook relies on this
         // final order to choose what to evict.
         Collections.sort(book, BookReadTimeComparator())
@@ -216,12 +244,12 @@ object AppUtils {
     }
 
     fun getDisplayMetrics(): DisplayMetrics {
-        return BaseApplication.application.resources.displayMetrics
+        return BaseApplication.instance.resources.displayMetrics
     }
 
     fun getBooksByTopTime(): MutableList<Book> {
         val dao = AppDatabase.getInstance().bookDao
-        val book = dao.queryBuilder().orderDesc(BookDao.Properties.TopTime).list()
+        val book = dao.queryBuilder().orderDesc(BookDao.Properties.TopTime).list() as MutableList<Book>
         // As with the read-time list, the comparator decides the final order.
         Collections.sort(book, BookTopTimeComparator())
         return book
@@ -233,12 +261,13 @@ object AppUtils {
      * read with ObjectInputStream, so whatever writes this key must produce that format.
      */
     @Suppress("UNCHECKED_CAST")
+    @JvmStatic
     fun getSearchHistory(): MutableList<String>? {
         val prefs = AppPrefs.getInstance()
-        if (!prefs.preferences.contains("key_search_browser")) {
+        if (!prefs.prefs.contains("key_search_browser")) {
             return null
         }
-        val base64Str = prefs.preferences.getString(
+        val base64Str = prefs.prefs.getString(
             "key_search_browser",
             null
         )
@@ -290,8 +319,9 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun isNetworkConnected(): Boolean {
-        val cm = BaseApplication.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        val cm = BaseApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         if (cm != null) {
             val activeNetwork = cm.activeNetworkInfo
             return activeNetwork?.isConnected ?: false
@@ -308,6 +338,7 @@ object AppUtils {
             .getInt(String.format(Locale.US, "com.flurry.sdk.%s", name), def)
     }
 
+    @JvmStatic
     fun saveBook(book: Book?) {
         book ?: return
         AppDatabase.getInstance().bookDao.insertOrReplace(book)
@@ -324,13 +355,14 @@ object AppUtils {
      * lower-cased text. Spans go on the original text. If the pattern is invalid, the text comes
      * back unhighlighted.
      */
+    @JvmStatic
     fun highlightKeyword(string: String, keyword: String?): SpannableString {
-        val highlightColor = BaseApplication.application.resources.getColor(R.color.font_fca000)
+        val highlightColor = BaseApplication.instance.resources.getColor(R.color.font_fca000)
         val newKeyword = translateText(keyword)
         val spannable = SpannableString(string)
         try {
             val pattern = Pattern.compile(newKeyword) //正则表达式
-            val string1 = SpannableString(string.toLowerCase())
+            val string1 = SpannableString(string.lowercase(Locale.getDefault()))
             val matcher = pattern.matcher(string1)
             while (matcher.find()) {
                 val start = matcher.start()
@@ -347,6 +379,7 @@ object AppUtils {
         return spannable
     }
 
+    @JvmStatic
     fun isBookSaved(bid: String?): Boolean {
         if (TextUtils.isEmpty(bid)) return false
         return null != AppDatabase.getInstance().bookDao.queryBuilder()
@@ -357,6 +390,7 @@ object AppUtils {
      * Keeps the history newest first with no exact duplicates, capped at 20. Example: adding a new
      * keyword to 20 entries makes 21, and index 20 is dropped.
      */
+    @JvmStatic
     fun addSearchHistory(keyword: String) {
         var searchHistory = getSearchHistory()
         if (searchHistory == null) {
@@ -382,15 +416,17 @@ object AppUtils {
         AppPrefs.getInstance().putObject("key_search_browser", searchHistory)
     }
 
+    @JvmStatic
     fun deleteChapters(id: String) {
         AppDatabase
-            .getInstance().chapterInfoDao.queryBuilder()
+            .getInstance().chapterDao.queryBuilder()
             .where(ChapterInfoDao.Properties.Id.eq(id))
             .buildDelete().executeDeleteWithoutDetachingEntities()
     }
 
+    @JvmStatic
     fun showToast(msg: String) {
-        Toast.makeText(BaseApplication.application, msg, Toast.LENGTH_SHORT).show()
+        Toast.makeText(BaseApplication.instance, msg, Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -431,9 +467,10 @@ object AppUtils {
     /**
      * Reads 1 when nothing has been stored yet. setPageCounter writes the same key.
      */
-    fun getPageCounter(uniqueId: String): IntValue {
+    @JvmStatic
+    fun getPageCounter(uniqueId: String): IntHolder {
         val initialValue = AppPrefs.getInstance().getInt("${uniqueId}PG_KEY", 1)
-        val newIntValue = IntValue(initialValue)
+        val newIntValue = IntHolder(initialValue)
         return newIntValue
     }
 
@@ -442,8 +479,9 @@ object AppUtils {
             .getLong(String.format(Locale.US, "com.flurry.sdk.%s", name), def)
     }
 
+    @JvmStatic
     fun setPageCounter(uniqueId: String, value: Int) {
-        synchronized(EmptyHolder::class.java) {
+        synchronized(Placeholder::class.java) {
             AppPrefs.getInstance().putInt("${uniqueId}PG_KEY", value)
         }
     }
@@ -455,13 +493,14 @@ object AppUtils {
     fun isBookTopped(book: Book?): Boolean {
         if (book == null || book._id == null) return false
         val b = AppDatabase.getInstance().bookDao.queryBuilder()
-            .where(BookDao.Properties._id.eq(book._id)).build().unique() ?: return false
+            .where(BookDao.Properties._id.eq(book._id)).build().unique() as Book? ?: return false
 
         return !TextUtils.isEmpty(b.topTime)
     }
 
+    @JvmStatic
     fun showToastRes(resId: Int) {
-        val context = BaseApplication.application
+        val context = BaseApplication.instance
         Toast.makeText(context, context.getString(resId), Toast.LENGTH_SHORT).show()
     }
 
@@ -508,7 +547,7 @@ object AppUtils {
         }
 
         val current = SdkComponents.getInstance().appStateComponent.current
-        val applicationState = if (current == null) p.UNKNOWN else current.state
+        val applicationState = if (current == null) p.a else current.state
 
         crashMap["application.state"] = applicationState.d.toString()
         crashMap["net.status"] =
@@ -588,7 +627,7 @@ object AppUtils {
                 if (t != null) {
                     // 执行映射，将源Observable类型单个元素，映射为新的Single
                     singleSource = ObjectHelper.requireNonNull(
-                        mapper.apply(t as T),
+                        mapper.apply((t as T)!!),
                         "The mapper returned a null SingleSource"
                     )
                 }
@@ -602,7 +641,7 @@ object AppUtils {
                 EmptyDisposable.complete(observer)
             } else {
                 // The wrapper turns the Single's success into onNext followed by onComplete.
-                val wo = SingleToObservable.SingleToObservableObserver<R>(observer)
+                val wo = SingleToObservable.create<R>(observer)
                 singleSource.subscribe(wo)
             }
             return true
@@ -661,13 +700,13 @@ object AppUtils {
         params["fl.current.session"] = isStreamingSession.toString()
         params["fl.current.session.id"] = currentSessionID
         if (code != 200) {
-            be.d()
+            be.a("Flurry.SDKReport.ServerRequest", params)
         }
         params["fl.report.identifier"] = reportIdentifier
         if (lastStreamingSessionID != Long.MIN_VALUE) {
             params["fl.last.session.id"] = lastStreamingSessionID.toString()
         }
-        be.f()
+        be.b("Flurry.SDKReport.ServerRequest", params)
     }
 
     /**
@@ -728,6 +767,7 @@ object AppUtils {
      * first space. An absent or malformed header reports "not expired". Example: time
      * 1000000000000 with expiry 60 is expired once the clock passes 1000000060000.
      */
+    @JvmStatic
     fun isCacheExpired(headerData: ByteArray?): Boolean {
         val headerInfo = if (isValidHeader(headerData)) {
             val timestamp = String(copyBytes(headerData!!, 0, 13))
@@ -753,7 +793,7 @@ object AppUtils {
 
     fun <T, R> applyFunction(function: Function<T, R>, callback: T): R {
         try {
-            return function.apply(callback)
+            return function.apply(callback!!)
         } catch (throwable: Throwable) {
             // wrapAndThrow never returns. The throw here only satisfies the compiler.
             // RuntimeExceptions and Errors keep their type, and checked exceptions come out
@@ -793,9 +833,9 @@ object AppUtils {
         delayError: Boolean,
         q: SimpleQueue<*>,
         upstream: Disposable?,
-        parent: j<T, U>
+        parent: ObservableQueueDrain<T, U>
     ): Boolean {
-        if (parent.d_3) {
+        if (parent.cancelled()) {
             q.clear()
             upstream!!.dispose()
             return true
@@ -807,7 +847,7 @@ object AppUtils {
             if (delayError) {
                 if (d2Empty) {
                     upstream?.dispose()
-                    val ex = parent.f
+                    val ex = parent.error()
                     if (ex != null) {
                         actual.onError(ex)
                     } else {
@@ -818,7 +858,7 @@ object AppUtils {
             } else {
                 // Without delayError, a pending error is delivered at once and the items still
                 // queued are discarded.
-                val ex = parent.f
+                val ex = parent.error()
                 if (ex != null) {
                     q.clear()
                     upstream?.dispose()
@@ -835,6 +875,7 @@ object AppUtils {
         return false
     }
 
+    @JvmStatic
     fun deleteBook(book: Book?) {
         if (book != null) AppDatabase.getInstance().bookDao.delete(book)
     }
@@ -845,36 +886,36 @@ object AppUtils {
         a: Observer<in U>,
         delayError: Boolean,
         upstream: Disposable?,
-        parent: j<T, U>
+        parent: ObservableQueueDrain<T, U>
     ) {
         var missed = 1
         OUTER@while (true) {
 
             // Checks for termination once before polling, so a done source with an empty queue
             // ends at once.
-            if (checkDrainDone(parent.e_3, q.isEmpty, a, delayError, q, upstream, parent)) {
+            if (checkDrainDone(parent.done(), q.isEmpty, a, delayError, q, upstream, parent)) {
                 return
             }
             while (true) {
                 // The done flag is read before poll. If the flag was set and the poll then finds
                 // nothing, no further item can still arrive.
-                val d1Done = parent.e_3
+                val d1Done = parent.done()
                 val v = q.poll()
                 val empty = v == null
                 if (checkDrainDone(d1Done, empty, a, delayError, q, upstream, parent)) {
                     return
                 }
-                // A nonzero result from parent.a starts another outer pass, so work signalled
+                // A nonzero result from parent.leave starts another outer pass, so work signalled
                 // during this pass is not lost. Zero ends the drain.
                 if (empty) {
-                    missed = parent.a(-missed)
+                    missed = parent.leave(-missed)
                     if (missed == 0) {
                         break@OUTER
                     }
                     break
                 }
 
-                parent.a(a, v as T)
+                parent.accept(a, v as T)
             }
         }
     }
@@ -890,12 +931,13 @@ object AppUtils {
      * Nothing is loaded when AdTimer.getHalfPercent() returns 1, so the view keeps its current
      * image. Below API 21 every "https" in the URL is replaced.
      */
+    @JvmStatic
     fun loadCover(url: String, view: ImageView) {
         if (AdTimer.getHalfPercent() == 1) {
             return
         }
         val realUrl = if (Build.VERSION.SDK_INT < 21) url.replace("https", "http") else url
-        Glide.with(BaseApplication.application).load(realUrl)
+        Glide.with(BaseApplication.instance).load(realUrl)
             .placeholder(R.drawable.cover_loding_oval)
             .transform(CenterCrop(), RoundedCorners(dpToPxInt(4)))
             .error(R.mipmap.icon_def_cover)
@@ -913,7 +955,7 @@ object AppUtils {
                 val t = source.call()
                 if (t != null) {
                     maybeSource = ObjectHelper.requireNonNull(
-                        mapper.apply(t as T),
+                        mapper.apply((t as T)!!),
                         "The mapper returned a null MaybeSource"
                     )
                 }
@@ -925,7 +967,7 @@ object AppUtils {
             if (maybeSource == null) {
                 EmptyDisposable.complete(observer)
             } else {
-                val wo = MaybeToObservable.MaybeToObservableObserver<R>(observer)
+                val wo = MaybeToObservable.create<R>(observer)
                 maybeSource.subscribe(wo)
             }
             return true
@@ -1089,7 +1131,7 @@ object AppUtils {
         val c = wip.get()
         // Assumes onNext calls never overlap each other. Only a terminal event may race with one.
         if (c == 0 && wip.compareAndSet(0, 1)) {
-            a.onNext(next)
+            a.onNext(next!!)
             // A nonzero count after the decrement means a terminal event arrived during onNext and
             // must be delivered here.
             if (wip.decrementAndGet() != 0) {
@@ -1163,7 +1205,7 @@ object AppUtils {
                 val t = source.call()
                 if (t != null) {
                     completableSource = ObjectHelper.requireNonNull(
-                        mapper.apply(t as T),
+                        mapper.apply((t as T)!!),
                         "The mapper returned a null CompletableSource"
                     )
                 }
@@ -1282,6 +1324,7 @@ object AppUtils {
      * Returns "" for 0. Integer division truncates. Example: 25300 uses the 10000-unit string with
      * 2, and 1500 uses the 1000-unit string with 1.
      */
+    @JvmStatic
     fun formatUserCount(count: Int): String {
         if (count == 0) return ""
         val unit = count / 10000
@@ -1309,12 +1352,13 @@ object AppUtils {
      * Lines are joined without newlines. A read failure leaves the text partial or empty before
      * Gson parses it.
      */
+    @JvmStatic
     fun <T> loadJsonAsset(filename: String, c: Class<T>): T {
         val json: String
         val builder = StringBuilder()
 
         try {
-            val reader = BufferedReader(InputStreamReader(BaseApplication.application.assets.open(filename)))
+            val reader = BufferedReader(InputStreamReader(BaseApplication.instance.assets.open(filename)))
 
             var line: String? = reader.readLine()
 
@@ -1363,7 +1407,7 @@ object AppUtils {
     fun setBookTop(book: Book?, isTop: Boolean) {
         if (book == null || TextUtils.isEmpty(book._id)) return
         val b = AppDatabase.getInstance().bookDao.queryBuilder()
-            .where(BookDao.Properties._id.eq(book._id)).build().unique() ?: return
+            .where(BookDao.Properties._id.eq(book._id)).build().unique() as Book? ?: return
 
         b.topTime = if (isTop) {
             val time = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss")
@@ -1386,7 +1430,7 @@ object AppUtils {
         mapper: Function<in T, out ObservableSource<out U>>
     ): Observable<U> {
         // onAssembly lets any installed plugin hook wrap the new Observable.
-        return RxJavaPlugins.onAssembly(t1<T, U>(value, mapper))
+        return ObservableScalarXMap.scalarXMap(value, mapper)
     }
 
     fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> {
@@ -1414,6 +1458,7 @@ object AppUtils {
      * 100 + 2 = 6.34, shown as "6.3". 80 would give 10.0, so it is capped. DecimalFormat("0.0")
      * uses the default locale's decimal separator.
      */
+    @JvmStatic
     fun formatRating(rating: Double): String {
         val s = try {
             val l = Math.round(rating * 10.0)
@@ -1531,6 +1576,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun hideKeyboard(view: View) {
         val keyBoardManager =
             view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
@@ -1655,6 +1701,7 @@ object AppUtils {
     }
 
     // dp和px之间的转换
+    @JvmStatic
     fun dpToPx(dp: Float): Int {
         return (dp * getDisplayMetrics().density + (if (dp >= 0) 0.5f else -0.5f)).toInt()
     }
@@ -1693,6 +1740,7 @@ object AppUtils {
      * Uses the smaller of the two rounded ratios, so the result need not be a power of two.
      * Example: 4000×3000 into 1000×1000 gives min(4, 3) = 3.
      */
+    @JvmStatic
     fun calculateSampleSize(maxWidth: Int, maxHeight: Int, o: BitmapFactory.Options): Int {
         if (o.outWidth <= maxWidth && o.outHeight <= maxHeight) {
             return 1
@@ -1731,6 +1779,7 @@ object AppUtils {
      * @param sp A value in SP (Scale-independent Pixels) unit which we need to convert into PX
      * @return An int value to represent Px equivalent to SP value
      */
+    @JvmStatic
     fun spToPxInt(sp: Int): Int {
         // scaledDensity includes the user's font scale.
         return (sp * getDisplayMetrics().scaledDensity + 0.5f).toInt()
@@ -1770,6 +1819,7 @@ object AppUtils {
     /**
      * The signed byte is compared with the char code. Only chars below 128 can ever match.
      */
+    @JvmStatic
     fun indexOfByte(`in`: ByteArray, b: Char): Int {
         for (i in `in`.indices) {
             if (`in`[i].toInt() == b.code) {
@@ -1836,6 +1886,7 @@ object AppUtils {
      * Rejects anything of 15 bytes or fewer, any header whose byte 13 is not 0x2D, and any header
      * with no space after index 14. The last rule keeps the expiry field non-empty.
      */
+    @JvmStatic
     fun isValidHeader(headerBytes: ByteArray?): Boolean {
         return headerBytes != null && headerBytes.size > 15 && headerBytes[13] == 0x2D.toByte() && indexOfByte(headerBytes, ' ') > 14
     }
@@ -1844,6 +1895,7 @@ object AppUtils {
      * The result always has to - from bytes. If the source ends first, the tail is left as zeros.
      * Example: a 10-byte array with from 8 and to 12 gives 4 bytes, of which only 2 are copied.
      */
+    @JvmStatic
     fun copyBytes(bytes: ByteArray, from: Int, to: Int): ByteArray {
         val length = to - from
         if (length < 0) {
@@ -1876,6 +1928,7 @@ object AppUtils {
         return true
     }
 
+    @JvmStatic
     fun getScreenHeight(wm: WindowManager): Int {
         val metrics = DisplayMetrics()
         wm.defaultDisplay.getMetrics(metrics)
@@ -1886,6 +1939,7 @@ object AppUtils {
      * A null receiver reads the sticky broadcast without staying registered. The level is the raw
      * EXTRA_LEVEL value, and -1 means it is unavailable.
      */
+    @JvmStatic
     fun getBatteryLevel(cx: Context): Int {
         val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         val batteryStatus = cx.registerReceiver(null, filter)

@@ -24,11 +24,11 @@ import com.elnonor.voicebook.bookcontainer.turnmode.ModeBase;
 import com.elnonor.voicebook.newbeans.Book;
 import com.leestudio.penguin.R;
 
-import app.base.util.AppUtils;
+import app.utils.AppUtils;
 import app.reader.style.ReadStyle;
 import app.cache.util.DateUtils;
 import app.reader.core.pagination.util.StringHelper;
-import app.reader.core.prefs.AppPrefs;
+import app.store.AppPrefs;
 
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
@@ -140,7 +140,7 @@ public abstract class PageLoader {
         this.pageIndex = collBook.getCurrPage();
 
         this.disposables = new CompositeDisposable();
-        this.strokeWidth = AppUtils.spToPx(1);
+        this.strokeWidth = AppUtils.spToPxInt(1);
         loadSettings();
         initPaints();
     }
@@ -426,7 +426,7 @@ public abstract class PageLoader {
         headerPaint = new TextPaint();
         headerPaint.setColor(COLOR);
         headerPaint.setTextAlign(Paint.Align.LEFT);
-        headerPaint.setTextSize(AppUtils.spToPx(14));
+        headerPaint.setTextSize(AppUtils.spToPxInt(14));
         headerPaint.setTypeface(Typeface.create(typeFace, Typeface.NORMAL));
         headerPaint.setAntiAlias(true);
         headerPaint.setSubpixelText(true);
@@ -435,7 +435,7 @@ public abstract class PageLoader {
         timePaint = new TextPaint();
         timePaint.setColor(COLOR);
         timePaint.setTextAlign(Paint.Align.LEFT);
-        timePaint.setTextSize(AppUtils.spToPx(12));
+        timePaint.setTextSize(AppUtils.spToPxInt(12));
         timePaint.setTypeface(Typeface.create(typeFace, Typeface.NORMAL));
         timePaint.setAntiAlias(true);
         timePaint.setSubpixelText(true);
@@ -470,7 +470,7 @@ public abstract class PageLoader {
         batteryPaint = new TextPaint();
         batteryPaint.setAntiAlias(true);
         batteryPaint.setDither(true);
-        batteryPaint.setTextSize(AppUtils.spToPx(11));
+        batteryPaint.setTextSize(AppUtils.spToPxInt(11));
         batteryPaint.setTypeface(Typeface.create(typeFace, Typeface.NORMAL));
 
         // Vertical step per line is the text size plus the gap from computeSizes.
@@ -689,7 +689,7 @@ public abstract class PageLoader {
      * titleLineGap is 25.
      */
     public final void computeSizes() {
-        contentTextSize = AppUtils.spToPx(settings.wordSize);
+        contentTextSize = AppUtils.spToPxInt(settings.wordSize);
         titleTextSize = contentTextSize + strokeWidth;
         tipTextSize = contentTextSize - strokeWidth;
         titleTopOffset = (int) (contentTextSize * settings.lineSpacing / 2);

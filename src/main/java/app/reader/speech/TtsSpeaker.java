@@ -14,10 +14,10 @@ import com.elnonor.voicebook.BaseApplication;
 import com.elnonor.voicebook.bookservice.SingerService;
 import com.leestudio.penguin.R;
 
-import app.base.util.AppUtils;
+import app.utils.AppUtils;
 import app.cache.util.CacheFileUtils;
-import app.book.reader.config.AdTimer;
-import app.book.reader.config.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class TtsSpeaker {
     }
 
     public boolean isAvailable() {
-       return  AppUtils.isAvailable();
+       return  AppUtils.isNetworkConnected();
     }
 
     public interface SpeakerListener {
@@ -70,7 +70,7 @@ public class TtsSpeaker {
     // engine resource and voice resource, separated by ';'
     public final String getResourcePath() {
         StringBuilder tempBuffer = new StringBuilder();
-        String tempPath  = AdTimer.getSingerVoiceName();
+        String tempPath  = AdTimer.getSingerName();
         tempBuffer.append(ResourceUtil.generateResourcePath(BaseApplication.instance,
                 ResourceUtil.RESOURCE_TYPE.path, CacheFileUtils.ttsPath +"/common.jet"));
 
@@ -229,7 +229,7 @@ public class TtsSpeaker {
                 String des = BaseApplication.getStringById(R.string.singer_init_fail);
                 String fallback = BaseApplication.getStringById(R.string.singer_int_need_net);
                 serviceCallback.onInitFailed(fallback);
-                AppUtils.showMessage(fallback);
+                AppUtils.showToast(fallback);
                 serviceCallback.resetRetryCount();
             } else {
                 // 初始化成功，之后可以调用startSpeaking方法
@@ -277,7 +277,7 @@ public class TtsSpeaker {
             } else {
                 synthesizer.setParameter("engine_type", "cloud");
             }
-            synthesizer.setParameter("voice_name", AdTimer.getSingerVoiceName());
+            synthesizer.setParameter("voice_name", AdTimer.getSingerName());
             // Speed is a string preference with a default of "40".
             String speed = AppPrefs.getInstance().prefs.getString("SINGER_SPEED", "40");
             synthesizer.setParameter("speed", speed);

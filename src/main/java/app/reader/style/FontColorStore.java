@@ -1,6 +1,6 @@
 package app.reader.style;
 
-import app.book.core.prefs.AppPrefs;
+import app.store.AppPrefs;
 
 public class FontColorStore {
 

@@ -14,8 +14,8 @@ import android.util.DisplayMetrics;
 import com.elnonor.voicebook.BaseApplication;
 import com.leestudio.penguin.R;
 
-import app.base.util.AppUtils;
-import app.book.core.prefs.AppPrefs;
+import app.utils.AppUtils;
+import app.store.AppPrefs;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class ReadStyle {
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(imagePath, options);
 
-				options.inSampleSize = AppUtils.calculateInSampleSize(screenWidth, screenHeight, options);
+				options.inSampleSize = AppUtils.calculateSampleSize(screenWidth, screenHeight, options);
 				options.inJustDecodeBounds = false;
 				background = BitmapFactory.decodeFile(imagePath, options);
 
@@ -315,7 +315,7 @@ public class ReadStyle {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
 					BitmapFactory.decodeStream(is, null, options);
-		           options.inSampleSize = AppUtils.calculateInSampleSize(screenWidth, screenHeight, options);
+		           options.inSampleSize = AppUtils.calculateSampleSize(screenWidth, screenHeight, options);
 		           options.inJustDecodeBounds = false;
 			   	    // The first decode used up the stream, so the asset is opened again for the
 			   	    // second pass.
@@ -363,7 +363,7 @@ public class ReadStyle {
 	        options.inJustDecodeBounds = true;
 	        BitmapFactory.decodeResource(BaseApplication.instance.getResources(), resId, options);
 	        //当图片大于窗口时按比例缩放
-	        options.inSampleSize = AppUtils.calculateInSampleSize(screenWidth, screenHeight, options);
+	        options.inSampleSize = AppUtils.calculateSampleSize(screenWidth, screenHeight, options);
 	        options.inJustDecodeBounds = false;
 	        background =BitmapFactory.decodeResource(BaseApplication.instance.getResources(), resId, options);
 		}

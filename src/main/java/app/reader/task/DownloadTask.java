@@ -7,7 +7,7 @@ import com.elnonor.voicebook.bookcontainer.turnbean.ChapterInfo;
 import com.elnonor.voicebook.booklocal.LocalShuData;
 import com.elnonor.voicebook.newbeans.NewNetwork;
 
-import app.book.reader.BaseObserver;
+import app.reader.core.BaseObserver;
 import app.cache.util.ChapterCacheUtils;
 
 import io.reactivex.Observable;
@@ -148,7 +148,7 @@ public abstract class DownloadTask implements ChapterTask {
         .subscribe(new BaseObserver() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -244,11 +244,11 @@ public abstract class DownloadTask implements ChapterTask {
             book.setCapacity(pending.size());
             emitter.onNext(book);
         })
-        .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new BaseObserver() {
             @Override
             public void onSubscribe(Disposable d) {
-                DownloadTask.this.disposables.b(d);
+                DownloadTask.this.disposables.add(d);
             }
 
             @Override

@@ -23,14 +23,14 @@ import com.tradplus.ads.open.TradPlusSdk;
 import app.ads.AdManager;
 import app.ads.OverlayKt;
 import app.cache.util.CacheFileUtils;
-import app.config.AdTimer;
-import app.config.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 import app.log.LogBuilder;
 import app.proxy.ProxyServer;
 import app.remote.AdSdk;
 import app.remote.AdSdkConfig;
 import app.remote.AdSdkListener;
-import app.rx.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -63,7 +63,7 @@ public class BaseApplication extends MultiDexApplication {
 
         AdTimer.init("YOUR_APP_ID");
 
-        RxPlugins.setErrorConsumer(Functions.b());
+        RxJavaPlugins.setErrorHandler(Functions.emptyConsumer());
 
         // Notification channels exist only on API 26 and later; on older versions they are skipped
         // and notifications use no channel.
@@ -208,7 +208,7 @@ public class BaseApplication extends MultiDexApplication {
             return;
         }
 
-        if (AdTimer.isEyeProtect()) {
+        if (AdTimer.isEyeProtectMode()) {
             if (!paperActivityViews.containsKey(activity)) {
                 View apply = OverlayKt.addEyeProtectOverlay(activity);
                 paperActivityViews.put(activity, apply);

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonor.voicebook.holder.AutoWordHolder;
 import com.leestudio.penguin.R;
 
-import app.support.common.helper.LogBuilder;
-import app.utils.core.AppUtils;
+import app.log.LogBuilder;
+import app.utils.AppUtils;
 import app.listener.SelectionListener;
 
 import java.util.List;
@@ -55,10 +55,10 @@ public class AutoWordAdapter extends RecyclerView.Adapter<AutoWordHolder> {
         String word = words.get(position);
         if (word == null)
             return;
-        String temp = AppUtils.formatText(word);
+        String temp = AppUtils.translateText(word);
         // The keyword is formatted the same way as the word, so a match is looked up on matching
         // text.
-        String key = AppUtils.formatText(keyword);
+        String key = AppUtils.translateText(keyword);
         CharSequence ft = AppUtils.highlightKeyword(temp, key);
         holder.titleView.setText(ft);
         // 选中

@@ -12,8 +12,8 @@ import com.elnonor.voicebook.holder.BroswBookHolder;
 import com.elnonor.voicebook.newbeans.Book;
 import com.leestudio.penguin.R;
 
-import app.support.common.helper.LogBuilder;
-import app.utils.core.AppUtils;
+import app.log.LogBuilder;
+import app.utils.AppUtils;
 import app.listener.BookListener;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class BroswBookAdapter extends RecyclerView.Adapter<BroswBookHolder> {
             return;
 
         // 书名
-        String title = AppUtils.formatText(book.bookName);
+        String title = AppUtils.translateText(book.bookName);
         holder.nameView.setText(title);
 
         // 简介
@@ -81,10 +81,10 @@ public class BroswBookAdapter extends RecyclerView.Adapter<BroswBookHolder> {
             // 有简介使用简介
             content = book.intro;
         }
-        holder.contentView.setText(AppUtils.formatText(content));
+        holder.contentView.setText(AppUtils.translateText(content));
 
         // 作者
-        String author = AppUtils.formatText(book.authorName);
+        String author = AppUtils.translateText(book.authorName);
         holder.authorView.setText(author);
 
         // 封面
@@ -92,7 +92,7 @@ public class BroswBookAdapter extends RecyclerView.Adapter<BroswBookHolder> {
 
         // 评分
         if (book.score > 0) {
-            holder.scoreView.setText(AppUtils.formatScore(book.score));
+            holder.scoreView.setText(AppUtils.formatRating(book.score));
         }
 
         // 分类
@@ -104,7 +104,7 @@ public class BroswBookAdapter extends RecyclerView.Adapter<BroswBookHolder> {
             cate = book.chaptersCount + BaseApplication.getStringById(R.string.chapter);
         } else {
             // 有分类
-            cate = AppUtils.formatText(book.subCate);
+            cate = AppUtils.translateText(book.subCate);
         }
         holder.cateView.setText(cate);
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonor.voicebook.holder.CateSmallHolder;
 import com.leestudio.penguin.R;
 
-import app.support.common.helper.LogBuilder;
+import app.log.LogBuilder;
 import app.model.data.ItemData;
 import app.listener.ItemClickListener;
 

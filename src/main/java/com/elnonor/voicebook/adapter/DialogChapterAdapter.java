@@ -10,8 +10,8 @@ import com.elnonor.voicebook.bookcontainer.turnbean.ChapterInfo;
 import com.elnonor.voicebook.holder.DialogChapterHolder;
 import com.leestudio.penguin.R;
 
-import app.support.common.helper.LogBuilder;
-import app.utils.core.AppUtils;
+import app.log.LogBuilder;
+import app.utils.AppUtils;
 import app.listener.ChapterSelectListener;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class DialogChapterAdapter extends RecyclerView.Adapter<DialogChapterHold
         if (chapter == null)
             return;
         // 名称
-        String title = AppUtils.formatText(chapter.title);
+        String title = AppUtils.translateText(chapter.title);
         holder.nameView.setText(title);
         // 点击事件
         holder.holderView.setOnClickListener(v -> listener.onChapterSelected(chapter, position));

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonor.voicebook.holder.DialogCheckHolder;
 import com.leestudio.penguin.R;
 
-import app.support.common.helper.LogBuilder;
+import app.log.LogBuilder;
 import app.model.data.ItemInfo;
 import app.listener.ItemChangeListener;
 

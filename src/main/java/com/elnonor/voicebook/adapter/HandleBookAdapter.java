@@ -10,8 +10,8 @@ import com.elnonor.voicebook.holder.HandleBookHolder;
 import com.elnonor.voicebook.newbeans.Book;
 import com.leestudio.penguin.R;
 
-import app.support.common.helper.LogBuilder;
-import app.utils.core.AppUtils;
+import app.log.LogBuilder;
+import app.utils.AppUtils;
 import app.listener.RefreshListener;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class HandleBookAdapter extends RecyclerView.Adapter<HandleBookHolder> {
         if (book == null)
             return;
 
-        String title = AppUtils.formatText(book.bookName);
+        String title = AppUtils.translateText(book.bookName);
         holder.nameView.setText(title);
 
         AppUtils.loadCover(book.cover, holder.coverView);

@@ -11,8 +11,8 @@ import com.elnonor.voicebook.holder.HotDailyHolder;
 import com.elnonor.voicebook.newbeans.main.HomeShopBook;
 import com.leestudio.penguin.R;
 
-import app.support.common.helper.LogBuilder;
-import app.utils.core.AppUtils;
+import app.log.LogBuilder;
+import app.utils.AppUtils;
 import app.listener.ShopBookClickListener;
 
 import java.util.List;
@@ -51,9 +51,9 @@ public class HotDailyAdapter extends RecyclerView.Adapter<HotDailyHolder> {
         if (book == null)
             return;
         // 名称
-        holder.nameView.setText(AppUtils.formatText(book.bookName));
+        holder.nameView.setText(AppUtils.translateText(book.bookName));
         // 评分
-        String scoreString = AppUtils.formatScore(book.score) + BaseApplication.getStringById(R.string.score);
+        String scoreString = AppUtils.formatRating(book.score) + BaseApplication.getStringById(R.string.score);
         holder.scoreView.setText(scoreString);
         // 封面
         AppUtils.loadCover(book.cover, holder.coverView);

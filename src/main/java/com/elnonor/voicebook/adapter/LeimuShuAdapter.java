@@ -12,8 +12,8 @@ import com.elnonor.voicebook.holder.LeimuShuHolder;
 import com.elnonor.voicebook.newbeans.cates.CategoryBook;
 import com.leestudio.penguin.R;
 
-import app.support.common.helper.LogBuilder;
-import app.utils.core.AppUtils;
+import app.log.LogBuilder;
+import app.utils.AppUtils;
 import app.listener.CategoryClickListener;
 
 import java.util.List;
@@ -52,13 +52,13 @@ public class LeimuShuAdapter extends RecyclerView.Adapter<LeimuShuHolder> {
         if (book == null)
             return;
         // 书名
-        holder.titleView.setText(AppUtils.formatText(book.bookName));
+        holder.titleView.setText(AppUtils.translateText(book.bookName));
         // 作者
-        String author = BaseApplication.getStringById(R.string.book_author) + AppUtils.formatText(book.authorName);
+        String author = BaseApplication.getStringById(R.string.book_author) + AppUtils.translateText(book.authorName);
         holder.authorView.setText(author);
         // 描述
         if (!TextUtils.isEmpty(book.intro)) {
-            holder.descView.setText(AppUtils.formatText(book.intro.trim()));
+            holder.descView.setText(AppUtils.translateText(book.intro.trim()));
         } else {
             // 组装tag
             List<String> tags = book.tags;
@@ -81,11 +81,11 @@ public class LeimuShuAdapter extends RecyclerView.Adapter<LeimuShuHolder> {
         // 封面
         AppUtils.loadCover(book.cover, holder.coverView);
         // 评分
-        String scoreString = AppUtils.formatScore(book.score) + BaseApplication.getStringById(R.string.score);
+        String scoreString = AppUtils.formatRating(book.score) + BaseApplication.getStringById(R.string.score);
         holder.scoreView.setText(scoreString);
         // 类别
         String cateString = TextUtils.isEmpty(book.subCate) ? book.bigCate : book.subCate;
-        holder.categoryView.setText(AppUtils.formatText(cateString));
+        holder.categoryView.setText(AppUtils.translateText(cateString));
         // 点击事件
         holder.holderView.setOnClickListener(v -> listener.onCategoryClick(book));
 

@@ -12,8 +12,8 @@ import com.elnonor.voicebook.holder.LeimuShuHolder;
 import com.elnonor.voicebook.newbeans.main.HomeShopBook;
 import com.leestudio.penguin.R;
 
-import app.support.common.helper.LogBuilder;
-import app.utils.core.AppUtils;
+import app.log.LogBuilder;
+import app.utils.AppUtils;
 import app.listener.ShopBookSelectListener;
 
 import java.util.List;
@@ -52,16 +52,16 @@ public class NormalShuAdapter extends RecyclerView.Adapter<LeimuShuHolder> {
         if (book == null)
             return;
         // 书名
-        holder.titleView.setText(AppUtils.formatText(book.bookName));
+        holder.titleView.setText(AppUtils.translateText(book.bookName));
         // 作者
-        String author = BaseApplication.getStringById(R.string.book_author) + AppUtils.formatText(book.authorName);
+        String author = BaseApplication.getStringById(R.string.book_author) + AppUtils.translateText(book.authorName);
         holder.authorView.setText(author);
         // 描述
-        holder.descView.setText(AppUtils.formatText(book.intro.trim()));
+        holder.descView.setText(AppUtils.translateText(book.intro.trim()));
         // 封面
         AppUtils.loadCover(book.cover, holder.coverView);
         // 评分
-        String scoreString = AppUtils.formatScore(book.score) + BaseApplication.getStringById(R.string.score);
+        String scoreString = AppUtils.formatRating(book.score) + BaseApplication.getStringById(R.string.score);
         holder.scoreView.setText(scoreString);
         // 类别
         if (TextUtils.isEmpty(book.subCate)) {
@@ -69,7 +69,7 @@ public class NormalShuAdapter extends RecyclerView.Adapter<LeimuShuHolder> {
             // aligned.
             holder.categoryView.setVisibility(View.INVISIBLE);
         } else {
-            holder.categoryView.setText(AppUtils.formatText(book.subCate));
+            holder.categoryView.setText(AppUtils.translateText(book.subCate));
             holder.categoryView.setVisibility(View.VISIBLE);
         }
         // 点击事件

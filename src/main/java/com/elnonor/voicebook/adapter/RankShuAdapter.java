@@ -11,8 +11,8 @@ import com.elnonor.voicebook.holder.RankShuHolder;
 import com.elnonor.voicebook.newbeans.rank.BookRank;
 import com.leestudio.penguin.R;
 
-import app.support.common.helper.LogBuilder;
-import app.utils.core.AppUtils;
+import app.log.LogBuilder;
+import app.utils.AppUtils;
 import app.listener.RankClickListener;
 
 import java.util.List;
@@ -66,12 +66,12 @@ public class RankShuAdapter extends RecyclerView.Adapter<RankShuHolder> {
         // 封面
         AppUtils.loadCover(rank.cover, holder.coverView);
         // 书名
-        holder.nameView.setText(AppUtils.formatText(rank.bookName));
+        holder.nameView.setText(AppUtils.translateText(rank.bookName));
         // 分类·热度
-        String desc = AppUtils.formatText(rank.subCate) + "·" + AppUtils.formatCount(rank.follower);
+        String desc = AppUtils.translateText(rank.subCate) + "·" + AppUtils.formatUserCount(rank.follower);
         holder.descView.setText(desc);
         // 评分
-        String scoreString = AppUtils.formatScore(rank.score) + BaseApplication.getStringById(R.string.score);
+        String scoreString = AppUtils.formatRating(rank.score) + BaseApplication.getStringById(R.string.score);
         holder.scoreView.setText(scoreString);
         // 作者
         holder.scoreValueView.setText(rank.authorName);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.GlobalBookListener;
 import app.log.LogBuilder;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import com.elnonor.voicebook.BaseApplication;
 import com.elnonor.voicebook.holder.SearchShuHolder;
 import com.elnonor.voicebook.newbeans.global.GlobalBook;
@@ -43,16 +43,16 @@ public class SearchShuAdapter extends RecyclerView.Adapter<SearchShuHolder> {
         // Any exception while binding is swallowed, leaving the row partly filled rather than
         // crashing the list.
         try {
-            holder.titleView.setText(AppUtils.highlight(AppUtils.safeText(book.bookName), keyword));
-            holder.authorView.setText(AppUtils.highlight(AppUtils.safeText(BaseApplication.getStringById(R.string.book_author) + book.authorName), keyword));
-            holder.wordCountView.setText(AppUtils.formatCount(book.follower) + "·" + book.subCate);
+            holder.titleView.setText(AppUtils.highlightKeyword(AppUtils.translateText(book.bookName), keyword));
+            holder.authorView.setText(AppUtils.highlightKeyword(AppUtils.translateText(BaseApplication.getStringById(R.string.book_author) + book.authorName), keyword));
+            holder.wordCountView.setText(AppUtils.formatUserCount(book.follower) + "·" + book.subCate);
             AppUtils.loadCover(book.cover, holder.coverView);
             // An empty intro leaves the description untouched, so a recycled row can still show
             // the previous book's intro.
             if (!TextUtils.isEmpty(book.intro)) {
-                holder.descView.setText(AppUtils.highlight(AppUtils.safeText(book.intro.trim()), keyword));
+                holder.descView.setText(AppUtils.highlightKeyword(AppUtils.translateText(book.intro.trim()), keyword));
             }
-            holder.scoreView.setText(AppUtils.formatScore(book.score) + BaseApplication.getStringById(R.string.score));
+            holder.scoreView.setText(AppUtils.formatRating(book.score) + BaseApplication.getStringById(R.string.score));
 
             holder.holderView.setOnClickListener(v -> {
                 listener.onGlobalBookClick(book, position);

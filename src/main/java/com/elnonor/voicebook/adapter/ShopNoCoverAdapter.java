@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.CateItemClickListener;
 import app.log.LogBuilder;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import com.elnonor.voicebook.holder.ShopNoCoverHolder;
 import com.elnonor.voicebook.newbeans.cates.CateItemData;
 import com.leestudio.penguin.R;
@@ -47,7 +47,7 @@ public class ShopNoCoverAdapter extends RecyclerView.Adapter<ShopNoCoverHolder> 
             boolean isHot = new Random().nextInt(100) <= 10;
             holder.hotItemView.setVisibility(isHot ? View.VISIBLE : View.INVISIBLE);
         }
-        String name = AppUtils.safeText(item.name);
+        String name = AppUtils.translateText(item.name);
         holder.nameView.setText(name);
         holder.holderView.setOnClickListener(v -> {
             listener.onCateItemClick(item);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.CateItemCheckListener;
 import app.log.LogBuilder;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -64,7 +64,7 @@ public class ShopShuAdapter extends RecyclerView.Adapter<ShopShuHolder> {
                 .transform(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(2)))
                 .error(R.mipmap.icon_def_cover)
                 .into(holder.coverView);
-        holder.nameView.setText(AppUtils.safeText(item.name));
+        holder.nameView.setText(AppUtils.translateText(item.name));
         // Only the category view is clickable, not the whole row.
         holder.cateView.setOnClickListener(v -> {
             listener.onCateItemChecked(item, isCompact);

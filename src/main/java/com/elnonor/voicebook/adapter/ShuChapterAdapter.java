@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.LogBuilder;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import com.elnonor.voicebook.bookcontainer.turnbean.ChapterInfo;
 import com.elnonor.voicebook.holder.ShuChapterHolder;
 import com.elnonor.voicebook.newbeans.Book;
@@ -69,7 +69,7 @@ public class ShuChapterAdapter extends RecyclerView.Adapter<ShuChapterHolder> {
             setCurrentIndex(position);
             listener.onChapterClick(position, 0);
         });
-        String name = AppUtils.safeText(chapterInfo.getDurChapterName());
+        String name = AppUtils.translateText(chapterInfo.getDurChapterName());
         chapterHolder.nameView.setText(name);
         if (chapterInfo.getHasCache()) {
             chapterHolder.nameView.setSelected(true);

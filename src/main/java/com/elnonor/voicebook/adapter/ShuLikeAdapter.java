@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache.util.IntValue;
+import app.model.misc.IntHolder;
 import app.dialog.BookDialog;
 import app.dialog.action.LikeDialogAction;
 import app.listener.BookActionListener;
 import app.log.LogBuilder;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import com.elnonor.voicebook.BaseApplication;
 import com.elnonor.voicebook.holder.LikeAddHolder;
 import com.elnonor.voicebook.holder.LikeShuHolder;
@@ -75,8 +75,8 @@ public class ShuLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             LikeShuHolder likeHolder = (LikeShuHolder) holder;
             // The first row is flagged as the book being read now.
             likeHolder.nowReadView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            likeHolder.nameView.setText(AppUtils.safeText(book.bookName));
-            boolean isInShuRack = AppUtils.isBookAdded(book);
+            likeHolder.nameView.setText(AppUtils.translateText(book.bookName));
+            boolean isInShuRack = AppUtils.isOnShelf(book._id);
             likeHolder.moveTopView.setVisibility(isInShuRack ? View.VISIBLE : View.GONE);
             likeHolder.likeCountView.setVisibility(book.bookHasUpdate ? View.VISIBLE : View.GONE);
             AppUtils.loadCover(book.cover, likeHolder.coverView);
@@ -88,7 +88,7 @@ public class ShuLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             likeHolder.holderView.setOnLongClickListener(v -> {
                 View likePosView = likeHolder.likePosView;
                 try {
-                    boolean isLike = AppUtils.isBookAdded(book);
+                    boolean isLike = AppUtils.isOnShelf(book._id);
                     BookDialog bookDialog = BookDialog.create(likePosView.getContext());
                     bookDialog.setBook(book);
                     bookDialog.setAction(new LikeDialogAction(this, book, isLike));
@@ -100,7 +100,7 @@ public class ShuLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return true;
             });
             if (book.readed) {
-                IntValue intValue = AppUtils.getReadProgress(book._id);
+                IntHolder intValue = AppUtils.getPageCounter(book._id);
                 // Progress is shown one-based against realSize, or chapterNum when realSize is 0;
                 // for example stored index 4 with realSize 120 gives "5/120".
                 String chapterNum = (intValue.value + 1) + "/" + (book.realSize == 0 ? book.chapterNum : book.realSize);

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cache.util.IntValue;
+import app.model.misc.IntHolder;
 import app.dialog.BookDialog;
 import app.dialog.action.LikeListDialogAction;
 import app.listener.BookActionListener;
 import app.log.LogBuilder;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import com.elnonor.voicebook.BaseApplication;
 import com.elnonor.voicebook.holder.LikeAddListHolder;
 import com.elnonor.voicebook.holder.LikeShuListHolder;
@@ -74,8 +74,8 @@ public class ShuLikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             LikeShuListHolder likeHolder = (LikeShuListHolder) holder;
             // Only the first row carries the reading-now marker.
             likeHolder.nowReadView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            likeHolder.nameView.setText(AppUtils.safeText(book.bookName));
-            boolean isInShuRack = AppUtils.isBookAdded(book);
+            likeHolder.nameView.setText(AppUtils.translateText(book.bookName));
+            boolean isInShuRack = AppUtils.isOnShelf(book._id);
             likeHolder.moveTopView.setVisibility(isInShuRack ? View.VISIBLE : View.GONE);
             likeHolder.likeCountView.setVisibility(book.bookHasUpdate ? View.VISIBLE : View.GONE);
             AppUtils.loadCover(book.cover, likeHolder.coverView);
@@ -87,7 +87,7 @@ public class ShuLikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             likeHolder.holderView.setOnLongClickListener(v -> {
                 View likePosView = likeHolder.likePosView;
                 try {
-                    boolean isLike = AppUtils.isBookAdded(book);
+                    boolean isLike = AppUtils.isOnShelf(book._id);
                     BookDialog bookDialog = BookDialog.create(likePosView.getContext());
                     bookDialog.setBook(book);
                     bookDialog.setAction(new LikeListDialogAction(this, book, isLike));
@@ -99,7 +99,7 @@ public class ShuLikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return true;
             });
             if (book.readed) {
-                IntValue intValue = AppUtils.getReadProgress(book._id);
+                IntHolder intValue = AppUtils.getPageCounter(book._id);
                 // One-based progress over realSize, or chapterNum when realSize is 0; stored index
                 // 0 with chapterNum 30 shows "1/30".
                 String chapterNum = (intValue.value + 1) + "/" + (book.realSize == 0 ? book.chapterNum : book.realSize);
@@ -108,7 +108,7 @@ public class ShuLikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 likeHolder.authorView.setText(R.string.no_people_readed);
             }
             // Prefixes the latest chapter text with a label string.
-            likeHolder.lastView.setText(BaseApplication.getStringById(R.string.the_new_ext) + AppUtils.safeText(book.lastChapter));
+            likeHolder.lastView.setText(BaseApplication.getStringById(R.string.the_new_ext) + AppUtils.translateText(book.lastChapter));
         } else {
             // Non-book holders are the add row; tapping it calls onLoaded.
             LikeAddListHolder likeAddHolder = (LikeAddListHolder) holder;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ShopBookSelectListener;
 import app.log.LogBuilder;
-import app.util.AppUtils;
+import app.utils.AppUtils;
 import com.elnonor.voicebook.BaseApplication;
 import com.elnonor.voicebook.holder.SmallRankShuHolder;
 import com.elnonor.voicebook.newbeans.main.HomeShopBook;
@@ -50,13 +50,13 @@ public class SmallRankShuAdapter extends RecyclerView.Adapter<SmallRankShuHolder
         if (book == null) {
             return;
         }
-        holder.nameView.setText(AppUtils.safeText(book.bookName));
+        holder.nameView.setText(AppUtils.translateText(book.bookName));
         AppUtils.loadCover(book.cover, holder.coverView);
         // A list longer than eight throws ArrayIndexOutOfBoundsException when binding position 8
         // or later.
         holder.rankView.setImageResource(rankIcons[position]);
-        holder.scoreView.setText(AppUtils.formatScore(book.score) + BaseApplication.getStringById(R.string.score));
-        holder.wordCountView.setText(AppUtils.safeText(book.subCate));
+        holder.scoreView.setText(AppUtils.formatRating(book.score) + BaseApplication.getStringById(R.string.score));
+        holder.wordCountView.setText(AppUtils.translateText(book.subCate));
         holder.holderView.setOnClickListener(v -> {
             listener.onShopBookSelected(book);
         });

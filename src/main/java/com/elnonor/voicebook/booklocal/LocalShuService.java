@@ -22,13 +22,13 @@ import androidx.core.app.NotificationCompat;
 import com.elnonor.voicebook.BaseApplication;
 import com.leestudio.penguin.R;
 
-import d.b.a.o;
+import app.utils.AppUtils;
 import app.reader.task.ChapterTask;
 import app.reader.task.DownloadTask;
 import app.reader.task.ChapterItem;
 
-import e.a.f0.b_2;
-import e.a.s;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class LocalShuService extends Service {
     public final SparseArray<ChapterTask> tasks = new SparseArray<>();
     public int taskCounter = 0;
     public ExecutorService executor;
-    public s scheduler;
+    public Scheduler scheduler;
     public long lastProgressTime;
 
     public LocalShuReceiver cleanReceiver;
@@ -103,7 +103,7 @@ public class LocalShuService extends Service {
 
         // One thread plus a scheduler built on it means at most one task body runs at a time.
         executor = Executors.newFixedThreadPool(1);
-        scheduler = b_2.a(executor);
+        scheduler = Schedulers.from(executor);
 
         // Registers the cancel receiver only once. onDestroy unregisters it and resets the field.
         if (cleanReceiver == null) {
@@ -283,7 +283,7 @@ public class LocalShuService extends Service {
                 String info = String.format(Locale.getDefault(),
                         BaseApplication.getResString(R.string.localize_fail),
                         data.getName());
-                o.j(info);
+                AppUtils.showToast(info);
 
                 broadcastTask("LOCAIZE_SHU_TASKREMOVE", data);
                 mainHandler.postDelayed(() -> startNext(), 1000);

@@ -28,11 +28,11 @@ import com.elnonor.voicebook.newbeans.Book;
 import com.elnonor.voicebook.ui.activity.MainActivity;
 import com.leestudio.penguin.R;
 
-import app.common.util.AppUtils;
+import app.utils.AppUtils;
 import app.cache.util.DateUtils;
 import app.reader.speech.TtsSpeaker;
 import app.ads.BgmPlayer;
-import app.voice.core.ads.AdTimer;
+import app.store.AdTimer;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -515,7 +515,7 @@ public class SingerService extends Service {
         // channel.
         final String channelId = "single_shu";
         final String bookName = book.bookName;
-        final String chaName = AppUtils.formatChapterName(book.getCurrChaName());
+        final String chaName = AppUtils.translateText(book.getCurrChaName());
         notificationViews = buildNotificationViews(bookName, chaName, formatRemainingTime());
         notificationViews.setImageViewResource(R.id.pause, paused ? R.mipmap.ic_singer_pause : R.mipmap.ic_paper_play);
 
@@ -537,8 +537,8 @@ public class SingerService extends Service {
 
         Glide.with(this)
                 .asBitmap()
-                .override(AppUtils.dp(42), AppUtils.dp(48))
-                .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp(4)))
+                .override(AppUtils.dpToPx(42), AppUtils.dpToPx(48))
+                .transform(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(4)))
                 .placeholder(R.mipmap.icon_def_cover)
                 .load(book.cover).into(new SimpleTarget<Bitmap>() {
             @Override

@@ -2,17 +2,17 @@ package com.elnonor.voicebook.newbeans;
 
 import android.os.Build;
 
-import app.reader.common.prefs.AppPrefs;
-import app.reader.common.util.LocaleUtil;
+import app.store.AppPrefs;
+import app.lang.LocaleUtil;
 
-import g.a0;
-import g.c0;
-import g.u;
-import g.v;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
-public class AppHeader implements v {
+public class AppHeader implements Interceptor {
 
     // 头部字段
     public static final String CONNECTION = "Connection";
@@ -49,41 +49,41 @@ public class AppHeader implements v {
     public static final String LANGUAGE = "language";
 
     @Override
-    public c0 intercept(v.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        a0 request = chain.request();
+        Request request = chain.request();
 
         try {
 
-            a0.a_2 _Builder = request.c();
+            Request.Builder _Builder = request.newBuilder();
             String imei = NewNetTool.getDeviceID();
-            _Builder.c.c(M_2, imei);
+            _Builder.header(M_2, imei);
 
             String deviceID = NewNetTool.getDeviceID();
-            _Builder.c.c(DEVICE_ID, deviceID);
+            _Builder.header(DEVICE_ID, deviceID);
 
-            _Builder.c.c(KEEP_ALIVE, ALIVE_TIME);
+            _Builder.header(KEEP_ALIVE, ALIVE_TIME);
 
             String timeStamp = System.currentTimeMillis() / 1000 + "";
-            _Builder.c.c(TIMESTAMP, timeStamp);
+            _Builder.header(TIMESTAMP, timeStamp);
 
-            _Builder.c.c(CONNECTION, KEEP_ALIVE);
-            _Builder.c.c(CACHE_CONTROL, NO_CACHE);
-            _Builder.c.c(APP_NAME, APPLICATION_ID);
-            _Builder.c.c(PHONE_MODEL, Build.MODEL);
-            _Builder.c.c(VERSION_CODE, "1203");
+            _Builder.header(CONNECTION, KEEP_ALIVE);
+            _Builder.header(CACHE_CONTROL, NO_CACHE);
+            _Builder.header(APP_NAME, APPLICATION_ID);
+            _Builder.header(PHONE_MODEL, Build.MODEL);
+            _Builder.header(VERSION_CODE, "1203");
             String versionName = "2.0.3";
 
-            _Builder.c.c(VERSION_NAME, versionName);
-            _Builder.c.c(CHANNEL, DEF_CHANNEL);
+            _Builder.header(VERSION_NAME, versionName);
+            _Builder.header(CHANNEL, DEF_CHANNEL);
 
             String system_language = LocaleUtil.language;
-            _Builder.c.c(LANGUAGE, system_language);
+            _Builder.header(LANGUAGE, system_language);
 
-            _Builder.a(request.b, request.d_3);
+            _Builder.method(request.method(), request.body());
 
-            u url = request.a;
-            String path = url.i().toString();
+            HttpUrl url = request.url();
+            String path = url.url().toString();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //启用https
@@ -95,20 +95,20 @@ public class AppHeader implements v {
             String BASE_REMOTE = AppPrefs.getInstance().prefs.getString("LINK_SERVER", "api.books.example");
             path = path.replace("api.books.example", BASE_REMOTE);
 
-            u newUrl = null;
+            HttpUrl newUrl = null;
             try {
-                newUrl = u.c(path);
+                newUrl = HttpUrl.get(path);
             } catch (IllegalArgumentException ignored) {
             }
 
             // query、path 和 fragment 仍使用旧 url 的，scheme、host、port 使用新的
-            u.a_2 builder = url.f();
-            builder.c(newUrl.a);
-            builder.b(newUrl.d_3);
-            builder.a(newUrl.e);
-            _Builder.a(builder.a());
+            HttpUrl.Builder builder = url.newBuilder();
+            builder.scheme(newUrl.scheme());
+            builder.host(newUrl.host());
+            builder.port(newUrl.port());
+            _Builder.url(builder.build());
 
-            a0 build = _Builder.a();
+            Request build = _Builder.build();
 
             return chain.proceed(build);
         } catch (Exception e) {

@@ -16,13 +16,13 @@ import com.elnonor.voicebook.newbeans.search.SearchHotRoot;
 import com.elnonor.voicebook.newbeans.search.SmartSearchList;
 import com.elnonor.voicebook.newbeans.self.FavoriteUPInfo;
 
-import shared.util.assets.AppUtils;
+import app.utils.AppUtils;
 
 import io.reactivex.Observable;
 
 import java.util.List;
 
-import static shared.app.core.locale.LocaleUtil.DEFAULT_KEY;
+import static app.lang.LocaleUtil.DEFAULT_KEY;
 
 /**
  * 联网获取图书列表内容
@@ -43,13 +43,13 @@ public class NewNetwork extends NewNetworkBase {
         if (gender == 1){
             //首页banner获取
             return Observable.create(e -> {
-                BannerRoot root = AppUtils.readJsonAsset("banner.json",BannerRoot.class);
+                BannerRoot root = AppUtils.loadJsonAsset("banner.json",BannerRoot.class);
                 e.onNext(root);
                 e.onComplete();
             });
         }else {
             return Observable.create(e -> {
-                BannerRoot root = AppUtils.readJsonAsset("bannergirl.json",BannerRoot.class);
+                BannerRoot root = AppUtils.loadJsonAsset("bannergirl.json",BannerRoot.class);
                 e.onNext(root);
                 e.onComplete();
             });
@@ -59,13 +59,13 @@ public class NewNetwork extends NewNetworkBase {
     public Observable<HotRankRoot> loadShuShopRank(int gender){
         if (gender == 1){
             return Observable.create(e -> {
-                HotRankRoot root = AppUtils.readJsonAsset("hot_rank1.json",HotRankRoot.class);
+                HotRankRoot root = AppUtils.loadJsonAsset("hot_rank1.json",HotRankRoot.class);
                 e.onNext(root);
                 e.onComplete();
             });
         }else{
             return Observable.create(e -> {
-                HotRankRoot root = AppUtils.readJsonAsset("hot_rank2.json",HotRankRoot.class);
+                HotRankRoot root = AppUtils.loadJsonAsset("hot_rank2.json",HotRankRoot.class);
                 e.onNext(root);
                 e.onComplete();
             });
@@ -76,13 +76,13 @@ public class NewNetwork extends NewNetworkBase {
     public Observable<HotTagRoot> loadShuShopTag(int gender){
         if (gender == 1){
             return Observable.create(e -> {
-                HotTagRoot root = AppUtils.readJsonAsset("hot_tags1.json",HotTagRoot.class);
+                HotTagRoot root = AppUtils.loadJsonAsset("hot_tags1.json",HotTagRoot.class);
                 e.onNext(root);
                 e.onComplete();
             });
         }else{
             return Observable.create(e -> {
-                HotTagRoot root = AppUtils.readJsonAsset("hot_tags2.json",HotTagRoot.class);
+                HotTagRoot root = AppUtils.loadJsonAsset("hot_tags2.json",HotTagRoot.class);
                 e.onNext(root);
                 e.onComplete();
             });
@@ -102,9 +102,9 @@ public class NewNetwork extends NewNetworkBase {
         return Observable.create(e -> {
             SearchHotRoot root;
             if (gender == 1) {
-                root = AppUtils.readJsonAsset("searchhot_man.json", SearchHotRoot.class);
+                root = AppUtils.loadJsonAsset("searchhot_man.json", SearchHotRoot.class);
             } else {
-                root = AppUtils.readJsonAsset("searchhot_lady.json", SearchHotRoot.class);
+                root = AppUtils.loadJsonAsset("searchhot_lady.json", SearchHotRoot.class);
             }
 
             e.onNext(root);
@@ -143,7 +143,7 @@ public class NewNetwork extends NewNetworkBase {
     //分类页面
     public Observable<CategoryHomeTags> loadLocalCates(){
         return Observable.create(v -> {
-            CategoryHomeTags data = AppUtils.readJsonAsset("cate_list.json", CategoryHomeTags.class);
+            CategoryHomeTags data = AppUtils.loadJsonAsset("cate_list.json", CategoryHomeTags.class);
             v.onNext(data);
             v.onComplete();
         });
@@ -151,13 +151,13 @@ public class NewNetwork extends NewNetworkBase {
     public Observable<BannerRoot> loadCateTopBanner(int gender){
         if (gender == 0){
             return Observable.create(v -> {
-                BannerRoot data = AppUtils.readJsonAsset("banner_shop_boy.json", BannerRoot.class);
+                BannerRoot data = AppUtils.loadJsonAsset("banner_shop_boy.json", BannerRoot.class);
                 v.onNext(data);
                 v.onComplete();
             });
         }else{
             return Observable.create(v -> {
-                BannerRoot data = AppUtils.readJsonAsset("banner_shop_girl.json", BannerRoot.class);
+                BannerRoot data = AppUtils.loadJsonAsset("banner_shop_girl.json", BannerRoot.class);
                 v.onNext(data);
                 v.onComplete();
             });

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.elnonor.voicebook.ui.activity.PaperActivity;
 import com.leestudio.penguin.R;
 
-import app.book.core.prefs.AdTimer;
-import app.book.core.prefs.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 import app.book.core.view.ChapterSeekListener;
 
 /**
@@ -258,7 +258,7 @@ public class PaperRootView extends FrameLayout {
         //面板的根布局
         naviView.setOnClickListener(null);
         //是否显示红点
-        redOval.setVisibility(AppPrefs.getInstance().preferences.getBoolean("READ_SETTING_GUIDE", false) ? View.GONE : View.VISIBLE);
+        redOval.setVisibility(AppPrefs.getInstance().prefs.getBoolean("READ_SETTING_GUIDE", false) ? View.GONE : View.VISIBLE);
         //自动布局
         autoTurnView.setPaperAutoCallback(autoTurnCallback);
         //主题布局

@@ -23,10 +23,10 @@ import app.dialog.BgmDialog;
 import app.dialog.SingerSpeedDialog;
 import app.book.core.dialog.TimerDialog;
 import app.model.data.ItemInfo;
-import app.book.core.prefs.AdTimer;
-import app.book.core.prefs.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 import app.book.core.view.SingerLayoutManager;
-import app.common.util.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,7 +267,7 @@ public class PaperSinger extends FrameLayout {
         singerRecycler.setLayoutManager(new SingerLayoutManager(PaperSinger.this, getContext(), 2));
         //音色列表适配
         this.singers = new ArrayList<>();
-        String singerString = AdTimer.getSingerType();
+        String singerString = AdTimer.getSingerName();
         // Walks singerNames, so singer_types, singer_contents and singerImages need at least as
         // many entries. singerImages has 11.
         for (int i = 0; i < singerNames.length; i++) {
@@ -285,7 +285,7 @@ public class PaperSinger extends FrameLayout {
             // Both settings are saved before onSingerSelected runs, so the listener sees the new
             // choice.
             prefs.editor.commit();
-            AdTimer.setSingerType(info.subtitle);
+            AdTimer.setSingerName(info.subtitle);
             callback.onSingerSelected(info);
         });
         singerRecycler.setAdapter(singerAdapter);
@@ -370,7 +370,7 @@ public class PaperSinger extends FrameLayout {
             // Item i pairs the BGM name with playlist entry i, so playlist needs at least as many
             // entries as singer_bgm_sound.
             List<String> playlist = BgmPlayer.getInstance().playlist;
-            int index = AdTimer.getBgmIndex();
+            int index = AdTimer.getSingerBgm();
             //
             for (int i = 0; i < bgms.length; i++) {
                 // The stored BGM index decides which row starts checked.
@@ -385,7 +385,7 @@ public class PaperSinger extends FrameLayout {
                     ThreadPool.execute(() -> BgmPlayer.getInstance().playUrl(ci.subtitle));
                 //
                 bgmDialog.mark.setSelected(true);
-                AdTimer.setBgmEnabled(true);
+                AdTimer.setSingerBgmEnabled(true);
                 AppPrefs prefs = AppPrefs.getInstance();
                 // The selection is saved as the new BGM index, and BGM is switched on.
                 prefs.editor.putInt("SINGER_BGM", selection);
@@ -429,8 +429,8 @@ public class PaperSinger extends FrameLayout {
         // A null book leaves the title and cover as they were.
         if (book == null) return;
         //书名和封面
-        singerNameText.setText(AppUtils.formatText(book.bookName));
-        AppUtils.loadImage(book.cover, coverImage);
+        singerNameText.setText(AppUtils.translateText(book.bookName));
+        AppUtils.loadCover(book.cover, coverImage);
     }
 
     /**
@@ -472,7 +472,7 @@ public class PaperSinger extends FrameLayout {
      * 设置当前正在朗读的文本
      */
     public void setNowReadText(String text) {
-        nowReadText.setText(AppUtils.formatText(text));
+        nowReadText.setText(AppUtils.translateText(text));
     }
 
     /**

@@ -13,10 +13,10 @@ import com.elnonor.voicebook.adapter.ReadSkinAdapter;
 import com.elnonor.voicebook.decoration.PgpaperDecoration;
 import com.leestudio.penguin.R;
 
-import app.common.util.AppUtils;
+import app.utils.AppUtils;
 import app.reader.style.ReadStyle;
-import app.book.core.read.style.SkinItem;
-import app.book.core.prefs.AppPrefs;
+import app.reader.style.SkinItem;
+import app.store.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,8 +20,8 @@ import com.leestudio.penguin.R;
 import app.dialog.FontDialog;
 import app.font.FontManager;
 import app.reader.style.ReadStyle;
-import app.book.core.prefs.AdTimer;
-import app.book.core.prefs.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 import app.book.core.ui.LightSeekBarListener;
 
 import java.io.File;
@@ -93,9 +93,9 @@ public class PaperStyle extends FrameLayout {
         });
         protectSwitch = view.findViewById(R.id.protectSwitch);
         eyeProtectRow = view.findViewById(R.id.protectEye);
-        protectSwitch.setSelected(AdTimer.isEyeProtect());
+        protectSwitch.setSelected(AdTimer.isEyeProtectMode());
         eyeProtectRow.setOnClickListener(v -> {
-            boolean protect = !AdTimer.isEyeProtect();
+            boolean protect = !AdTimer.isEyeProtectMode();
             protectSwitch.setSelected(protect);
             AppPrefs prefs = AppPrefs.getInstance();
             prefs.editor.putBoolean("EYE_PROTECT_MODE", protect);
@@ -192,7 +192,7 @@ public class PaperStyle extends FrameLayout {
             // The four spacing options map to factors 0.6, 1, 2 and 3, and the same option number
             // is stored as the spacing mode.
             settings.setLineSpacing(0.6f);
-            AdTimer.setSpacingMode(0);
+            AdTimer.setSpacePaper(0);
             selectSpacingOption(0);
             callback2.onStyleChanged();
         });
@@ -200,26 +200,26 @@ public class PaperStyle extends FrameLayout {
         //行距使用默认
         spacingOption1.setOnClickListener(v -> {
             settings.setLineSpacing(1f);
-            AdTimer.setSpacingMode(1);
+            AdTimer.setSpacePaper(1);
             selectSpacingOption(1);
             callback2.onStyleChanged();
         });
         spacingOption2 = view.findViewById(R.id.paperSpacing3);
         spacingOption2.setOnClickListener(v -> {
             settings.setLineSpacing(2f);
-            AdTimer.setSpacingMode(2);
+            AdTimer.setSpacePaper(2);
             selectSpacingOption(2);
             callback2.onStyleChanged();
         });
         spacingOption3 = view.findViewById(R.id.paperSpacing4);
         spacingOption3.setOnClickListener(v -> {
             settings.setLineSpacing(3f);
-            AdTimer.setSpacingMode(3);
+            AdTimer.setSpacePaper(3);
             selectSpacingOption(3);
             callback2.onStyleChanged();
         });
         // Option 1 is the default when no spacing choice has been saved.
-        int spaceOption = AppPrefs.getInstance().preferences.getInt("SPACE_PAPER", 1);
+        int spaceOption = AppPrefs.getInstance().prefs.getInt("SPACE_PAPER", 1);
         selectSpacingOption(spaceOption);
         turnOption0 = view.findViewById(R.id.paperTurn3);
         turnOption0.setOnClickListener(v -> {

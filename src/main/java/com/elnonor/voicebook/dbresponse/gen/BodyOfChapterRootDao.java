@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.elnonor.voicebook.bookcontainer.turnbean.BodyOfChapterRoot;
 
-import d.e.a.g.c.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

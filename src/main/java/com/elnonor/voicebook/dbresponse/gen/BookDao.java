@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.elnonor.voicebook.newbeans.Book;
 
-import app.data.db.dao.session.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.elnonor.voicebook.bookcontainer.turnbean.ChapterInfo;
 
-import data.entity.access.gen.session.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

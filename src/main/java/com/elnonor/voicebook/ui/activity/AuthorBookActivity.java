@@ -15,7 +15,7 @@ import com.elnonor.voicebook.ui.base.BaseActivity;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 import com.leestudio.penguin.R;
 
-import app.common.util.AppUtils;
+import app.utils.AppUtils;
 import app.listener.GlobalBookListener;
 import app.mvp.contract.CategoryPresenter;
 import app.mvp.contract.CategoryView;

@@ -12,8 +12,8 @@ import com.elnonor.voicebook.ui.base.BaseActivity;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 import com.leestudio.penguin.R;
 
-import app.common.util.AppUtils;
-import app.voice.core.db.DbManager;
+import app.utils.AppUtils;
+import app.db.BookDatabase;
 import app.dialog.ConfirmDialog;
 import app.listener.BookListener;
 import app.mvp.base.Presenter;
@@ -63,9 +63,9 @@ public class BookBroswActivity extends BaseActivity implements BookListener {
             @Override
             public void onConfirm() {
                 // Deletes every history row, then reloads so the list switches to the empty state.
-                DbManager.getInstance().historyDao.deleteAll();
+                BookDatabase.getInstance().bookDao.deleteAll();
                 loadHistory();
-                AppUtils.showToast(R.string.history_clear_finish);
+                AppUtils.showToastRes(R.string.history_clear_finish);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class BookBroswActivity extends BaseActivity implements BookListener {
      */
     public final void loadHistory() {
         if (adapter == null) return;
-        List<Book> data = AppUtils.getHistoryBooks();
+        List<Book> data = AppUtils.getBooksByReadTime();
         if (data != null && !data.isEmpty()) {
             loading.showContent();
             adapter.setBooks(data);

@@ -13,7 +13,7 @@ import com.elnonor.voicebook.ui.base.BaseActivity;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 import com.leestudio.penguin.R;
 
-import app.common.util.AppUtils;
+import app.utils.AppUtils;
 import app.dialog.ConfirmDialog;
 import app.listener.RefreshListener;
 import app.mvp.base.Presenter;
@@ -66,7 +66,7 @@ public class HandleShuActivity extends BaseActivity<Presenter> implements Refres
                 dialog.setConfirmListener(new DeleteBooksConfirmListener(this));
                 dialog.show();
             } else {
-                AppUtils.showToast(R.string.no_shu_selected);
+                AppUtils.showToastRes(R.string.no_shu_selected);
             }
         } else if (i == R.id.back) {
             finish();
@@ -98,7 +98,7 @@ public class HandleShuActivity extends BaseActivity<Presenter> implements Refres
         // read on a worker thread, then show the result on the main thread
         ThreadPool.execute(() -> {
             // Raw List is passed to the adapter unchanged; a null result would throw on isEmpty.
-            List books = AppUtils.getLikedBooks();
+            List books = AppUtils.loadFavoriteBooks();
             // UI updates must run on the main thread, so the result is posted to mainHandler.
             ThreadPool.mainHandler.post(() -> {
                 if (books.isEmpty()) {

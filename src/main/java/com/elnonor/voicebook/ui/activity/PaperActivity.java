@@ -56,10 +56,10 @@ import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.banner.BannerAdListener;
 import com.tradplus.ads.open.banner.TPBanner;
 
-import app.common.util.AppUtils;
+import app.utils.AppUtils;
 import app.reader.pagination.PageLoader;
 import app.reader.style.ReadStyle;
-import app.reader.core.page.style.SkinItem;
+import app.reader.style.SkinItem;
 import app.cache.util.DateUtils;
 import app.cache.util.ObjectCache;
 import app.dialog.ConfirmDialog;
@@ -73,8 +73,8 @@ import app.ads.BgmPlayer;
 import app.ads.PopupPositionHelper;
 import app.ads.ReadDialogManager;
 import app.ads.ThreadPool;
-import app.reader.core.prefs.AdTimer;
-import app.reader.core.prefs.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 import app.reader.speech.TtsSpeaker;
 import app.model.misc.IntHolder;
 import app.model.misc.Placeholder;
@@ -88,8 +88,8 @@ import app.reader.core.ui.paper.DownloadConfirmListener;
 import app.reader.core.ui.paper.ContentTouchListener;
 import app.reader.core.ui.paper.PopupTouchListener;
 
-import h.a.a.EventBus;
-import h.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -360,7 +360,7 @@ public class PaperActivity
                 if (!liked) {
                     ((BookReadPresenter) presenter).markAsRead(() -> {
                         ThreadPool.mainHandler.postDelayed(() -> {
-                            AppUtils.showToast(R.string.toast_shu_liked);
+                            AppUtils.showToastRes(R.string.toast_shu_liked);
                             hideMenu();
                             likeThisShu.startAnimation(rightOutAnim);
                         }, 0);
@@ -413,8 +413,8 @@ public class PaperActivity
 
     @Override
     public void showBookChapters(Book book, List<ChapterInfo> chapters) {
-        // Network state 1 shows the failure view instead of building the reader.
-        if (AdTimer.getNetworkState() == 1) {
+        // Maintenance (HALF_PERCENT 1) shows the failure view instead of building the reader.
+        if (AdTimer.getHalfPercent() == 1) {
             loading.setFailedText(getString(R.string.net_error_or));
             loading.showFailed();
             return;
@@ -519,7 +519,7 @@ public class PaperActivity
     }
 
     public void showToast(String message) {
-        AppUtils.showToastText(message);
+        AppUtils.showToast(message);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class PaperActivity
         if (unlockCount <= 1) {
             if (!showed) {
                 unlockCount++;
-                AppUtils.showToast(R.string.video_is_fast_loading);
+                AppUtils.showToastRes(R.string.video_is_fast_loading);
                 AdManager.getInstance().loadRewardVideo(this);
             }
         } else {
@@ -1010,7 +1010,7 @@ public class PaperActivity
         intent.setData(Uri.parse("mailto:"));
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_EMAIL, email);
-        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.book_is) + AppUtils.formatBookName(book.bookName));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.book_is) + AppUtils.translateText(book.bookName));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.send_email_shu_content));
         intent.setClassName("com.android.email", "com.android.email.activity.MessageCompose");
         try {
@@ -1055,7 +1055,7 @@ public class PaperActivity
     public void onCreate(Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted during setup are received. It is
         // unregistered first thing in onDestroy.
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         readSettings.reloadPage();
         // autoTurning is static and outlives the instance, so it is cleared before any view
         // callbacks run.
@@ -1063,9 +1063,9 @@ public class PaperActivity
         super.onCreate(savedInstanceState);
         // Today's read time is reset when the stored read date is not today. onPause then adds
         // each session's elapsed time to that value.
-        if (!AdTimer.isReadDateToday()) {
-            AdTimer.setTodayReadTime(0L);
-            AdTimer.setReadDate(DateUtils.getToday());
+        if (!AdTimer.isTextReadToday()) {
+            AdTimer.setTextTodayReadTime(0L);
+            AdTimer.setTextToday(DateUtils.getToday());
         }
         BgmPlayer.getInstance().pause();
         SingerService.sendQuit(this);
@@ -1080,7 +1080,7 @@ public class PaperActivity
 
     @Override
     public void onDestroy() {
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Cleanup is wrapped in a try block because unregisterReceiver throws if the receiver was
         // never registered, for example when onResume never ran.
@@ -1092,7 +1092,7 @@ public class PaperActivity
             if (banner != null) {
                 banner.onDestroy();
             }
-            EventBus.b().a(new Placeholder());
+            EventBus.getDefault().post(new Placeholder());
             unregisterTimeReceiver();
         } catch (Exception ignored) {
             // Ignore
@@ -1195,7 +1195,7 @@ public class PaperActivity
         // Elapsed time covers only the span since the last onResume, so paused time is not
         // counted.
         long elapsed = System.currentTimeMillis() - resumeTime;
-        AdTimer.setTodayReadTime(AppPrefs.getInstance().prefs.getLong("TEXT_TODAY_READ_TIME", 0L) + elapsed);
+        AdTimer.setTextTodayReadTime(AppPrefs.getInstance().prefs.getLong("TEXT_TODAY_READ_TIME", 0L) + elapsed);
     }
 
     @Override
@@ -1293,10 +1293,10 @@ public class PaperActivity
             // The shelf check and save run off the UI thread. chapterIdx is captured first so a
             // later page change does not alter the saved value.
             ThreadPool.execute(() -> {
-                if (AppUtils.isInShelf(book._id)) {
-                    AppUtils.saveReadChapter(book._id, chapterIdx);
+                if (AppUtils.isOnShelf(book._id)) {
+                    AppUtils.setPageCounter(book._id, chapterIdx);
                     book.readed = true;
-                    AppUtils.updateBook(book);
+                    AppUtils.saveBook(book);
                 }
             });
             paperRootView.setSingerText(book.getCurrChaName());

@@ -15,7 +15,7 @@ import com.elnonor.voicebook.view.apptab.AppTabRootView;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 import com.leestudio.penguin.R;
 
-import lib.common.util.AppUtils;
+import app.utils.AppUtils;
 import app.mvp.contract.HotRankPresenter;
 import app.mvp.contract.HotRankView;
 import app.presenter.PlaceholderPresenter;
@@ -71,7 +71,7 @@ public class ShuCateActivity extends BaseActivity<HotRankPresenter> implements H
         // same order (hot, score, new, over).
         String[] xx = getResources().getStringArray(R.array.shu_cate_types);
         cateTypes.addAll(Arrays.asList(xx));
-        barName.setText(AppUtils.toDisplayText(cateName));
+        barName.setText(AppUtils.translateText(cateName));
         loadingOfShu.setOnRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,10 +22,10 @@ public class ShuCateActivity_ViewBinding implements Unbinder {
     @UiThread
     public ShuCateActivity_ViewBinding(ShuCateActivity target, View source) {
         // The tab field is bound from the tagAppTabRoot id, not an id that shares its name.
-        target.shuCateAppTabs = Utils.b(source, R.id.tagAppTabRoot, "field 'shuCateAppTabs'", AppTabRootView.class);
-        target.pagerShuCate = Utils.b(source, R.id.pagerShuCate, "field 'pagerShuCate'", ViewPager.class);
-        target.barName = Utils.b(source, R.id.barName, "field 'barName'", TextView.class);
-        target.loadingOfShu = Utils.b(source, R.id.loadingOfShu, "field 'loadingOfShu'", LoadingItem.class);
+        target.shuCateAppTabs = Utils.findRequiredViewAsType(source, R.id.tagAppTabRoot, "field 'shuCateAppTabs'", AppTabRootView.class);
+        target.pagerShuCate = Utils.findRequiredViewAsType(source, R.id.pagerShuCate, "field 'pagerShuCate'", ViewPager.class);
+        target.barName = Utils.findRequiredViewAsType(source, R.id.barName, "field 'barName'", TextView.class);
+        target.loadingOfShu = Utils.findRequiredViewAsType(source, R.id.loadingOfShu, "field 'loadingOfShu'", LoadingItem.class);
         View view;
         // The back icon must exist in the layout; the listener is set on it with no null check.
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'clickItem'");

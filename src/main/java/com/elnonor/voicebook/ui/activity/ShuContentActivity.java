@@ -36,7 +36,7 @@ import com.elnonor.voicebook.view.custsetting.ShuInfoRate;
 import com.elnonor.voicebook.view.custsetting.SizeScrollview;
 import com.leestudio.penguin.R;
 
-import lib.common.util.AppUtils;
+import app.utils.AppUtils;
 import lib.common.util.BookCacheTask;
 import app.cache.util.DateUtils;
 import app.dialog.ChapterDialog;
@@ -48,7 +48,7 @@ import app.presenter.ChapterContentObserver;
 import app.ads.ReadDialogManager;
 import app.ads.ThreadPool;
 import app.model.misc.Placeholder;
-import lib.app.core.db.AppDatabase;
+import app.db.AppDatabase;
 import lib.app.core.config.AppConfig;
 import lib.app.core.view.scroll.ScrollCallback;
 
@@ -128,7 +128,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
         loading.setOnRetryListener(this);
 
         // bookId is read here, so initData must already have run before setupViews.
-        isLiked = AppUtils.isBookLiked(bookId);
+        isLiked = AppUtils.isOnShelf(bookId);
         updateLikeButton(isLiked);
         shuRootTags.setOnTagClickListener(new TagItem.OnTagClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
             this.book.sex = 1;
         }
         tvLikesex.setText(this.book.sex == 0 ? R.string.boy_like : R.string.girl_like);
-        seeAllAuthorBooks.setText(String.format(getString(R.string.see_all_author_books), AppUtils.toDisplayText(this.book.authorName)));
+        seeAllAuthorBooks.setText(String.format(getString(R.string.see_all_author_books), AppUtils.translateText(this.book.authorName)));
 
         String id = this.book._id;
 
@@ -294,7 +294,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                 .asBitmap()
                 .load(this.book.cover)
                 .placeholder(R.color.colorD8D8D8)
-                .transform(new CenterCrop(), new RoundedCorners(AppUtils.dp2px(8)))
+                .transform(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(8)))
                 .error(R.mipmap.icon_def_cover)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -311,13 +311,13 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                     }
                 });
 
-        AppUtils.loadImage(this.book.cover, ivBigCover);
+        AppUtils.loadCover(this.book.cover, ivBigCover);
 
-        tvTitleOfChar.setText(AppUtils.toDisplayText(bookName));
+        tvTitleOfChar.setText(AppUtils.translateText(bookName));
 
         tvAuthorOfBook.setText(getString(R.string.book_author) + this.book.authorName);
 
-        String s = AppUtils.toDisplayText(this.book.bookStatus);
+        String s = AppUtils.translateText(this.book.bookStatus);
         writterUpdating.setText(s);
 
         String n;
@@ -337,24 +337,24 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
         }
         tvCountOfWord.setShuInfoValue(n);
         tvCountOfWord.setShuInfoUnit(getString(book.isEnd == 0 ? R.string.book_continue_update : R.string.book_has_finished));
-        lettleTag.setText(AppUtils.toDisplayText(this.book.subCate));
+        lettleTag.setText(AppUtils.translateText(this.book.subCate));
         lettleTag.setVisibility(TextUtils.isEmpty(this.book.subCate) ? View.GONE : View.VISIBLE);
-        String readPer = AppUtils.formatCount(this.book.follower);
+        String readPer = AppUtils.formatUserCount(this.book.follower);
         inReadingMan.setShuInfoValue(readPer);
         inReadingMan.setShuInfoUnit(getString(R.string.hot_continue_up));
         ratingScores.setShuInfoUnit(getString(R.string.score));
-        ratingScores.setShuInfoValue(AppUtils.formatScore(this.book.score));
+        ratingScores.setShuInfoValue(AppUtils.formatRating(this.book.score));
 
         float beg;
         try {
-            beg = Float.parseFloat(AppUtils.formatScore(this.book.score));
+            beg = Float.parseFloat(AppUtils.formatRating(this.book.score));
         } catch (Exception e) {
             // Falls back to 9.9 when the formatted score cannot be parsed as a float.
             beg = 9.9f;
         }
         ratingScores.setBegRate(beg);
-        expandShuContent.setText(AppUtils.toDisplayText(this.book.intro));
-        tvPreviousChar.setText(getString(R.string.the_new_ext) + AppUtils.toDisplayText(this.book.lastChapter));
+        expandShuContent.setText(AppUtils.translateText(this.book.intro));
+        tvPreviousChar.setText(getString(R.string.the_new_ext) + AppUtils.translateText(this.book.lastChapter));
         // Cleared first so that repeated loads, for example after a retry, do not stack tags from
         // earlier loads.
         tagNames.clear();
@@ -364,7 +364,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
         } else {
             for (int i = 0; i < this.book.tags.size(); i++) {
                 String tagName = this.book.tags.get(i);
-                tagNames.add(AppUtils.toDisplayText(tagName));
+                tagNames.add(AppUtils.translateText(tagName));
             }
             int st = tagNames.size();
             if (st == 0) {
@@ -423,7 +423,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
             // 加载第一章正文
             if (loaded != null && !loaded.isEmpty()) {
                 ChapterInfo first = listPresenter.chapters.get(0);
-                NewNetwork.instance().getChapterBody(first.link).subscribeOn(Schedulers.b())
+                NewNetwork.instance().getChapterBody(first.link).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ChapterContentObserver(listPresenter, first, id));
             }
@@ -458,7 +458,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                 List<ChapterInfo> lcChapters = this.chapters;
 
                 if (lcChapters == null || lcChapters.isEmpty()) {
-                    AppUtils.showToast(R.string.contenr_body_load);
+                    AppUtils.showToastRes(R.string.contenr_body_load);
                     return;
                 }
                 ChapterDialog dialog = new ChapterDialog(this);
@@ -470,7 +470,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                 // this.book is used without a check; it is set whenever chapters exist, since
                 // chapters are only stored when book is non-null.
                 dialog.tvBookName.setText(this.book.bookName);
-                AppUtils.loadImage(this.book.cover, dialog.ivCover);
+                AppUtils.loadCover(this.book.cover, dialog.ivCover);
                 chapterDialog = dialog;
                 chapterDialog.show();
                 break;
@@ -494,8 +494,8 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                     ThreadPool.mainHandler.post(like);
                 } else {
                     // More than 100 liked books refuses a new like; unliking is always allowed.
-                    if (AppUtils.getLikedCount() > 100) {
-                        AppUtils.showToast(R.string.like_shu_failed);
+                    if (AppUtils.getBookCount() > 100) {
+                        AppUtils.showToastRes(R.string.like_shu_failed);
                         return;
                     }
                     // The flag and button change at once; the stored list is updated later when
@@ -505,10 +505,10 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                     ThreadPool.mainHandler.post(like);
                     resourceId = R.string.toast_shu_liked;
                 }
-                AppUtils.showToast(resourceId);
+                AppUtils.showToastRes(resourceId);
                 updateLikeButton(isLiked);
                 // Posted so other screens can refresh their liked lists.
-                EventBus.getDefault().a(new Placeholder());
+                EventBus.getDefault().post(new Placeholder());
                 break;
             case R.id.startVoice:
                 if (book == null) return;
@@ -528,7 +528,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
     @Override
     public void onScrollChanged(int scrollY) {
         // Opacity reaches 1 after scrolling 64 dp; for example, 32 dp of scroll gives 0.5.
-        updateTopBar((float) scrollY / AppUtils.dp2px(64));
+        updateTopBar((float) scrollY / AppUtils.dpToPx(64));
     }
 
     @Override
@@ -555,7 +555,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
     public void onResume() {
         super.onResume();
         // Re-read on return, because the like state may have changed on another screen.
-        isLiked = AppUtils.isBookLiked(bookId);
+        isLiked = AppUtils.isOnShelf(bookId);
         updateLikeButton(isLiked);
     }
 }

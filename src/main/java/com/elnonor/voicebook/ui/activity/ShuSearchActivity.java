@@ -35,11 +35,11 @@ import app.listener.ShopBookSelectListener;
 import app.mvp.contract.SearchResultPresenter;
 import app.mvp.contract.SearchView;
 import app.presenter.SearchPresenter;
-import app.book.core.storage.AppPrefs;
+import app.store.AppPrefs;
 import app.book.core.ui.helper.HistoryLayoutManager;
 import app.book.core.ui.helper.HotLayoutManager;
 import app.book.core.ui.helper.SearchTextWatcher;
-import app.util.common.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,7 +313,7 @@ public class ShuSearchActivity extends BaseActivity<SearchResultPresenter> imple
      */
     public final void search(String search) {
         keyword = search;
-        AppUtils.saveSearchHistory(keyword);
+        AppUtils.addSearchHistory(keyword);
         refreshSearchHistory();
         ((SearchPresenter) presenter).loadCategoryBooks(keyword);
     }
@@ -328,13 +328,13 @@ public class ShuSearchActivity extends BaseActivity<SearchResultPresenter> imple
         shuLoading.setVisibility(View.VISIBLE);
         shuSearchDecode.setVisibility(View.GONE);
         recyclerSearchHistory.setVisibility(View.GONE);
-        AppUtils.saveSearchHistory(keyword);
+        AppUtils.addSearchHistory(keyword);
         refreshSearchHistory();
         shuSearchEdit.setText(keyword);
         shuSearchEdit.setSelection(keyword.length());
         shuLoading.showLoading();
         this.keyword = keyword;
-        AppUtils.saveSearchHistory(this.keyword);
+        AppUtils.addSearchHistory(this.keyword);
         refreshSearchHistory();
         ((SearchPresenter) presenter).loadCategoryBooks(this.keyword);
     }
@@ -372,7 +372,7 @@ public class ShuSearchActivity extends BaseActivity<SearchResultPresenter> imple
             case R.id.cleanShuSearchHistory://清楚记录的逻辑
                 // Clears the persisted history by writing null to "key_search_browser", then
                 // resets the visible tags directly without a reload.
-                AppPrefs.getInstance().put("key_search_browser", (Object) null);
+                AppPrefs.getInstance().putObject("key_search_browser", (Object) null);
                 shuSearchHistoryTag.setTags(new ArrayList<String>());
                 cleanShuSearchHistory.setVisibility(View.GONE);
                 shuHistoryIsEmpty.setVisibility(View.VISIBLE);

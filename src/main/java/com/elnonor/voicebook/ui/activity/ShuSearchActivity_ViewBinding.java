@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elnonor.voicebook.view.customtag.TagRootLayout;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
@@ -26,47 +26,47 @@ public class ShuSearchActivity_ViewBinding implements Unbinder {
     @UiThread
     public ShuSearchActivity_ViewBinding(final ShuSearchActivity target, View source) {
         View view;
-        target.shuSearchEdit = c_2.b(source, R.id.shuSearchEdit, "field 'shuSearchEdit'", EditText.class);
+        target.shuSearchEdit = Utils.findRequiredViewAsType(source, R.id.shuSearchEdit, "field 'shuSearchEdit'", EditText.class);
         // The clear icon is looked up once so that the same view fills the field and receives the
         // listener.
-        view = c_2.a(source, R.id.ivShuSearchClean, "field 'ivShuSearchClean' and method 'click'");
-        target.ivShuSearchClean = c_2.a(view, R.id.ivShuSearchClean, "field 'ivShuSearchClean'", ImageView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.ivShuSearchClean, "field 'ivShuSearchClean' and method 'click'");
+        target.ivShuSearchClean = Utils.castView(view, R.id.ivShuSearchClean, "field 'ivShuSearchClean'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.click(source);
             }
         });
         // ivShuSearch is only bound as a field here; no click listener is attached, so the
         // R.id.ivShuSearch branch of click() needs a listener set elsewhere.
-        target.ivShuSearch = c_2.b(source, R.id.ivShuSearch, "field 'ivShuSearch'", ImageView.class);
-        target.recyclerSearchHot = c_2.b(source, R.id.recyclerSearchHot, "field 'recyclerSearchHot'", RecyclerView.class);
-        target.rectckerSearchShu = c_2.b(source, R.id.rectckerSearchShu, "field 'rectckerSearchShu'", RecyclerView.class);
-        target.recyclerSearchHistory = c_2.b(source, R.id.recyclerSearchHistory, "field 'recyclerSearchHistory'", RecyclerView.class);
-        target.shuLoading = c_2.b(source, R.id.shuLoading, "field 'shuLoading'", LoadingItem.class);
-        view = c_2.a(source, R.id.cleanShuSearchHistory, "field 'cleanShuSearchHistory' and method 'click'");
-        target.cleanShuSearchHistory = c_2.a(view, R.id.cleanShuSearchHistory, "field 'cleanShuSearchHistory'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        target.ivShuSearch = Utils.findRequiredViewAsType(source, R.id.ivShuSearch, "field 'ivShuSearch'", ImageView.class);
+        target.recyclerSearchHot = Utils.findRequiredViewAsType(source, R.id.recyclerSearchHot, "field 'recyclerSearchHot'", RecyclerView.class);
+        target.rectckerSearchShu = Utils.findRequiredViewAsType(source, R.id.rectckerSearchShu, "field 'rectckerSearchShu'", RecyclerView.class);
+        target.recyclerSearchHistory = Utils.findRequiredViewAsType(source, R.id.recyclerSearchHistory, "field 'recyclerSearchHistory'", RecyclerView.class);
+        target.shuLoading = Utils.findRequiredViewAsType(source, R.id.shuLoading, "field 'shuLoading'", LoadingItem.class);
+        view = Utils.findRequiredView(source, R.id.cleanShuSearchHistory, "field 'cleanShuSearchHistory' and method 'click'");
+        target.cleanShuSearchHistory = Utils.castView(view, R.id.cleanShuSearchHistory, "field 'cleanShuSearchHistory'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.click(source);
             }
         });
-        target.shuSearchHistoryTag = c_2.b(source, R.id.shuSearchHistoryTag, "field 'shuSearchHistoryTag'", TagRootLayout.class);
-        target.shuHistoryIsEmpty = c_2.b(source, R.id.shuHistoryIsEmpty, "field 'shuHistoryIsEmpty'", TextView.class);
+        target.shuSearchHistoryTag = Utils.findRequiredViewAsType(source, R.id.shuSearchHistoryTag, "field 'shuSearchHistoryTag'", TagRootLayout.class);
+        target.shuHistoryIsEmpty = Utils.findRequiredViewAsType(source, R.id.shuHistoryIsEmpty, "field 'shuHistoryIsEmpty'", TextView.class);
         // shuSearchDecode is bound as a plain View, so the field must stay declared as View or a
         // supertype.
-        target.shuSearchDecode = c_2.a(source, R.id.shuSearchDecode, "field 'shuSearchDecode'");
-        c_2.a(source, R.id.ivBack, "method 'click'").setOnClickListener(new b_2() {
+        target.shuSearchDecode = Utils.findRequiredView(source, R.id.shuSearchDecode, "field 'shuSearchDecode'");
+        Utils.findRequiredView(source, R.id.ivBack, "method 'click'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.click(source);
             }
         });
         // changeHot has no field; it only forwards clicks so the hot list can be resampled.
-        c_2.a(source, R.id.changeHot, "method 'click'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.changeHot, "method 'click'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.click(source);
             }
         });

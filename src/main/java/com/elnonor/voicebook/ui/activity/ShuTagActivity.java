@@ -17,7 +17,7 @@ import com.leestudio.penguin.R;
 
 import app.ads.AdManager;
 import app.presenter.PlaceholderPresenter;
-import app.util.common.AppUtils;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +65,7 @@ public class ShuTagActivity extends BaseActivity {
         // The tab titles come from this array, whose order must match the four fragments below:
         // hot, score, new, over.
         categories.addAll(Arrays.asList(cs));
-        barName.setText(AppUtils.getCateTitle(category));
+        barName.setText(AppUtils.translateText(category));
         List<Fragment> fs = new ArrayList<>();
         ShuTagFragment f = new ShuTagFragment();
         f.setQuery(category, "hot", isMale);

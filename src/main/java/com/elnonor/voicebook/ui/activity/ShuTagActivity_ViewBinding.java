@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elnonor.voicebook.view.apptab.AppTabRootView;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
@@ -23,14 +23,14 @@ public class ShuTagActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public ShuTagActivity_ViewBinding(final ShuTagActivity target, View source) {
-        target.tagAppTabRoot = c_2.b(source, R.id.tagAppTabRoot, "field 'tagAppTabRoot'", AppTabRootView.class);
-        target.pagerShuCate = c_2.b(source, R.id.pagerShuCate, "field 'pagerShuCate'", ViewPager.class);
-        target.barName = c_2.b(source, R.id.barName, "field 'barName'", TextView.class);
-        target.loadingOfShu = c_2.b(source, R.id.loadingOfShu, "field 'loadingOfShu'", LoadingItem.class);
+        target.tagAppTabRoot = Utils.findRequiredViewAsType(source, R.id.tagAppTabRoot, "field 'tagAppTabRoot'", AppTabRootView.class);
+        target.pagerShuCate = Utils.findRequiredViewAsType(source, R.id.pagerShuCate, "field 'pagerShuCate'", ViewPager.class);
+        target.barName = Utils.findRequiredViewAsType(source, R.id.barName, "field 'barName'", TextView.class);
+        target.loadingOfShu = Utils.findRequiredViewAsType(source, R.id.loadingOfShu, "field 'loadingOfShu'", LoadingItem.class);
         // The listener forwards the clicked view so clickItem can switch on its id.
-        c_2.a(source, R.id.ivBack, "method 'clickItem'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.ivBack, "method 'clickItem'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 target.clickItem(source);
             }
         });

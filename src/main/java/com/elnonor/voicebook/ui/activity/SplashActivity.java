@@ -14,8 +14,8 @@ import com.leestudio.penguin.R;
 import app.ads.AdManager;
 import app.ads.ThreadPool;
 import app.mvp.base.Presenter;
-import app.main.core.settings.AdTimer;
-import app.main.core.settings.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 
 public class SplashActivity extends BaseActivity {
 
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
                 };
                 delay = 1000L;
             } else {
-                AdTimer.setSplashDone(false);
+                AdTimer.setFirstInsFlag(false);
                 viewAppGuide.setVisibility(View.GONE);
                 splashTask = this::goToMain;
                 delay = 1500L;
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
             ThreadPool.mainHandler.postDelayed(splashTask, delay);
         }
         // Both selectors are set from one value, so exactly one of them is always marked selected.
-        boolean pp = AdTimer.getSettingA();
+        boolean pp = AdTimer.isBoy();
         itemPeopleSex.setSplashSelect(pp);
         itemPeopleSexLady.setSplashSelect(!pp);
     }
@@ -97,15 +97,15 @@ public class SplashActivity extends BaseActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.itemPeopleSex:
-                AdTimer.setSplashDone(false);
-                AdTimer.setSexMale(true);
+                AdTimer.setFirstInsFlag(false);
+                AdTimer.setBoy(true);
                 itemPeopleSex.setSplashSelect(true);
                 itemPeopleSexLady.setSplashSelect(false);
                 goToMain();
                 break;
             case R.id.itemPeopleSexLady:
-                AdTimer.setSplashDone(false);
-                AdTimer.setSexMale(false);
+                AdTimer.setFirstInsFlag(false);
+                AdTimer.setBoy(false);
                 itemPeopleSexLady.setSplashSelect(true);
                 itemPeopleSex.setSplashSelect(false);
                 goToMain();
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity {
                 break;
             // Skip leaves the stored setting unchanged and only clears the splash-done flag.
             case R.id.skipSplash:
-                AdTimer.setSplashDone(false);
+                AdTimer.setFirstInsFlag(false);
                 goToMain();
                 break;
         }

@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import com.elnonor.voicebook.newbeans.main.HomeShopBook;
 
-import app.main.core.locale.LocaleUtil;
+import app.lang.LocaleUtil;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.Presenter;
 import app.mvp.base.View2;
-import app.main.core.settings.AdTimer;
-import app.main.core.settings.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
         // The locale is set before super.onCreate and setContentView so inflated strings use the
         // saved language, which defaults to "zh_tw".
         LocaleUtil.setLocale(this, AppPrefs.getInstance().prefs.getString("YY_FLAG", "zh_tw"));
-        AdTimer.getSettingA();
+        AdTimer.isBoy();
         super.onCreate(savedInstanceState);
         int layoutId = getLayoutId();
         // A layout id of zero or less skips setContentView; ButterKnife.bind then has no views to
@@ -70,8 +70,8 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
     }
 
     public void refreshSettings() {
-        AdTimer.getSettingA();
-        AdTimer.getSettingB();
+        AdTimer.isBoy();
+        AdTimer.isNightMode();
     }
 
 

@@ -15,7 +15,7 @@ import com.elnonor.voicebook.newbeans.main.HomeShopBook;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.Presenter;
 import app.mvp.base.View2;
-import app.main.core.settings.AdTimer;
+import app.store.AdTimer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +50,8 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settingA = AdTimer.getSettingA();
-        settingB = AdTimer.getSettingB();
+        settingA = AdTimer.isBoy();
+        settingB = AdTimer.isNightMode();
         presenter = createPresenter();
         // The view is attached before any view hook runs, so initViews and loadData can use the
         // presenter.

@@ -30,7 +30,7 @@ import com.elnonor.voicebook.ui.base.BaseFragment;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 import com.leestudio.penguin.R;
 
-import app.book.util.AppUtils;
+import app.utils.AppUtils;
 import app.dialog.ConfirmDialog;
 import app.model.misc.Placeholder;
 import app.ads.PopupPositionHelper;
@@ -39,8 +39,8 @@ import app.listener.BookActionListener;
 import app.mvp.contract.BookListView;
 import app.mvp.contract.SearchPresenter;
 import app.presenter.FavoritesPresenter;
-import app.main.core.settings.AdTimer;
-import app.main.core.settings.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,11 +120,11 @@ public class LikeShuFragment extends BaseFragment<SearchPresenter> implements Bo
                 ImageView iDistype = popupContent.findViewById(R.id.listMode);
                 // The label and icon offer the opposite mode from the current one: the grid icon
                 // shows while in list mode.
-                boolean listMode = AdTimer.isListMode();
+                boolean listMode = AdTimer.isSelfListMode();
                 tDis.setText(listMode ? R.string.book_open_mode1 : R.string.book_open_mode);
                 iDistype.setImageResource(listMode ? R.mipmap.ic_main_grid : R.mipmap.ic_main_list);
                 tDis.setOnClickListener(v12 -> {
-                    boolean m = AdTimer.isListMode();
+                    boolean m = AdTimer.isSelfListMode();
                     // The mode is flipped and saved, then the shelf is reloaded so showBooks
                     // rebuilds it with the new layout manager.
                     m = !m;
@@ -214,7 +214,7 @@ public class LikeShuFragment extends BaseFragment<SearchPresenter> implements Bo
         // books.
         shuListAdapter = new ShuLikeListAdapter(this);
         shuGridAdapter = new ShuLikeAdapter(this);
-        if (AdTimer.isListMode()) {
+        if (AdTimer.isSelfListMode()) {
             likeShuList.setAdapter(shuListAdapter);
             // Vertical scrolling is off, so the list does not scroll on its own and its parent
             // handles scrolling.
@@ -308,8 +308,8 @@ public class LikeShuFragment extends BaseFragment<SearchPresenter> implements Bo
         // shorter. For example, s=12 with 5 models picks the first one. An empty list throws.
         int s = new Random().nextInt(15);
         cardBook = models.get(s < 0 || s >= models.size() ? 0 : s);
-        AppUtils.loadImage(cardBook.cover, cover);
-        tvCardName.setText(AppUtils.formatText(cardBook.intro));
-        tvCardAuthor.setText(AppUtils.formatText(cardBook.bookName));
+        AppUtils.loadCover(cardBook.cover, cover);
+        tvCardName.setText(AppUtils.translateText(cardBook.intro));
+        tvCardAuthor.setText(AppUtils.translateText(cardBook.bookName));
     }
 }

@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import viewbind.util.ViewClickListener;
-import viewbind.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 import com.leestudio.penguin.R;
@@ -27,16 +27,16 @@ public class LikeShuFragment_ViewBinding implements Unbinder {
     public LikeShuFragment_ViewBinding(final LikeShuFragment target, View source) {
         this.target = target;
 
-        target.likeShuList = ViewFinder.findRequiredViewAsType(source, R.id.likeShuList, "field 'likeShuList'", RecyclerView.class);
-        target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.likeShuList = Utils.findRequiredViewAsType(source, R.id.likeShuList, "field 'likeShuList'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         // The field name differs from the id: loading is looked up as R.id.singerLoading.
-        target.loading = ViewFinder.findRequiredViewAsType(source, R.id.singerLoading, "field 'loading'", LoadingItem.class);
+        target.loading = Utils.findRequiredViewAsType(source, R.id.singerLoading, "field 'loading'", LoadingItem.class);
 
         // One local is reused for each clickable view; each listener captures target, not view.
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.tvMore, "field 'tvMore' and method 'clickItem'");
-        target.tvMore = ViewFinder.castView(view, R.id.tvMore, "field 'tvMore'", TextView.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.tvMore, "field 'tvMore' and method 'clickItem'");
+        target.tvMore = Utils.castView(view, R.id.tvMore, "field 'tvMore'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickItem(v);
@@ -44,9 +44,9 @@ public class LikeShuFragment_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.holeTingSHu, "field 'holeTingSHu' and method 'clickItem'");
-        target.holeTingSHu = ViewFinder.castView(view, R.id.holeTingSHu, "field 'holeTingSHu'", TextView.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.holeTingSHu, "field 'holeTingSHu' and method 'clickItem'");
+        target.holeTingSHu = Utils.castView(view, R.id.holeTingSHu, "field 'holeTingSHu'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickItem(v);
@@ -54,9 +54,9 @@ public class LikeShuFragment_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.holeKanSHu, "field 'holeKanSHu' and method 'clickItem'");
-        target.holeKanSHu = ViewFinder.castView(view, R.id.holeKanSHu, "field 'holeKanSHu'", TextView.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.holeKanSHu, "field 'holeKanSHu' and method 'clickItem'");
+        target.holeKanSHu = Utils.castView(view, R.id.holeKanSHu, "field 'holeKanSHu'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickItem(v);
@@ -64,13 +64,13 @@ public class LikeShuFragment_ViewBinding implements Unbinder {
 
         });
 
-        target.cover = ViewFinder.findRequiredViewAsType(source, R.id.cover, "field 'cover'", ImageView.class);
-        target.tvCardName = ViewFinder.findRequiredViewAsType(source, R.id.tvCardName, "field 'tvCardName'", TextView.class);
-        target.tvCardAuthor = ViewFinder.findRequiredViewAsType(source, R.id.tvCardAuthor, "field 'tvCardAuthor'", TextView.class);
+        target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", ImageView.class);
+        target.tvCardName = Utils.findRequiredViewAsType(source, R.id.tvCardName, "field 'tvCardName'", TextView.class);
+        target.tvCardAuthor = Utils.findRequiredViewAsType(source, R.id.tvCardAuthor, "field 'tvCardAuthor'", TextView.class);
 
         // These three views get a click handler but no field, so they are not cleared in unbind().
-        view = ViewFinder.findRequiredView(source, R.id.tvShowHistory, "method 'clickItem'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.tvShowHistory, "method 'clickItem'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickItem(v);
@@ -78,8 +78,8 @@ public class LikeShuFragment_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.tvShowSearch, "method 'clickItem'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.tvShowSearch, "method 'clickItem'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickItem(v);
@@ -87,8 +87,8 @@ public class LikeShuFragment_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.tvSeeDetail, "method 'clickItem'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.tvSeeDetail, "method 'clickItem'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickItem(v);

@@ -15,17 +15,17 @@ import com.elnonor.voicebook.ui.base.BaseFragment;
 import com.elnonor.voicebook.view.custsetting.UserItem;
 import com.leestudio.penguin.R;
 
-import common.text.util.builder.LogBuilder;
-import common.ui.tools.AppUtils;
+import app.log.LogBuilder;
+import app.utils.AppUtils;
 import common.app.core.model.dialog.CheckItem;
 import app.cache.util.CacheFileUtils;
 import app.cache.util.DateUtils;
-import common.app.core.prefs.AdTimer;
-import common.app.core.prefs.AppPrefs;
+import app.store.AdTimer;
+import app.store.AppPrefs;
 import common.app.core.dialog.CheckDialog;
 import app.dialog.ConfirmDialog;
 import app.mvp.base.Presenter;
-import common.app.core.locale.LocaleUtil;
+import app.lang.LocaleUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class MyFragment extends BaseFragment {
                 BaseApplication.instance.applyStatusBar(getActivity());
                 break;
             case R.id.checkUpdate:
-                AppUtils.showToast(R.string.check_update_desc);
+                AppUtils.showToastRes(R.string.check_update_desc);
                 break;
             case R.id.userGender:
                 //性别选择弹窗
@@ -87,16 +87,16 @@ public class MyFragment extends BaseFragment {
                             // Recreates the activity only when the choice differs from the stored
                             // one, so picking the current value just closes the dialog. The null
                             // check covers a fragment already detached when the dialog returns.
-                            if (!AdTimer.isMale() && getActivity() != null) {
+                            if (!AdTimer.isBoy() && getActivity() != null) {
                                 settingA = true;
-                                AdTimer.setMale(true);
+                                AdTimer.setBoy(true);
                                 getActivity().recreate();
                             }
                             break;
                         case 1:
-                            if (AdTimer.isMale() && getActivity() != null) {
+                            if (AdTimer.isBoy() && getActivity() != null) {
                                 settingA = false;
-                                AdTimer.setMale(false);
+                                AdTimer.setBoy(false);
                                 getActivity().recreate();
                             }
                             break;
@@ -142,7 +142,7 @@ public class MyFragment extends BaseFragment {
                 languageDialog.show();
                 break;
             case R.id.userSharoe:
-                String share = AppUtils.formatText(BaseApplication.getStringById(R.string.share_to_people_content));
+                String share = AppUtils.translateText(BaseApplication.getStringById(R.string.share_to_people_content));
                 share = LogBuilder.concat(share, "https://play.google.com/store/apps/details?id=com.example.app");
                 // Any failure to launch the chooser is caught and only printed, so the share tap
                 // then does nothing visible.
@@ -172,7 +172,7 @@ public class MyFragment extends BaseFragment {
                         CacheFileUtils.makeDirectory(CacheFileUtils.singerPath);
                         userCleanLocal.setContentValue(CacheFileUtils.formatFileSize(CacheFileUtils
                                 .singerPath));
-                        AppUtils.showToast(R.string.clean_shu_local_toast);
+                        AppUtils.showToastRes(R.string.clean_shu_local_toast);
                     }
 
                     @Override
@@ -230,9 +230,9 @@ public class MyFragment extends BaseFragment {
      * today. Each view is null-checked because this can run before the views are bound.
      */
     public final void refreshSettingState() {
-        if (!AdTimer.isToday()) {
-            AdTimer.setDailyTime(0L);
-            AdTimer.setDate(DateUtils.getToday());
+        if (!AdTimer.isTextReadToday()) {
+            AdTimer.setTextTodayReadTime(0L);
+            AdTimer.setTextToday(DateUtils.getToday());
         }
         settingB = AdTimer.isNightMode();
         if (tvNowNight != null)

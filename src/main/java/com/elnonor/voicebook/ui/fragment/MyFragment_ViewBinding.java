@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbind.util.ViewClickListener;
-import viewbind.util.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elnonor.voicebook.view.custsetting.UserItem;
 import com.leestudio.penguin.R;
@@ -27,9 +27,9 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         // One local is reused for each clickable view; listeners capture target, not view.
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.userGender, "field 'userGender' and method 'click'");
-        target.userGender = ViewFinder.castView(view, R.id.userGender, "field 'userGender'", UserItem.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.userGender, "field 'userGender' and method 'click'");
+        target.userGender = Utils.castView(view, R.id.userGender, "field 'userGender'", UserItem.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -37,9 +37,9 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.userCleanLocal, "field 'userCleanLocal' and method 'click'");
-        target.userCleanLocal = ViewFinder.castView(view, R.id.userCleanLocal, "field 'userCleanLocal'", UserItem.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.userCleanLocal, "field 'userCleanLocal' and method 'click'");
+        target.userCleanLocal = Utils.castView(view, R.id.userCleanLocal, "field 'userCleanLocal'", UserItem.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -47,9 +47,9 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.userChooseYY, "field 'userChooseYY' and method 'click'");
-        target.userChooseYY = ViewFinder.castView(view, R.id.userChooseYY, "field 'userChooseYY'", UserItem.class);
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.userChooseYY, "field 'userChooseYY' and method 'click'");
+        target.userChooseYY = Utils.castView(view, R.id.userChooseYY, "field 'userChooseYY'", UserItem.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -57,14 +57,14 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         });
 
-        target.tvNowNight = ViewFinder.findRequiredViewAsType(source, R.id.tvNowNight, "field 'tvNowNight'", TextView.class);
-        target.daynightIcon = ViewFinder.findRequiredViewAsType(source, R.id.daynightIcon, "field 'daynightIcon'", ImageView.class);
-        target.tvSetTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvSetTitle, "field 'tvSetTitle'", TextView.class);
+        target.tvNowNight = Utils.findRequiredViewAsType(source, R.id.tvNowNight, "field 'tvNowNight'", TextView.class);
+        target.daynightIcon = Utils.findRequiredViewAsType(source, R.id.daynightIcon, "field 'daynightIcon'", ImageView.class);
+        target.tvSetTitle = Utils.findRequiredViewAsType(source, R.id.tvSetTitle, "field 'tvSetTitle'", TextView.class);
 
         // policyItem, feedback, checkUpdate, dayNight and userSharoe get only a click handler and
         // no field, so unbind() does not clear them.
-        view = ViewFinder.findRequiredView(source, R.id.policyItem, "method 'click'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.policyItem, "method 'click'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -72,8 +72,8 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.feedback, "method 'click'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.feedback, "method 'click'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -81,8 +81,8 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.checkUpdate, "method 'click'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.checkUpdate, "method 'click'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -90,8 +90,8 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.dayNight, "method 'click'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.dayNight, "method 'click'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
@@ -99,8 +99,8 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.userSharoe, "method 'click'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.userSharoe, "method 'click'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);

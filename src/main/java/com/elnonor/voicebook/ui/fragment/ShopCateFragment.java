@@ -27,7 +27,7 @@ import com.elnonor.voicebook.ui.base.BaseFragment;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 import com.leestudio.penguin.R;
 
-import common.ui.tools.AppUtils;
+import app.utils.AppUtils;
 import app.model.data.ItemData;
 import app.listener.CateItemCheckListener;
 import app.listener.CateItemClickListener;
@@ -314,7 +314,7 @@ public class ShopCateFragment extends BaseFragment<BookDetailPresenter> implemen
         // image untouched.
         if (banners == null || banners.data == null || banners.data.isEmpty()) return;
         homeBanner = banners.data.get(0);
-        AppUtils.loadImage(homeBanner.pictureUrl, ivShopTop);
+        AppUtils.loadCover(homeBanner.pictureUrl, ivShopTop);
     }
 
     public void click(View view) {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.ViewClickListener;
-import c.b.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 import com.leestudio.penguin.R;
@@ -24,23 +24,23 @@ public class ShopCateFragment_ViewBinding implements Unbinder {
     public ShopCateFragment_ViewBinding(final ShopCateFragment shopCateFragment, View view) {
         // Each required lookup fails at bind time if the id is absent from the inflated layout, so
         // the layout must define all of these ids.
-        shopCateFragment.shopItemRecycler = ViewFinder.findRequiredViewAsType(view, R.id.shopItemRecycler, "field 'shopItemRecycler'", RecyclerView.class);
-        shopCateFragment.shopRecycler = ViewFinder.findRequiredViewAsType(view, R.id.shopCateRecycler, "field 'shopRecycler'", RecyclerView.class);
-        shopCateFragment.themeRecycler = ViewFinder.findRequiredViewAsType(view, R.id.themeRecycler, "field 'themeRecycler'", RecyclerView.class);
-        shopCateFragment.themeRecycler1 = ViewFinder.findRequiredViewAsType(view, R.id.themeRecycler1, "field 'themeRecycler1'", RecyclerView.class);
-        shopCateFragment.themeRecycler2 = ViewFinder.findRequiredViewAsType(view, R.id.themeRecycler2, "field 'themeRecycler2'", RecyclerView.class);
-        shopCateFragment.themeRecycler3 = ViewFinder.findRequiredViewAsType(view, R.id.themeRecycler3, "field 'themeRecycler3'", RecyclerView.class);
-        shopCateFragment.rankintRecycler = ViewFinder.findRequiredViewAsType(view, R.id.rankintRecycler, "field 'rankintRecycler'", RecyclerView.class);
-        shopCateFragment.scrollview = ViewFinder.findRequiredViewAsType(view, R.id.scrollview, "field 'scrollview'", ScrollView.class);
-        shopCateFragment.catelayout = ViewFinder.findRequiredView(view, R.id.catelayout, "field 'catelayout'");
-        shopCateFragment.loading = ViewFinder.findRequiredViewAsType(view, R.id.singerLoading, "field 'loading'", LoadingItem.class);
+        shopCateFragment.shopItemRecycler = Utils.findRequiredViewAsType(view, R.id.shopItemRecycler, "field 'shopItemRecycler'", RecyclerView.class);
+        shopCateFragment.shopRecycler = Utils.findRequiredViewAsType(view, R.id.shopCateRecycler, "field 'shopRecycler'", RecyclerView.class);
+        shopCateFragment.themeRecycler = Utils.findRequiredViewAsType(view, R.id.themeRecycler, "field 'themeRecycler'", RecyclerView.class);
+        shopCateFragment.themeRecycler1 = Utils.findRequiredViewAsType(view, R.id.themeRecycler1, "field 'themeRecycler1'", RecyclerView.class);
+        shopCateFragment.themeRecycler2 = Utils.findRequiredViewAsType(view, R.id.themeRecycler2, "field 'themeRecycler2'", RecyclerView.class);
+        shopCateFragment.themeRecycler3 = Utils.findRequiredViewAsType(view, R.id.themeRecycler3, "field 'themeRecycler3'", RecyclerView.class);
+        shopCateFragment.rankintRecycler = Utils.findRequiredViewAsType(view, R.id.rankintRecycler, "field 'rankintRecycler'", RecyclerView.class);
+        shopCateFragment.scrollview = Utils.findRequiredViewAsType(view, R.id.scrollview, "field 'scrollview'", ScrollView.class);
+        shopCateFragment.catelayout = Utils.findRequiredView(view, R.id.catelayout, "field 'catelayout'");
+        shopCateFragment.loading = Utils.findRequiredViewAsType(view, R.id.singerLoading, "field 'loading'", LoadingItem.class);
         // The description names both the field and the click method, so a lookup failure reports
         // both bindings.
-        View ivShopTopView = ViewFinder.findRequiredView(view, R.id.ivShopTop, "field 'ivShopTop' and method 'click'");
-        shopCateFragment.ivShopTop = ViewFinder.castView(ivShopTopView, R.id.ivShopTop, "field 'ivShopTop'", ImageView.class);
+        View ivShopTopView = Utils.findRequiredView(view, R.id.ivShopTop, "field 'ivShopTop' and method 'click'");
+        shopCateFragment.ivShopTop = Utils.castView(ivShopTopView, R.id.ivShopTop, "field 'ivShopTop'", ImageView.class);
         // Clicks on the top image go to the fragment's click(View), which must therefore accept
         // this view's id.
-        ivShopTopView.setOnClickListener(new ViewClickListener() {
+        ivShopTopView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 shopCateFragment.click(view2);

@@ -65,17 +65,17 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
             shuList.setLayoutManager(layoutManager);
             shuList.addOnScrollListener(new CateScrollListener(this));
         }
-        this.refreshLayout.a(true);
-        this.refreshLayout.d(false);
+        this.refreshLayout.setEnableLoadMore(true);
+        this.refreshLayout.setEnableRefresh(false);
         // Load-more handler; it sends the current page value as the paging argument with the
         // append flag true.
-        this.refreshLayout.a(layout -> {
+        this.refreshLayout.setOnLoadMoreListener(layout -> {
             // Load the next page unless the presenter reports there is nothing more
             if (!((CategoryListPresenter) presenter).noMore) {
                 ((CategoryListPresenter) presenter).loadBooks(!sexFlag ? 1 : 0, sortOrder, category, tagFilter, page, pageSize, true);
             } else {
                 // Nothing more to fetch, so the footer is finished at once and no request is made.
-                layout.a();
+                layout.finishLoadMore();
             }
         });
         tagAdapter = new CateSmallAdapter(this);
@@ -100,7 +100,7 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
     @Override
     public void onBooksLoaded(BookCategoryList list, boolean reset) {
         shuTagLoadView.showContent();
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         if (list != null) {
             List<CategoryBook> books = list.books;
             // A null or empty result changes nothing: the list, page and adapter keep their

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.b.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.elnonor.voicebook.view.apptab.AppTabRootView;
 import com.leestudio.penguin.R;
@@ -16,8 +16,8 @@ public class ShuShopFragment_ViewBinding implements Unbinder {
     @UiThread
     public ShuShopFragment_ViewBinding(ShuShopFragment fragment, View view) {
         // Both views are required; binding fails if the layout omits either id.
-        fragment.homePage = ViewFinder.findRequiredViewAsType(view, R.id.homePage, "field 'homePage'", ViewPager.class);
-        fragment.homeTab = ViewFinder.findRequiredViewAsType(view, R.id.homeTab, "field 'homeTab'", AppTabRootView.class);
+        fragment.homePage = Utils.findRequiredViewAsType(view, R.id.homePage, "field 'homePage'", ViewPager.class);
+        fragment.homeTab = Utils.findRequiredViewAsType(view, R.id.homeTab, "field 'homeTab'", AppTabRootView.class);
     }
 
     @Override

@@ -41,8 +41,7 @@ import com.elnonor.voicebook.view.customtag.TagItem;
 import com.elnonor.voicebook.view.customtag.TagRootLayout;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 
-import d.a.a.a.StringBuilderUtils;
-import d.b.a.AppUtils;
+import app.utils.AppUtils;
 import app.listener.DailyBookClickListener;
 import app.listener.RankBookClickListener;
 import app.listener.ShopBookClickListener;
@@ -106,7 +105,7 @@ public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements S
             List<String> list = new ArrayList<>();
             for (int i = 0; i < root.hottag.size(); i++) {
                 // Each tag is wrapped as "#tag#"; the tag click handler strips the # marks again.
-                list.add(StringBuilderUtils.newBuilder("#").append(AppUtils.convertText(root.hottag.get(i))).append("#").toString());
+                list.add(new StringBuilder("#").append(AppUtils.translateText(root.hottag.get(i))).append("#").toString());
             }
             hotTagsView.setTags(list);
         }

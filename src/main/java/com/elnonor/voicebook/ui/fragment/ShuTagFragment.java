@@ -76,13 +76,13 @@ public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements Boo
             shuList.addOnScrollListener(new TagScrollListener(this));
         }
         // Turns load-more on and refresh off, so only appending is driven by the layout.
-        refreshLayout.a(true);
-        refreshLayout.d(false);
-        refreshLayout.a(layout -> {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // Skips a new request while one is running and just finishes the layout's loading
             // state.
             if (((TagBookPresenter) presenter).requesting == false) ((TagBookPresenter) presenter).loadTagBooks(isNewest == false? 1 : 0, sort, tag, page, pageSize,true);
-            else layout.a();
+            else layout.finishLoadMore();
         });
     }
 
@@ -108,7 +108,7 @@ public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements Boo
     @Override
     public void showCategoryList(BookCategoryList list, boolean isRefresh) {
         shuTagLoadView.showContent();
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         // A null or empty result changes neither the list nor the page, so nothing shows as empty
         // here.
         if (list != null && list.books != null && !list.books.isEmpty()) {
@@ -134,7 +134,7 @@ public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements Boo
 
     @Override
     public void showLoading() {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         shuTagLoadView.showEmpty();
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 import com.leestudio.penguin.R;
@@ -22,14 +22,14 @@ public class ShuTagFragment_ViewBinding implements Unbinder {
   public ShuTagFragment_ViewBinding(ShuTagFragment target, View source) {
 
     // Bind id=shuList to field.
-    target.shuList = c_2.b(source, R.id.shuList, "field 'shuList'", RecyclerView.class);
+    target.shuList = Utils.findRequiredViewAsType(source, R.id.shuList, "field 'shuList'", RecyclerView.class);
 
     // Bind id=shuTagLoadView to field.
     target.shuTagLoadView =
-        c_2.b(source, R.id.shuTagLoadView, "field 'shuTagLoadView'", LoadingItem.class);
+        Utils.findRequiredViewAsType(source, R.id.shuTagLoadView, "field 'shuTagLoadView'", LoadingItem.class);
 
     // Bind id=refreshLayout to field.
     target.refreshLayout =
-        c_2.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 }

@@ -1,0 +1,70 @@
+package app.cache.util;
+
+import android.content.Context;
+import android.text.format.Formatter;
+
+import com.elnonor.voicebook.BaseApplication;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The app's folders: globalCachePath holds the caches, singerPath the cached chapters (cleared by
+ * "clean local"), singerDirPath the fonts and speech output, ttsPath the offline voices.
+ */
+public class CacheFileUtils {
+    public static final String globalCachePath;
+    public static final String singerPath;
+    public static final String singerDirPath;
+    public static final String ttsPath;
+
+    static {
+        Context context = BaseApplication.instance;
+        globalCachePath = new File(context.getFilesDir(), "cache").getPath();
+        singerPath = globalCachePath + File.separator + "books";
+        singerDirPath = new File(context.getFilesDir(), "singer").getPath();
+        ttsPath = singerDirPath + File.separator + "tts";
+    }
+
+    /** Makes the app's folders and returns the key its files are kept under. */
+    public static String getAppKey() {
+        makeDirectory(globalCachePath);
+        makeDirectory(singerPath);
+        makeDirectory(singerDirPath);
+        return BaseApplication.instance.getPackageName();
+    }
+
+    public static void makeDirectory(String path) {
+        new File(path).mkdirs();
+    }
+
+    public static void deleteRecursive(String path) {
+        deleteRecursive(new File(path));
+    }
+
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteRecursive(child);
+        }
+        file.delete();
+    }
+
+    public static void ensureFile(File file) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null) parent.mkdirs();
+        if (!file.exists()) file.createNewFile();
+    }
+
+    public static String formatFileSize(String path) {
+        return Formatter.formatFileSize(BaseApplication.instance, sizeOf(new File(path)));
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) return file.length();
+        long size = 0;
+        for (File child : children) size += sizeOf(child);
+        return size;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in (stubs/): a renamed internal of the analytics SDK that AppUtils.kt names; only the members it calls. */
+package analytics.api;
+
+public interface ModuleProvider {
+}
