@@ -50,6 +50,10 @@ public class AdManager {
     public boolean showInterstitialAfterLoad;
     public boolean interstitialLoading;
     public static boolean initFlag = false;
+    /** Set while the app is in the background; the next start may show the splash ad. */
+    public static boolean showed;
+    /** Whether the main screen showed its interstitial since the app came to the foreground. */
+    public boolean mainShowed;
 
     /**
      * A lazy singleton, so every caller shares the same ad objects and flags.

@@ -39,11 +39,11 @@ public class ReadDialogManager {
     public void showReadDialog(Book book, Activity activity) {
         try {
             dialog = new ReadDialog(activity);
-            dialog.readView.setActive(true);
+            dialog.readView.setDestoryed(false);
             ReadDialog readDialog = dialog;
             readDialog.activity = activity;
             readDialog.book = book;
-            readDialog.readView.bind(book, activity);
+            readDialog.readView.bindBook(book, activity);
             // On the first showing of a new day, the stored read duration is reset to zero and the
             // date is updated.
             if (!AdTimer.isTextReadToday()) {
@@ -75,7 +75,7 @@ public class ReadDialogManager {
 
             if(dialog.isAttachedTo( activity)){
                 if (!dialog.isShowing() && !activity.isFinishing()) {
-                    dialog.readView.setActive(true);
+                    dialog.readView.setDestoryed(false);
                     dialog.show();
                 }
             } else {

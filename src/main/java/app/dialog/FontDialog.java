@@ -30,6 +30,15 @@ public class FontDialog extends BaseDialog implements FontSelectListener {
         void onFontApplied();
     }
 
+    /** Progress of a font download, for the font's row. */
+    public interface DownloadItemCallback extends FontManager.DownloadCallback {
+        void onDownloadError(String message);
+
+        void onDownloadProgress(int progress);
+
+        void onDownloadFinished(boolean finished);
+    }
+
     public RecyclerView list;
     public ImageView closeButton;
     public FontAdapter adapter;
@@ -105,10 +114,26 @@ public class FontDialog extends BaseDialog implements FontSelectListener {
         } else {
             // Starting a download does not select the font; it has to be tapped again once
             // downloaded.
-            FontManager.getInstance().downloadFont(new FontManager.DownloadCallback() {
+            info.downloading = true;
+            adapter.notifyItemChanged(position);
+            FontManager.getInstance().downloadFont(new DownloadItemCallback() {
                 @Override
-                public void onDownloaded(String fontPath) {
+                public void onDownloadError(String message) {
+                    info.downloading = false;
+                    adapter.notifyItemChanged(position);
+                }
 
+                @Override
+                public void onDownloadProgress(int progress) {
+                    info.progress = progress;
+                    adapter.notifyItemChanged(position);
+                }
+
+                @Override
+                public void onDownloadFinished(boolean finished) {
+                    info.downloading = false;
+                    info.downloaded = finished;
+                    adapter.notifyItemChanged(position);
                 }
             }, info);
         }

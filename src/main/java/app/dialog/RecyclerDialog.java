@@ -26,6 +26,8 @@ public class RecyclerDialog extends BaseDialog implements ItemChangeListener {
     public RecyclerView list;
     public TextView titleText;
     public ImageView closeButton;
+    /** The background-music switch; shown only where the caller uses it. */
+    public View mark;
     public DialogCheckAdapter adapter;
     public CheckListener listener;
 
@@ -45,6 +47,7 @@ public class RecyclerDialog extends BaseDialog implements ItemChangeListener {
         titleText = view.findViewById(R.id.tvRecyclerTitle);
         closeButton = view.findViewById(R.id.ivRecyclerClose);
         closeButton.setOnClickListener(view1 -> dismiss());
+        mark = view.findViewById(R.id.ivRecyclerMark);
     }
 
     @Override

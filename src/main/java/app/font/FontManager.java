@@ -55,7 +55,7 @@ public class FontManager
 
     // 判断是否正在下载
     public int getDownloadState(FontItem item) {
-        if (item != null && !TextUtils.isEmpty(item.url)) {
+        if (item != null && !TextUtils.isEmpty(item.link)) {
             // Lookup uses item.id, which downloadFont fills in, so call downloadFont first for a
             // fresh item.
             int state = FileDownloader.getImpl().getStatus(item.id, item.path);
@@ -74,7 +74,7 @@ public class FontManager
         CacheFileUtils.makeDirectory(fontDir);
         // The id is derived from url plus path, so the same pair maps to the same task and can be
         // found again.
-        item.id = FileDownloadUtils.generateId(item.url, item.path);
+        item.id = FileDownloadUtils.generateId(item.link, item.path);
 
         if (!AppUtils.isNetworkConnected()) {
             AppUtils.showToastRes(R.string.net_ocur_error);
@@ -143,7 +143,7 @@ public class FontManager
         try {
             // 未在下载则重新开始，正在下载则替换监听
             if (getDownloadState(item) == -1) {
-                FileDownloader.getImpl().create(item.url)
+                FileDownloader.getImpl().create(item.link)
                         .setPath(item.path)
                         .setCallbackProgressTimes(100)
                         .setListener(taskDownloadListener)

@@ -23,6 +23,8 @@ public class CategoryListPresenter extends BasePresenter<BookCategoryView> imple
 
     public CompositeDisposable disposables = new CompositeDisposable();
     public boolean requesting;
+    /** Whether the last page came back short, so there is nothing more to load. */
+    public boolean noMore;
     public BookCategoryList cateList;
 
     @Override
@@ -65,6 +67,7 @@ public class CategoryListPresenter extends BasePresenter<BookCategoryView> imple
                     @Override
                     public void onNext(@NonNull Object data) {
                         cateList = (BookCategoryList) data;
+                        noMore = isEmpty(cateList) || cateList.books.size() < limit;
                         if (!isSync) {
                             if (isEmpty(cateList)) view.showEmpty();
                             else view.showBookCategories(cateList, start == 1);

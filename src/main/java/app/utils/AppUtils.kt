@@ -72,6 +72,8 @@ import com.flurry.sdk.bx
 import com.flurry.sdk.p
 import com.google.gson.Gson
 import com.elnonor.voicebook.BaseApplication
+import com.elnonor.voicebook.booklocal.LocalShuData
+import com.elnonor.voicebook.booklocal.LocalShuService
 import com.elnonor.voicebook.dbresponse.gen.BookDao
 import com.elnonor.voicebook.dbresponse.gen.ChapterInfoDao
 import com.elnonor.voicebook.newbeans.Book
@@ -222,6 +224,25 @@ object AppUtils {
     fun removeLikedBook(book: Book) {
         book.readed = false
         saveBook(book)
+    }
+
+    /** Text for the speech engine: full-width spaces become plain ones, keeping every offset. */
+    @JvmStatic
+    fun filterText(text: String?): String {
+        return text?.replace('\u3000', ' ') ?: ""
+    }
+
+    /** Queues the whole book for offline download. */
+    @JvmStatic
+    fun downloadBook(book: Book) {
+        val data = LocalShuData()
+        data.name = book.bookName
+        data.url = book._id
+        data.filePath = book.cover
+        data.offset = 0
+        data.length = book.realSize - 1
+        data.order = System.currentTimeMillis()
+        LocalShuService.start(BaseApplication.instance, data)
     }
 
     @JvmStatic
@@ -490,6 +511,7 @@ object AppUtils {
      * Re-reads the stored row, so an out-of-date in-memory book does not matter. A non-empty
      * topTime means topped.
      */
+    @JvmStatic
     fun isBookTopped(book: Book?): Boolean {
         if (book == null || book._id == null) return false
         val b = AppDatabase.getInstance().bookDao.queryBuilder()
@@ -1404,6 +1426,7 @@ object AppUtils {
      * Updates only the stored row. The passed object is not changed, and a book that was never
      * saved is ignored. An empty topTime clears the topped state.
      */
+    @JvmStatic
     fun setBookTop(book: Book?, isTop: Boolean) {
         if (book == null || TextUtils.isEmpty(book._id)) return
         val b = AppDatabase.getInstance().bookDao.queryBuilder()
@@ -1536,6 +1559,7 @@ object AppUtils {
     /**
      * Palette generates asynchronously. The listener is never called when the palette is null.
      */
+    @JvmStatic
     fun extractPaletteColors(bitmap: Bitmap, onPaletteColorResultListener: ReadResultListener) {
         Palette.from(bitmap).generate { palette ->
             if (null != palette) {

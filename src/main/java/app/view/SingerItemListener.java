@@ -24,6 +24,6 @@ public class SingerItemListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public void onConfirm() {
-        view.presenter.handleItem(1, position);
+        view.presenter.saveLocally(0, position);
     }
 }

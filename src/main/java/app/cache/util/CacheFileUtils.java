@@ -50,10 +50,14 @@ public class CacheFileUtils {
         file.delete();
     }
 
-    public static void ensureFile(File file) throws IOException {
+    public static void ensureFile(File file) {
         File parent = file.getParentFile();
         if (parent != null) parent.mkdirs();
-        if (!file.exists()) file.createNewFile();
+        try {
+            if (!file.exists()) file.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static String formatFileSize(String path) {

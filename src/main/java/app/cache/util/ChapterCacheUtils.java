@@ -36,8 +36,8 @@ public class ChapterCacheUtils {
 
     public static void saveChapter(String bookId, int index, String title, String content) {
         File file = chapterFile(bookId, index);
+        CacheFileUtils.ensureFile(file);
         try {
-            CacheFileUtils.ensureFile(file);
             Files.write(file.toPath(), (content == null ? "" : content).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();

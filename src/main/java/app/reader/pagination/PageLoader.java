@@ -120,6 +120,8 @@ public abstract class PageLoader {
     public CompositeDisposable disposables;
     public int batteryLevel;
     public int pageSpacing;
+    /** Characters of the current chapter before the current page. */
+    public int pageOffset;
 
     /**
      * The three empty slots must exist before anything reads the window. loadSettings must run
@@ -1208,6 +1210,9 @@ public abstract class PageLoader {
             description = builder.toString();
         }
         pageView.setContentDescription(description);
+        pageOffset = 0;
+        for (int i = 0; getCurrentSlot().chapter != null && i < pageIndex && i < getCurrentSlot().chapter.getPageCount(); i++)
+            pageOffset += getCurrentSlot().chapter.getPage(i).getText().length();
         book.setCurrChar(chapterIndex);
         book.setCurrPage(pageIndex);
 
@@ -1288,8 +1293,8 @@ public abstract class PageLoader {
         if (listener != null) {
             // Resets lastIndex to -1 whenever the chapter changes.
             lastIndex = -1;
-            listener.onChapterSwitch(chapterIndex);
-            listener.onChapterListLoaded(book != null ? book.realSize : 0);
+            listener.onChapterSwitch(book != null ? book.realSize : 0);
+            listener.onChapterLoad(chapterIndex);
         }
     }
 
@@ -1425,7 +1430,7 @@ public abstract class PageLoader {
         List<ChapterInfo> getChapterList();
 
 
-        void onChapterListLoaded(int chapterCount);
+        void onChapterLoad(int chapterIndex);
 
 
         void onPageDisplay(int chapterIndex, int pageIndex, boolean firstDisplay, List<String> lines, int chapterAllPageSize);
@@ -1435,7 +1440,7 @@ public abstract class PageLoader {
 
         void onRefresh();
 
-        void onChapterLoad(List<ChapterInfo> chapterList);
+        void onChapterListLoaded(List<ChapterInfo> chapterList);
 
 
     }

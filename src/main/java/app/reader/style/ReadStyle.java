@@ -351,7 +351,7 @@ public class ReadStyle {
 			return;
 		}
 
-		SkinInfo skinInfo = buildSkin(skinIndex, BaseApplication.instance);
+		SkinItem skinInfo = buildSkin(skinIndex, BaseApplication.instance);
 		// Image skins (index above 3) decode a mipmap into background but still set
 		// useSolidBackground and a palette colour below.
 		if (skinInfo.isImage) {
@@ -448,8 +448,8 @@ public class ReadStyle {
 	 * Indexes 0 to 3 are plain colours. Indexes 4 to 8 use mipmap backgrounds with a separate
 	 * thumbnail.
 	 */
-	public SkinInfo buildSkin(int index, Context context) {
-		SkinInfo skinInfo = new SkinInfo();
+	public SkinItem buildSkin(int index, Context context) {
+		SkinItem skinInfo = new SkinItem();
 		int iBackId = context.getResources().getColor(R.color.paper_back_1);
 		int iBackImgId = context.getResources().getColor(R.color.paper_back_1);
 		int iThumbResId = context.getResources().getColor(R.color.paper_back_1);

@@ -56,8 +56,8 @@ public class TabViewHolder {
     }
 
     public void setSelected(boolean selected) {
-        titleView.setTextColor(activeColor);
-        DrawableCompat.setTint(iconDrawable, activeColor);
+        titleView.setTextColor(selected ? activeColor : inactiveColor);
+        DrawableCompat.setTint(iconDrawable, selected ? activeColor : inactiveColor);
         // Forces the icon to redraw with the new tint.
         iconView.getDrawable().invalidateSelf();
 
@@ -68,7 +68,7 @@ public class TabViewHolder {
                     .translationY(activeTopMargin)
                     .setDuration(200L);
         } else {
-            view.setTranslationY(activeTopMargin);
+            view.setTranslationY(inactiveTopMargin);
         }
     }
 }

@@ -21,11 +21,11 @@ import butterknife.R;
 public final class TransformBackgroundLoader implements View.OnLayoutChangeListener {
     public final View view;
     public final Drawable drawable;
-    public final ImageTransformation transformation;
+    public final RoundedCornersTransformation transformation;
     public final String tag;
 
     public TransformBackgroundLoader(View view, Drawable drawable,
-                              ImageTransformation transformation, String tag) {
+                              RoundedCornersTransformation transformation, String tag) {
         this.view = view;
         this.drawable = drawable;
         this.transformation = transformation;

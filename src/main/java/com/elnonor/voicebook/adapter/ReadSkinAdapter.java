@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.LogBuilder;
-import app.reader.style.ReadStyle;
+import app.reader.style.SkinItem;
 import com.elnonor.voicebook.holder.ReadSkinHolder;
 import com.leestudio.penguin.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Adapter for the reader skin list; each item's selected flag drives which skin shows as checked.
  */
 public class ReadSkinAdapter extends RecyclerView.Adapter<ReadSkinHolder> {
-    public List<ReadStyle> items;
+    public List<SkinItem> items;
     public OnItemClickListener listener;
 
     public ReadSkinAdapter(OnItemClickListener listener) {
@@ -35,7 +35,7 @@ public class ReadSkinAdapter extends RecyclerView.Adapter<ReadSkinHolder> {
      */
     public void selectItem(int position) {
         for (int i = 0; i < items.size(); i++) {
-            ReadStyle item = items.get(i);
+            SkinItem item = items.get(i);
             item.selected = i == position;
         }
         notifyDataSetChanged();
@@ -43,17 +43,17 @@ public class ReadSkinAdapter extends RecyclerView.Adapter<ReadSkinHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ReadSkinHolder holder, int position) {
-        ReadStyle item = items.get(position);
+        SkinItem item = items.get(position);
         if (item == null) {
             return;
         }
         // The check view is given the inverse of the selected flag, so its selected state means
         // unchecked.
         holder.checkView.setSelected(!item.selected);
-        holder.titleView.setText(item.title);
+        holder.titleView.setText(item.name);
         holder.contentView.setText(item.content);
-        holder.contentView.setTextColor(item.textColor);
-        holder.backgroundView.setImageResource(item.backgroundRes);
+        holder.contentView.setTextColor(item.fontColor);
+        holder.backgroundView.setImageResource(item.thumb);
         // The captured position is the one at bind time; a click only updates selection when a
         // listener is set.
         holder.holderView.setOnClickListener(v -> {
@@ -64,7 +64,7 @@ public class ReadSkinAdapter extends RecyclerView.Adapter<ReadSkinHolder> {
         });
     }
 
-    public void setItems(List<ReadStyle> items) {
+    public void setItems(List<SkinItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -75,6 +75,6 @@ public class ReadSkinAdapter extends RecyclerView.Adapter<ReadSkinHolder> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, ReadStyle item);
+        void onItemClick(int position, SkinItem item);
     }
 }

@@ -248,7 +248,7 @@ public class LocalShuService extends Service {
         int count = 0;
         for (int i = tasks.size() - 1; i >= 0; i--) {
             DownloadTask task = (DownloadTask) tasks.valueAt(i);
-            if (task.active) {
+            if (task.isRunning()) {
                 count++;
             }
         }
@@ -261,9 +261,24 @@ public class LocalShuService extends Service {
         }
         // Pre-increment, so the first id is 1.
         final int id = ++taskCounter;
-        new DownloadTask(id, data) {
+        DownloadTask task = new DownloadTask(id, data) {
             @Override
-            public void onFinished(LocalShuData data) {
+            public void onTaskAdd(LocalShuData data) {
+                startNext();
+            }
+
+            @Override
+            public void onTaskPending(LocalShuData data) {
+                broadcastTask("LOCAIZE_SHU_ING", data);
+            }
+
+            @Override
+            public void onChapterProgress(ChapterItem item) {
+                notifyProgress(item, book);
+            }
+
+            @Override
+            public void onTaskStop(LocalShuData data) {
                 // Removes its own entry if still present, then waits one second on the main thread
                 // before starting the next task.
                 if (tasks.indexOfValue(this) >= 0) {
@@ -274,14 +289,14 @@ public class LocalShuService extends Service {
             }
 
             @Override
-            public void onFailed(LocalShuData data) {
+            public void onTaskFail(LocalShuData data) {
                 // Same cleanup as onFinished, plus a message built from the localize_fail string
                 // and the book name.
                 if (tasks.indexOfValue(this) >= 0) {
                     tasks.remove(taskKey);
                 }
                 String info = String.format(Locale.getDefault(),
-                        BaseApplication.getResString(R.string.localize_fail),
+                        BaseApplication.getStringById(R.string.localize_fail),
                         data.getName());
                 AppUtils.showToast(info);
 
@@ -289,6 +304,7 @@ public class LocalShuService extends Service {
                 mainHandler.postDelayed(() -> startNext(), 1000);
             }
         };
+        tasks.put(id, task);
     }
 
     public final synchronized void notifyProgress(ChapterItem chapter, LocalShuData data) {

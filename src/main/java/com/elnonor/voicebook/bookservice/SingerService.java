@@ -63,7 +63,17 @@ public class SingerService extends Service {
         // Retries synthesis up to three times, then reports failure and quits.
         player.serviceCallback = new TtsSpeaker.ServiceCallback() {
             @Override
-            public void onFinish() {
+            public void onInitFailed(String message) {
+                sendFailure(message);
+            }
+
+            @Override
+            public void resetRetryCount() {
+                retryCount = 0;
+            }
+
+            @Override
+            public void onSpeakError() {
                 // retryCount is reset to zero in play, so each book gets its own budget. The first
                 // three onFinish calls retry through stopVoice; the fourth reports failure,
                 // signals load done and asks the service to quit.
@@ -302,7 +312,7 @@ public class SingerService extends Service {
         if (player == null) return;
         this.paused = pause;
         // Every pause or resume restarts AdTimer.
-        AdTimer.reset();
+        AdTimer.setCurrentInterDate(System.currentTimeMillis());
         final BgmPlayer bgmPlayer = BgmPlayer.getInstance();
         if (pause) {
             bgmPlayer.pause();
@@ -394,6 +404,16 @@ public class SingerService extends Service {
         Intent intent = new Intent(NOTIFICATION_FAIL);
         intent.putExtra(Extra_Error, error);
         sendBroadcast(intent);
+    }
+
+    /** The first sentence of a book is being spoken: the listening view may show itself. */
+    public static void notifyStart(Context context) {
+        context.sendBroadcast(new Intent(NOTIFICATION_LOAD_SOUND_DONE_AND_POP));
+    }
+
+    /** Speaking went on with the next part. */
+    public static void notifyContinue(Context context) {
+        context.sendBroadcast(new Intent(NOTIFICATION_LOAD_SOUND_DONE));
     }
 
     public static void sendLoadingEndAndPop(Context context) {

@@ -19,9 +19,8 @@ import com.leestudio.penguin.R;
 
 import app.ads.BgmPlayer;
 import app.ads.ThreadPool;
-import app.dialog.BgmDialog;
+import app.dialog.RecyclerDialog;
 import app.dialog.SingerSpeedDialog;
-import app.book.core.dialog.TimerDialog;
 import app.model.data.ItemInfo;
 import app.store.AdTimer;
 import app.store.AppPrefs;
@@ -116,7 +115,7 @@ public class PaperSinger extends FrameLayout {
     /**
      * 定时弹窗
      */
-    public TimerDialog timerDialog;
+    public RecyclerDialog timerDialog;
 
     /**
      * 选中的位置
@@ -191,7 +190,7 @@ public class PaperSinger extends FrameLayout {
     /**
      * BGM弹窗
      */
-    public BgmDialog bgmDialog;
+    public RecyclerDialog bgmDialog;
 
     /**
      * 音色图标资源
@@ -310,10 +309,10 @@ public class PaperSinger extends FrameLayout {
             for (int i = 0; i < array.length; i++)
                 infoList.add(new ItemInfo(array[i], timerSelection == i));
             //
-            timerDialog = new TimerDialog(getContext());
+            timerDialog = new RecyclerDialog(getContext());
             // The chosen index is remembered so the next dialog reopens with the same entry
             // checked.
-            timerDialog.checkListener = (index, info) -> {
+            timerDialog.listener = (index, info) -> {
                 timerSelection = index;
                 switch (index) {
                     //取消定时
@@ -341,8 +340,8 @@ public class PaperSinger extends FrameLayout {
                 }
             };
             timerDialog.adapter = new DialogCheckAdapter(timerDialog);
-            timerDialog.adapter.setData(infoList);
-            timerDialog.recyclerView.setAdapter(timerDialog.adapter);
+            timerDialog.adapter.setChoices(infoList);
+            timerDialog.list.setAdapter(timerDialog.adapter);
             timerDialog.titleText.setText(R.string.singer_timer);
             timerDialog.show();
         });
@@ -378,8 +377,8 @@ public class PaperSinger extends FrameLayout {
                 infos.add(info);
             }
             //背景音乐弹窗
-            bgmDialog = new BgmDialog(getContext());
-            bgmDialog.bgmListener = (selection, info) -> {
+            bgmDialog = new RecyclerDialog(getContext());
+            bgmDialog.listener = (selection, info) -> {
                 ItemInfo ci = infos.get(selection);
                 if (ci != null)
                     ThreadPool.execute(() -> BgmPlayer.getInstance().playUrl(ci.subtitle));
@@ -392,10 +391,10 @@ public class PaperSinger extends FrameLayout {
                 prefs.editor.commit();
             };
             bgmDialog.adapter = new DialogCheckAdapter(bgmDialog);
-            bgmDialog.adapter.setData(infos);
-            bgmDialog.recyclerView.setAdapter(bgmDialog.adapter);
+            bgmDialog.adapter.setChoices(infos);
+            bgmDialog.list.setAdapter(bgmDialog.adapter);
             // Scrolls to the saved choice so it is visible when the dialog opens.
-            bgmDialog.recyclerView.scrollToPosition(index);
+            bgmDialog.list.scrollToPosition(index);
             bgmDialog.titleText.setText(R.string.singer_set_a_bgm);
             bgmDialog.show();
         });

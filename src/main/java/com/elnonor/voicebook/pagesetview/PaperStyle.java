@@ -176,14 +176,14 @@ public class PaperStyle extends FrameLayout {
                     fi.downloaded = new File(fi.path).exists();
                 }
                 // A font shows as selected only when its path equals the saved font path exactly.
-                fi.selected = fi.path.equals(settings.fontPath);
+                fi.selected = fi.path.equals(settings.fontDir);
                 items.add(fi);
             }
             FontDialog fd = new FontDialog(getContext());
-            fd.callback = () -> callback2.onFontPickerRequested();
+            fd.listener = () -> callback2.onFontPickerRequested();
             fd.adapter = new FontAdapter(fd);
             fd.adapter.setItems(items);
-            fd.recyclerView.setAdapter(fd.adapter);
+            fd.list.setAdapter(fd.adapter);
             fd.show();
         });
         //行距

@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.elnonor.voicebook.adapter.ShuChapterAdapter;
 import com.elnonor.voicebook.bookcontainer.ContentPage;
 import com.elnonor.voicebook.bookcontainer.TxtChapter;
@@ -29,7 +31,7 @@ import app.ads.AdManager;
 import app.ads.BgmPlayer;
 import app.ads.CurrentBookHolder;
 import app.ads.ThreadPool;
-import app.dialog.ChapterListDialog;
+import app.dialog.ChapterDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.ReadDialog;
 import app.model.data.ItemInfo;
@@ -54,7 +56,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
     public ContentPage contentPage;
     public PaperSinger paperSinger;
     public PageLoader pageController;//内容控制器
-    public ChapterListDialog chapterDialog;
+    public ChapterDialog chapterDialog;
     public LoadingItem loadingItem;
     public Book book;
     public BookReadPresenter presenter;
@@ -499,7 +501,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
                     SingerService.sendPlay(getContext(), presenter.book);
                 }
 
-                CurrentBookHolder.getInstance().currentBook = book;
+                CurrentBookHolder.getInstance().book = book;
             } else if (TtsSpeaker.active) {
                 SingerService.sendReset(getContext());
             }
@@ -524,7 +526,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
             // display size. Jumping back to the same chapter and page keeps the reading position.
             ModeBase.Mode pageMode = ModeBase.Mode.getPageMode(settings.turnMode);
             pageController.pageMode = pageMode;
-            pageController.pageView.setPageMode(pageController.pageMode, pageController.displayWidth, pageController.displayHeight);
+            pageController.pageView.setPageMode(pageController.pageMode, pageController.topMargin, pageController.bottomMargin);
             pageController.goTo(pageController.chapterIndex, pageController.pageIndex);
         }
     }
@@ -589,7 +591,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
     public void onChapterClicked() {
 
         if (book != null && presenter != null) {
-            ChapterListDialog dialog = new ChapterListDialog(getContext());
+            ChapterDialog dialog = new ChapterDialog(getContext());
             List<ChapterInfo> chapters = presenter.chapters;
             // A chapter picked from the list always opens at page 0. chapterDialog is assigned
             // before show, so it is set by the time a chapter is tapped.
@@ -599,15 +601,15 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
                     pageController.goTo(chapterIndex, 0);
                 }
             };
-            dialog.adapter = new ShuChapterAdapter(listener, dialog.getContext());
-            dialog.recyclerView.setAdapter(dialog.adapter);
-            dialog.adapter.setData(book, chapters);
-            dialog.sizeText.setText(String.format(dialog.getContext().getResources().getString(R.string.shu_chapter_size),
+            ShuChapterAdapter adapter = new ShuChapterAdapter(listener, dialog.getContext());
+            dialog.recycler.setAdapter(adapter);
+            adapter.setBookAndChapters(book, chapters);
+            dialog.charTitleText.setText(String.format(dialog.getContext().getResources().getString(R.string.shu_chapter_size),
                     Integer.valueOf(chapters.size())));
             int currChar = book.getCurrChar();
-            dialog.adapter.setCurrentChapter(currChar);
+            adapter.setCurrentIndex(currChar);
             // The list scrolls so the current chapter sits at the top.
-            dialog.layoutManager.scrollToPositionWithOffset(currChar, 0);
+            ((LinearLayoutManager) dialog.recycler.getLayoutManager()).scrollToPositionWithOffset(currChar, 0);
             dialog.titleText.setText(book.bookName);
             AppUtils.loadCover(book.cover, dialog.coverImage);
             chapterDialog = dialog;
@@ -635,7 +637,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
     }
 
     @Override
-    public void onBookChanged(Book book) {
+    public void showBook(Book book) {
         if (book != null) {
             if (pageController != null) {
                 pageController.book = book;
@@ -644,7 +646,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         loadingItem.showError();
     }
 
@@ -710,13 +712,13 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
         // The spoken position and the service's elapsed time are reset only while speech is
         // active.
         if (TtsSpeaker.active) {
-            TtsSpeaker.position = 0;
+            TtsSpeaker.beginPos = 0;
             SingerService.sendResetTime(getContext());
         }
         // singerListener must be a ReadDialog here. A PaperActivity host is finished and a new one
         // is started from it with the same book.
         ReadDialog readDialog = (ReadDialog) singerListener;
-        readDialog.contentView.setDestoryed(true);
+        readDialog.readView.setDestoryed(true);
         Activity current = readDialog.activity;
         if (current != null && current instanceof PaperActivity) {
             current.finish();
@@ -811,7 +813,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
 
 
     @Override
-    public void onItemSelected(ItemInfo info) {
+    public void onSingerSelected(ItemInfo info) {
         // The item's subtitle is passed as the voice name.
         SingerService.sendUpdate(getContext(), info.subtitle);
         if (activity != null) {

@@ -47,10 +47,10 @@ public class AuthorBookActivity extends BaseActivity<CategoryPresenter> implemen
         // The extra key must match the one written by start(); a missing extra leaves authorName
         // null.
         authorName = getIntent().getStringExtra("TAG_AUTHOR");
-        ((CategoryBookPresenter) presenter).loadCategoryBooks(AppUtils.encode(authorName));
+        ((CategoryBookPresenter) presenter).loadCategoryBooks(AppUtils.translateText(authorName));
         loadingItem.setOnRetryListener(v -> {
             loadingItem.showLoading();
-            ((CategoryBookPresenter) presenter).loadCategoryBooks(AppUtils.encode(authorName));
+            ((CategoryBookPresenter) presenter).loadCategoryBooks(AppUtils.translateText(authorName));
         });
         loadingItem.setEmptyText(getString(R.string.no_author_shu_list));
         titleAuthor.setText(authorName);

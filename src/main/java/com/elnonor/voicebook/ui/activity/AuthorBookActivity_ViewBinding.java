@@ -32,4 +32,8 @@ public class AuthorBookActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

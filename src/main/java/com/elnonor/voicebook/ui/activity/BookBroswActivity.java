@@ -17,7 +17,7 @@ import app.db.BookDatabase;
 import app.dialog.ConfirmDialog;
 import app.listener.BookListener;
 import app.mvp.base.Presenter;
-import app.voice.core.ui.support.HistoryLayoutManager;
+import app.book.core.ui.helper.HistoryLayoutManager;
 
 import java.util.List;
 

@@ -35,4 +35,8 @@ public class BookBroswActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

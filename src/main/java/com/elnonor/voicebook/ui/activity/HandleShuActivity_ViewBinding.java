@@ -48,4 +48,8 @@ public class HandleShuActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

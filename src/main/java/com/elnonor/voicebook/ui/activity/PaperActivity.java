@@ -225,14 +225,14 @@ public class PaperActivity
 
         SkinItem currentSkin = readSettings.buildSkin(readSettings.skinIndex, this);
         contentPage.setBackground(readSettings.getBackgroundDrawable(
-                this, currentSkin.useImage, currentSkin.backgroundRes));
+                this, currentSkin.isImage, currentSkin.background));
 
-        if (currentSkin.useImage) {
-            bgRead.setBackgroundResource(currentSkin.backgroundRes);
+        if (currentSkin.isImage) {
+            bgRead.setBackgroundResource(currentSkin.background);
         } else {
-            bgRead.setBackgroundColor(getResources().getColor(currentSkin.backgroundRes));
+            bgRead.setBackgroundColor(getResources().getColor(currentSkin.background));
         }
-        paperUnlock.setColors(getResources().getColor(currentSkin.accentRes), readSettings.fontColor);
+        paperUnlock.setColors(getResources().getColor(currentSkin.backgroundImage), readSettings.fontColor);
         paperUnlock.setPaperUnlockCallback(this);
     }
 
@@ -489,7 +489,7 @@ public class PaperActivity
             @Override
             public void onAdClicked(TPAdInfo info) {
                 super.onAdClicked(info);
-                AdManager.getInstance().recordAdClick();
+                AdManager.getInstance().recordAdTime();
                 PaperActivity.this.bannerPending = true;
             }
 
@@ -832,18 +832,18 @@ public class PaperActivity
     }
 
     @Override
-    public void applyTheme(int styleId, SkinItem skin) {
+    public void onSkinSelected(int styleId, SkinItem skin) {
         readSettings.reloadPage();
 
-        if (skin.useImage) {
-            bgRead.setBackgroundResource(skin.backgroundRes);
+        if (skin.isImage) {
+            bgRead.setBackgroundResource(skin.background);
         } else {
-            bgRead.setBackgroundColor(getResources().getColor(skin.backgroundRes));
+            bgRead.setBackgroundColor(getResources().getColor(skin.background));
         }
 
-        paperUnlock.setColors(getResources().getColor(skin.accentRes), readSettings.fontColor);
+        paperUnlock.setColors(getResources().getColor(skin.backgroundImage), readSettings.fontColor);
         contentPage.setBackground(readSettings.getBackgroundDrawable(
-                this, skin.useImage, skin.backgroundRes));
+                this, skin.isImage, skin.background));
 
         applyStatusBar();
         if (readerController != null) {

@@ -87,21 +87,21 @@ public class ShuCateActivity extends BaseActivity<HotRankPresenter> implements H
         ShuCateFragment cateFragment = new ShuCateFragment();
         // tagList is still empty at this point, so every fragment gets no tag filter; filling it
         // later does not reach fragments already built.
-        cateFragment.setFilter(cateName, "hot", tagList, isBoy);
+        cateFragment.setCategory(cateName, "hot", tagList, isBoy);
         shuCateFragments.add(cateFragment);
 
         // 好评
         ShuCateFragment hotCateFrg = new ShuCateFragment();
-        hotCateFrg.setFilter(cateName, "score", tagList, isBoy);
+        hotCateFrg.setCategory(cateName, "score", tagList, isBoy);
         shuCateFragments.add(hotCateFrg);
         // 新书
         ShuCateFragment newCateFrg = new ShuCateFragment();
-        newCateFrg.setFilter(cateName, "new", tagList, isBoy);
+        newCateFrg.setCategory(cateName, "new", tagList, isBoy);
         shuCateFragments.add(newCateFrg);
 
         //完结
         ShuCateFragment overFrg = new ShuCateFragment();
-        overFrg.setFilter(cateName, "over", tagList, isBoy);
+        overFrg.setCategory(cateName, "over", tagList, isBoy);
         shuCateFragments.add(overFrg);
 
         // Fragments and titles are paired by index, so reordering one list without the other

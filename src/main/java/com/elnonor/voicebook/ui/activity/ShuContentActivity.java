@@ -37,6 +37,7 @@ import com.elnonor.voicebook.view.custsetting.SizeScrollview;
 import com.leestudio.penguin.R;
 
 import app.utils.AppUtils;
+import app.store.AdTimer;
 import lib.common.util.BookCacheTask;
 import app.cache.util.DateUtils;
 import app.dialog.ChapterDialog;
@@ -49,7 +50,6 @@ import app.ads.ReadDialogManager;
 import app.ads.ThreadPool;
 import app.model.misc.Placeholder;
 import app.db.AppDatabase;
-import lib.app.core.config.AppConfig;
 import lib.app.core.view.scroll.ScrollCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -208,7 +208,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
     public void showBookInfo(Book book) {
 
         // Mode 1 always ends in the network error state, before the book is checked at all.
-        boolean isEM = AppConfig.getMode() == 1;
+        boolean isEM = AdTimer.getHalfPercent() == 1;
         if (isEM) {
             updateTopBar(1);
             loading.setErrorText(getString(R.string.net_error_or));
@@ -238,14 +238,14 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
         String id = this.book._id;
 
         // Carries over the saved reading position from the local copy of this book, if one exists.
-        Book bb = AppDatabase.getInstance().bookDao.queryBuilder().where(BookDao.Properties._id.eq(id)).build().unique();
+        Book bb = (Book) AppDatabase.getInstance().bookDao.queryBuilder().where(BookDao.Properties._id.eq(id)).build().unique();
         if (bb != null) {
             this.book.setCurrChar(bb.currChar);
         }
         Book nb = this.book;
         // 更新最新章节信息
         if (nb != null && !TextUtils.isEmpty(nb._id)) {
-            Book lb = AppDatabase.getInstance().bookDao.queryBuilder()
+            Book lb = (Book) AppDatabase.getInstance().bookDao.queryBuilder()
                     .where(BookDao.Properties._id.eq(nb._id)).build()
                     .unique();
             if (lb != null) {
@@ -301,8 +301,8 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Paints the background as a bottom-to-top gradient using two colours
                         // picked from the cover.
-                        AppUtils.getBitmapColors(resource, palette -> {
-                            int[] gColor = {palette.startColor, palette.endColor};
+                        AppUtils.extractPaletteColors(resource, palette -> {
+                            int[] gColor = {palette.start, palette.end};
                             GradientDrawable toTop = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gColor);
                             toTop.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
                             toTop.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -327,13 +327,13 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
         int b = words / 10000;
         if (b > 0) {
 
-            n = String.format(BaseApplication.getAppString(R.string.mill_wan_words), (int) ((words / 10000.0f) + 0.5));
+            n = String.format(BaseApplication.getStringById(R.string.mill_wan_words), (int) ((words / 10000.0f) + 0.5));
         } else {
             // Negative counts below ten thousand are shown as 0.
             if (words < 0) {
                 words = 0;
             }
-            n = String.format(BaseApplication.getAppString(R.string.wan_words), words);
+            n = String.format(BaseApplication.getStringById(R.string.wan_words), words);
         }
         tvCountOfWord.setShuInfoValue(n);
         tvCountOfWord.setShuInfoUnit(getString(book.isEnd == 0 ? R.string.book_continue_update : R.string.book_has_finished));
@@ -463,14 +463,14 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                 }
                 ChapterDialog dialog = new ChapterDialog(this);
                 dialog.adapter = new DialogChapterAdapter(this);
-                dialog.adapter.setData(lcChapters);
-                dialog.tvChapterSize.setText(String.format(dialog.getContext().getResources()
+                dialog.adapter.setChapters(lcChapters);
+                dialog.charTitleText.setText(String.format(dialog.getContext().getResources()
                         .getString(R.string.shu_chapter_size), lcChapters.size()));
-                dialog.chapterListView.setAdapter(dialog.adapter);
+                dialog.recycler.setAdapter(dialog.adapter);
                 // this.book is used without a check; it is set whenever chapters exist, since
                 // chapters are only stored when book is non-null.
-                dialog.tvBookName.setText(this.book.bookName);
-                AppUtils.loadCover(this.book.cover, dialog.ivCover);
+                dialog.titleText.setText(this.book.bookName);
+                AppUtils.loadCover(this.book.cover, dialog.coverImage);
                 chapterDialog = dialog;
                 chapterDialog.show();
                 break;

@@ -104,4 +104,7 @@ public class ShuContentActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -72,4 +72,7 @@ public class ShuSearchActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

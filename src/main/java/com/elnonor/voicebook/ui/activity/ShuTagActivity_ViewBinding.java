@@ -36,4 +36,7 @@ public class ShuTagActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.ui.base;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -67,6 +68,11 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
         // start() is called on the presenter while the activity is being destroyed.
         if (presenter != null)
             presenter.start();
+    }
+
+    @Override
+    public Context getCxt() {
+        return this;
     }
 
     public void refreshSettings() {

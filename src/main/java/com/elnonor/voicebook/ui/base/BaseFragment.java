@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.ui.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,11 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     public abstract int getLayoutId();
 
     public View rootView = null;
+
+    @Override
+    public Context getCxt() {
+        return getContext();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -73,7 +73,7 @@ public class LikeShuFragment extends BaseFragment<SearchPresenter> implements Bo
                 // cardBook is null until the shop list arrives, so the detail click does nothing
                 // before then.
                 if (cardBook != null)
-                    ShuContentActivity.start2(getContext(), cardBook._id);
+                    ShuContentActivity.start(getContext(), cardBook._id);
                 break;
             case R.id.tvShowSearch:
                 // Search mode is 1 when settingA is true and 2 otherwise.
@@ -171,7 +171,7 @@ public class LikeShuFragment extends BaseFragment<SearchPresenter> implements Bo
     public void onBookSelected(Book book) {
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.showName(R.string.delete_shu_title);
-        dialog.tvContent.setText(R.string.delete_shu_content);
+        dialog.contentText.setText(R.string.delete_shu_content);
         dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {

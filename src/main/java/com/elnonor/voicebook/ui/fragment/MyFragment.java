@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnonor.voicebook.BaseApplication;
-import com.elnonor.voicebook.adapter.dialog.DialogCheckAdapter;
+import com.elnonor.voicebook.adapter.DialogCheckAdapter;
 import com.elnonor.voicebook.newbeans.NewNetTool;
 import com.elnonor.voicebook.ui.activity.MainActivity;
 import com.elnonor.voicebook.ui.activity.PolicyActivity;
@@ -17,12 +17,12 @@ import com.leestudio.penguin.R;
 
 import app.log.LogBuilder;
 import app.utils.AppUtils;
-import common.app.core.model.dialog.CheckItem;
+import app.model.data.ItemInfo;
 import app.cache.util.CacheFileUtils;
 import app.cache.util.DateUtils;
 import app.store.AdTimer;
 import app.store.AppPrefs;
-import common.app.core.dialog.CheckDialog;
+import app.dialog.RecyclerDialog;
 import app.dialog.ConfirmDialog;
 import app.mvp.base.Presenter;
 import app.lang.LocaleUtil;
@@ -45,7 +45,7 @@ public class MyFragment extends BaseFragment {
      */
     public TextView tvSetTitle;
     //dialog  设置 性别选项  语言选择等
-    public CheckDialog genderDialog, languageDialog;
+    public RecyclerDialog genderDialog, languageDialog;
 
     /**
      * Single click handler for every bound settings view; ids with no case here are ignored.
@@ -75,12 +75,12 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.userGender:
                 //性别选择弹窗
-                List<CheckItem> itemGenders = new ArrayList<>();
-                itemGenders.add(new CheckItem(getString(R.string.role_people_man), settingA));
-                itemGenders.add(new CheckItem(getString(R.string.role_people_wman), !settingA));
+                List<ItemInfo> itemGenders = new ArrayList<>();
+                itemGenders.add(new ItemInfo(getString(R.string.role_people_man), settingA));
+                itemGenders.add(new ItemInfo(getString(R.string.role_people_wman), !settingA));
 
-                genderDialog = new CheckDialog(getContext());
-                genderDialog.listener = position -> {
+                genderDialog = new RecyclerDialog(getContext());
+                genderDialog.listener = (position, info) -> {
                     genderDialog.dismiss();
                     switch (position) {
                         case 0:
@@ -103,20 +103,20 @@ public class MyFragment extends BaseFragment {
                     }
                 };
                 genderDialog.adapter = new DialogCheckAdapter(genderDialog);
-                genderDialog.adapter.setItems(itemGenders);
-                genderDialog.itemList.setAdapter(genderDialog.adapter);
-                genderDialog.titleView.setText(R.string.gender_select_setting);
+                genderDialog.adapter.setChoices(itemGenders);
+                genderDialog.list.setAdapter(genderDialog.adapter);
+                genderDialog.titleText.setText(R.string.gender_select_setting);
                 genderDialog.show();
                 break;
             case R.id.userChooseYY:
                 // Item 0 is traditional and item 1 is simplified; position 0 maps to "zh_tw" and 1
                 // to "zh_cn" below.
-                List<CheckItem> items = new ArrayList<>();
-                items.add(new CheckItem(getString(R.string.yy_t), LocaleUtil.isTraditional()));
-                items.add(new CheckItem(getString(R.string.yy_s), !LocaleUtil.isTraditional()));
+                List<ItemInfo> items = new ArrayList<>();
+                items.add(new ItemInfo(getString(R.string.yy_t), LocaleUtil.isTraditional()));
+                items.add(new ItemInfo(getString(R.string.yy_s), !LocaleUtil.isTraditional()));
 
-                languageDialog = new CheckDialog(getContext());
-                languageDialog.listener = position -> {
+                languageDialog = new RecyclerDialog(getContext());
+                languageDialog.listener = (position, info) -> {
                     languageDialog.dismiss();
                     switch (position) {
                         case 0:
@@ -136,9 +136,9 @@ public class MyFragment extends BaseFragment {
                     }
                 };
                 languageDialog.adapter = new DialogCheckAdapter(languageDialog);
-                languageDialog.adapter.setItems(items);
-                languageDialog.itemList.setAdapter(languageDialog.adapter);
-                languageDialog.titleView.setText(R.string.select_setting_yy);
+                languageDialog.adapter.setChoices(items);
+                languageDialog.list.setAdapter(languageDialog.adapter);
+                languageDialog.titleText.setText(R.string.select_setting_yy);
                 languageDialog.show();
                 break;
             case R.id.userSharoe:
@@ -161,7 +161,7 @@ public class MyFragment extends BaseFragment {
                 //清除缓存的提示以及操作触发
                 ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
                 confirmDialog.showName(R.string.notifi_cache_title);
-                confirmDialog.contentView.setText(R.string.do_you_want_todelete);
+                confirmDialog.contentText.setText(R.string.do_you_want_todelete);
                 confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {

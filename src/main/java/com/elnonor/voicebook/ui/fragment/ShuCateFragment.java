@@ -72,7 +72,7 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
         this.refreshLayout.setOnLoadMoreListener(layout -> {
             // Load the next page unless the presenter reports there is nothing more
             if (!((CategoryListPresenter) presenter).noMore) {
-                ((CategoryListPresenter) presenter).loadBooks(!sexFlag ? 1 : 0, sortOrder, category, tagFilter, page, pageSize, true);
+                ((CategoryListPresenter) presenter).loadCateBooks(!sexFlag ? 1 : 0, sortOrder, category, tagFilter, page, pageSize, true);
             } else {
                 // Nothing more to fetch, so the footer is finished at once and no request is made.
                 layout.finishLoadMore();
@@ -86,19 +86,19 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
         for (int i = 0; i < tags.size(); i++) {
             tagItems.add(new ItemData(tags.get(i), false, i));
         }
-        tagAdapter.setData(tagItems);
+        tagAdapter.setCates(tagItems);
         allCate.setSelected(true);
         // With no tags the "all" chip is hidden, since there is nothing to filter.
         allCate.setVisibility(tagItems.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        ((CategoryListPresenter) presenter).loadBooks(!sexFlag ? 1 : 0, sortOrder, category, tagFilter, 0, pageSize, false);
+    public void loadData(Bundle savedInstanceState) {
+        ((CategoryListPresenter) presenter).loadCateBooks(!sexFlag ? 1 : 0, sortOrder, category, tagFilter, 0, pageSize, false);
     }
 
     @Override
-    public void onBooksLoaded(BookCategoryList list, boolean reset) {
+    public void showBookCategories(BookCategoryList list, boolean reset) {
         shuTagLoadView.showContent();
         refreshLayout.finishLoadMore();
         if (list != null) {
@@ -109,7 +109,7 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
                 if (reset) {
                     this.page = 1;
                     bookList.clear();
-                    leimuAdapter.clear();
+                    leimuAdapter.clearBooks();
                 }
                 // page advances by the number of books received, e.g. a reset with 20 books gives
                 // 1 + 20 = 21 for the next load-more.
@@ -119,7 +119,7 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
                     shuTagLoadView.showEmpty();
                 } else {
                     shuTagLoadView.showContent();
-                    leimuAdapter.setData(bookList);
+                    leimuAdapter.setBooks(bookList);
                     if (reset) {
                         // Only a fresh list jumps back to the top; appended pages keep the scroll
                         // position.
@@ -131,7 +131,7 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
     }
 
     @Override
-    public void onCategoryBookClick(CategoryBook book) {
+    public void onCategoryClick(CategoryBook book) {
         ShuContentActivity.start(getContext(), book._id);
     }
 
@@ -147,16 +147,16 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
     }
 
     @Override
-    public void onCategoryClick(ItemData item) {
+    public void onItemClick(ItemData item) {
         // Picking a tag deselects "all" and restarts the list from the first page with that tag as
         // the filter.
         allCate.setSelected(false);
-        tagFilter = item.name;
+        tagFilter = item.path;
         reloadBooks();
     }
 
     @Override
-    public void onNoData() {
+    public void showEmpty() {
         shuTagLoadView.showEmpty();
     }
 
@@ -172,7 +172,7 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
     }
 
     @Override
-    public void onLoadError() {
+    public void showError() {
         shuTagLoadView.showError();
     }
 
@@ -193,6 +193,6 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
     public final void reloadBooks() {
         shuTagLoadView.showLoading();
         this.page = 1;
-        ((CategoryListPresenter) presenter).loadBooks(!sexFlag ? 1 : 0, sortOrder, category, tagFilter, page, pageSize, false);
+        ((CategoryListPresenter) presenter).loadCateBooks(!sexFlag ? 1 : 0, sortOrder, category, tagFilter, page, pageSize, false);
     }
 }

@@ -21,23 +21,23 @@ public class ShuShopFragment extends BaseFragment {
     public AppTabRootView homeTab;
 
     @Override
-    public void initData(Bundle bundle) {}
+    public void loadData(Bundle bundle) {}
 
     @Override
     public void initViews(Bundle bundle) {
         List<String> titles = new ArrayList<>();
-        // The first tab is always the user's own side: the man title when isMale, otherwise the
+        // The first tab is always the user's own side: the man title when settingA, otherwise the
         // woman title.
-        titles.add(getString(isMale ? R.string.role_people_man : R.string.role_people_wman));
-        titles.add(getString(isMale ? R.string.role_people_wman : R.string.role_people_man));
+        titles.add(getString(settingA ? R.string.role_people_man : R.string.role_people_wman));
+        titles.add(getString(settingA ? R.string.role_people_wman : R.string.role_people_man));
         List<Fragment> fragments = new ArrayList<>();
         ShuShopSonFragment firstFragment = new ShuShopSonFragment();
         // Sex types follow the title order, 1 for man and 2 for woman, so tab and page content
         // stay matched.
-        firstFragment.setSexType(isMale ? 1 : 2);
+        firstFragment.setSexType(settingA ? 1 : 2);
         fragments.add(firstFragment);
         ShuShopSonFragment secondFragment = new ShuShopSonFragment();
-        secondFragment.setSexType(isMale ? 2 : 1);
+        secondFragment.setSexType(settingA ? 2 : 1);
         fragments.add(secondFragment);
         pagerAdapter = new RootpagerAdapter(getChildFragmentManager(), fragments, titles);
         homePage.setAdapter(pagerAdapter);

@@ -42,17 +42,16 @@ import com.elnonor.voicebook.view.customtag.TagRootLayout;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 
 import app.utils.AppUtils;
-import app.listener.DailyBookClickListener;
-import app.listener.RankBookClickListener;
+import app.listener.ShopBookSelectListener;
 import app.listener.ShopBookClickListener;
-import app.mvp.contract.ShopPresenter;
-import app.mvp.contract.ShopView;
-import app.presenter.HomeShopPresenter;
+import app.mvp.contract.RankPresenter;
+import app.mvp.contract.RankView;
+import app.presenter.HomePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements ShopView, ShopBookClickListener, DailyBookClickListener, SwipeRefreshLayout.OnRefreshListener, RankBookClickListener {
+public class ShuShopSonFragment extends BaseFragment<RankPresenter> implements RankView, ShopBookClickListener, ShopBookSelectListener, SwipeRefreshLayout.OnRefreshListener {
     public BGABanner banner;
     public AppShadow bannerContainer;
     public int sexType;
@@ -88,19 +87,19 @@ public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements S
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void loadData(Bundle bundle) {
         loadData();
     }
 
     @Override
-    public void onHotRank(HotRankRoot hotRankRoot) {
+    public void showHotRank(HotRankRoot hotRankRoot) {
         this.hotRankRoot = hotRankRoot;
         // The first ranking list is shown because tab 0 is the one selected in initViews.
-        smallRankAdapter.setData(hotRankRoot.hotrank1);
+        smallRankAdapter.setBooks(hotRankRoot.hotrank1);
     }
 
     @Override
-    public void onHotTags(HotTagRoot root) {
+    public void showHotTags(HotTagRoot root) {
         if (root != null && root.hottag != null) {
             List<String> list = new ArrayList<>();
             for (int i = 0; i < root.hottag.size(); i++) {
@@ -112,7 +111,7 @@ public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements S
     }
 
     @Override
-    public void onBanner(BannerRoot root) {
+    public void showBanners(BannerRoot root) {
         // Counted before the null check, so a banner reply without data still counts towards the
         // three responses.
         checkAllLoaded();
@@ -121,7 +120,7 @@ public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements S
             return;
         }
         banners = data;
-        banner.setAdapter((BGABanner.Adapter<ImageView, HomeBanner>) (bannerView, itemView, model, position) -> ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(BaseApplication.appContext)
+        banner.setAdapter((BGABanner.Adapter<ImageView, HomeBanner>) (bannerView, itemView, model, position) -> ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(BaseApplication.instance)
                 .load(model.pictureUrl).placeholder(com.leestudio.penguin.R.mipmap.icon_def_cover))
                 .error(com.leestudio.penguin.R.mipmap.icon_def_cover)).centerCrop()).dontAnimate()).into(itemView));
         banner.setData(banners, null);
@@ -133,7 +132,7 @@ public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements S
     }
 
     @Override
-    public void onHomeShop(HomeShopRoot root) {
+    public void showHomeShop(HomeShopRoot root) {
         swipeRefreshLayout.setRefreshing(false);
         if (root != null) {
             HomeShopList data = root.data;
@@ -141,8 +140,8 @@ public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements S
                 List<HomeShopBook> list_hot = data.list_hot;
                 List<HomeShopBook> list_over = data.list_over;
                 // Both lists are cut to at most 8 books.
-                normalShuAdapter.setData(limitList(list_over, 8));
-                hotDailyAdapter.setData(limitList(list_hot, 8));
+                normalShuAdapter.setBooks(randomPick(list_over, 8));
+                hotDailyAdapter.setBooks(randomPick(list_hot, 8));
                 homeLoading.showContent();
                 return;
             }
@@ -190,14 +189,14 @@ public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements S
                     // range while that list is unchanged.
                     HomeBanner homeBanner = ShuShopSonFragment.this.banners.get(position);
                     // Tint the banner shadow with a color taken from the current picture
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(BaseApplication.appContext).asBitmap()
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(BaseApplication.instance).asBitmap()
                             .load(homeBanner.pictureUrl).placeholder(com.leestudio.penguin.R.color.colorD8D8D8))
                             .error(com.leestudio.penguin.R.mipmap.icon_def_cover)).into(new SimpleTarget() {
                         @Override
                         public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                             // The shadow color is taken from the loaded bitmap's palette.
-                            AppUtils.extractColor((Bitmap) resource, palette -> {
-                                ShuShopSonFragment.this.bannerContainer.setShadowColor(palette.color);
+                            AppUtils.extractPaletteColors((Bitmap) resource, palette -> {
+                                ShuShopSonFragment.this.bannerContainer.setShadowColor(palette.start);
                             });
                         }
                     });
@@ -246,7 +245,7 @@ public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements S
     }
 
     @Override
-    public void onHotBookClick(HomeShopBook book) {
+    public void onShopBookSelected(HomeShopBook book) {
         ShuContentActivity.start(getContext(), book._id);
     }
 
@@ -289,20 +288,20 @@ public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements S
                             return;
                     }
             }
-            adapter.setData(rankList);
+            adapter.setBooks(rankList);
         } else {
             ShuSearchActivity.start(getContext(), sexType);
         }
     }
 
     @Override
-    public void onHomeShopError() {
+    public void showLoading() {
         swipeRefreshLayout.setRefreshing(false);
         homeLoading.showError();
     }
 
     @Override
-    public void onRequestFailed() {
+    public void showError() {
         checkAllLoaded();
     }
 
@@ -317,18 +316,18 @@ public class ShuShopSonFragment extends BaseFragment<ShopPresenter> implements S
     }
 
     @Override
-    public HomeShopPresenter createPresenter() {
-        return new HomeShopPresenter();
+    public HomePresenter createPresenter() {
+        return new HomePresenter();
     }
 
     /**
      * Sends four requests; banner replies and failures feed checkAllLoaded.
      */
     public final void loadData() {
-        ((HomeShopPresenter) presenter).loadBanners(sexType);
-        ((HomeShopPresenter) presenter).loadHotTags(sexType);
-        ((HomeShopPresenter) presenter).loadHotRank(sexType);
-        ((HomeShopPresenter) presenter).loadShopLists(sexType);
+        ((HomePresenter) presenter).loadBanner(sexType);
+        ((HomePresenter) presenter).loadHotTag(sexType);
+        ((HomePresenter) presenter).loadHotRank(sexType);
+        ((HomePresenter) presenter).loadHomeShop(sexType);
     }
 
     // Stops the refresh indicator once three responses have arrived

@@ -148,4 +148,8 @@ public class ShuShopSonFragment_ViewBinding implements Unbinder {
           }
         });
   }
+
+    @Override
+    public void unbind() {
+    }
 }

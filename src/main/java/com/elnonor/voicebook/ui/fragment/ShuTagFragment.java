@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnonor.voicebook.adapter.TagShuAdapter;
+import com.elnonor.voicebook.adapter.LeimuShuAdapter;
 import com.elnonor.voicebook.newbeans.cates.BookCategoryList;
 import com.elnonor.voicebook.newbeans.cates.CategoryBook;
 import com.elnonor.voicebook.ui.activity.ShuContentActivity;
@@ -30,7 +30,7 @@ import java.util.List;
 public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements BookCategoryListView, CategoryClickListener {
 
     public List<CategoryBook> books = new ArrayList<>();
-    public TagShuAdapter adapter;
+    public LeimuShuAdapter adapter;
     public LinearLayoutManager layoutManager;
     public String tag;
     /**
@@ -69,7 +69,7 @@ public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements Boo
         // Keeps the adapter, layout manager and scroll listener across view recreation, so they
         // are attached only once.
         if (adapter == null){
-            adapter = new TagShuAdapter(this);
+            adapter = new LeimuShuAdapter(this);
             shuList.setAdapter(adapter);
             layoutManager = new LinearLayoutManager(getContext());
             shuList.setLayoutManager(layoutManager);
@@ -117,7 +117,7 @@ public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements Boo
                 // 21 after a full page.
                 page = 1;
                 books.clear();
-                adapter.clear();
+                adapter.clearBooks();
             }
             page += list.books.size();
             books.addAll(list.books);

@@ -32,4 +32,8 @@ public class ShuTagFragment_ViewBinding implements Unbinder {
     target.refreshLayout =
         Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,0 +1,7 @@
+package app.adapter.listener;
+
+import com.elnonor.voicebook.fontdownload.FontItem;
+
+public interface FontSelectListener {
+    void onFontSelected(int position, FontItem info);
+}

@@ -1,0 +1,5 @@
+package lib.app.core.view.scroll;
+
+public interface ScrollCallback {
+    void onScrollChanged(int scrollY);
+}
