@@ -25,6 +25,7 @@ public class BookDao extends AbstractDao {
      */
     public static class Properties {
         public static final Property Ok = new Property(1, Boolean.TYPE, "ok", false, "OK");
+        public static final Property Intro = new Property(2, String.class, "intro", false, "INTRO");
         public static final Property Check = new Property(4, Boolean.TYPE, "check", false, "CHECK");
         public static final Property CategoryId = new Property(26, Integer.TYPE, "categoryId", false, "CATEGORY_ID");
         public static final Property ChapterId = new Property(44, Long.TYPE, "chapterId", false, "CHAPTER_ID");
