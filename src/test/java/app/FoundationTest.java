@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
-
 import com.elnonor.voicebook.bookcontainer.turnbean.ChapterInfo;
 import com.elnonor.voicebook.newbeans.Book;
 import com.elnonor.voicebook.newbeans.NewNetwork;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -24,21 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.util.ChapterCacheUtils;
-import app.db.AppDatabase;
-import app.db.BookDatabase;
 import app.store.AppPrefs;
 import app.utils.AppUtils;
 
-@RunWith(RobolectricTestRunner.class)
-public class FoundationTest {
-
-    @Before
-    public void freshSingletons() {
-        AppPrefs.instance = null;
-        AppDatabase.instance = null;
-        BookDatabase.instance = null;
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-    }
+public class FoundationTest extends AppTestBase {
 
     @Test
     public void apiRequestGoesToTheLinkServerHost() throws Exception {

@@ -1,0 +1,61 @@
+package app;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import app.ads.AdManager;
+import app.ads.BgmPlayer;
+import app.ads.ReadDialogManager;
+import app.db.AppDatabase;
+import app.db.BookDatabase;
+import app.reader.style.ReadStyle;
+import app.store.AppPrefs;
+import bookserver.BookServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Host of the app under test: the book server, and the remote-config file that points the app
+ * at it, exist before the application starts; singletons that outlive a test are reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static BookServer server;
+
+    @BeforeClass
+    public static void startBookServer() throws IOException {
+        if (server != null) return;
+        server = BookServer.start(0);
+        File config = File.createTempFile("remote", ".properties");
+        Files.writeString(config.toPath(), "server_cn2=127.0.0.1:" + server.port() + "\nserver_weihuzhong2=0\nserver_middle_count2=3\n");
+        System.setProperty("penguin.remote.config", config.getPath());
+    }
+
+    @Before
+    public void resetSingletons() {
+        AppPrefs.instance = null;
+        AppDatabase.instance = null;
+        BookDatabase.instance = null;
+        AdManager.instance = null;
+        ReadDialogManager.instance = null;
+        BgmPlayer.instance = null;
+        ReadStyle.instance = null;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        idle();
+    }
+
+    /** Runs what the main looper has queued. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
