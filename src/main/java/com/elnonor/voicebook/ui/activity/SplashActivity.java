@@ -29,8 +29,7 @@ public class SplashActivity extends BaseActivity {
         Spanned text = Html.fromHtml(getResources().getString(R.string.policy_desc));
         tvAppPrivacy.setText(text);
         // Until the first-install flag is cleared, the guide is shown and no timer is posted, so
-        // the screen stays until a choice or skip is clicked. The flag is only read here, never
-        // cleared.
+        // the screen stays until a choice or skip is clicked, which clears the flag.
         if (AppPrefs.getInstance().prefs.getBoolean("FIRST_INS_FLAG", true)) {
             long timeFisr = System.currentTimeMillis();
             AppPrefs prefs = AppPrefs.getInstance();
