@@ -3,6 +3,8 @@ package app;
 import android.os.Looper;
 import android.provider.Settings;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.IOException;
 import java.nio.file.Files;
 
@@ -50,7 +53,20 @@ public abstract class AppTestBase {
         ReadDialogManager.instance = null;
         BgmPlayer.instance = null;
         ReadStyle.instance = null;
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        idle();
+    }
+
+    /** Clicks a view the way a user does, then lets the main looper run what the click posted. */
+    protected static void click(android.view.View view) {
+        view.performClick();
         idle();
     }
 
