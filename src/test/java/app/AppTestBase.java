@@ -70,6 +70,30 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Lays out a list as a tall screen would and clicks the item at the position. */
+    protected static void clickItem(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The activity the given one started last. */
+    protected static android.content.Intent started(android.app.Activity activity) {
+        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lets the main looper and the app's background work run until the condition holds (10 s at most). */
+    protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
     /** Runs what the main looper has queued. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

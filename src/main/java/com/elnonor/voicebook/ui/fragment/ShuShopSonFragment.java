@@ -229,8 +229,8 @@ public class ShuShopSonFragment extends BaseFragment<RankPresenter> implements R
             @Override
             public void onTagClick(int position, String text) {
                 String tag = text.replace("#", "");
-                // The flag passed is true only when sexType is 0.
-                ShuTagActivity.start(ShuShopSonFragment.this.getContext(), tag, ShuShopSonFragment.this.sexType == 0);
+                // sexType 1 is the male page.
+                ShuTagActivity.start(ShuShopSonFragment.this.getContext(), tag, ShuShopSonFragment.this.sexType == 1);
             }
 
             @Override
