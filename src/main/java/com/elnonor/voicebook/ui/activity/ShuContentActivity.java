@@ -127,7 +127,8 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
         sizeScroller.setScrollCallback(this);
         loading.setOnRetryListener(this);
 
-        // bookId is read here, so initData must already have run before setupViews.
+        // setupViews runs before initData, so the id is read from the intent here as well.
+        bookId = getIntent().getStringExtra("ID");
         isLiked = AppUtils.isOnShelf(bookId);
         updateLikeButton(isLiked);
         shuRootTags.setOnTagClickListener(new TagItem.OnTagClickListener() {

@@ -37,9 +37,14 @@ public class ShuSearchActivity_ViewBinding implements Unbinder {
                 target.click(source);
             }
         });
-        // ivShuSearch is only bound as a field here; no click listener is attached, so the
-        // R.id.ivShuSearch branch of click() needs a listener set elsewhere.
-        target.ivShuSearch = Utils.findRequiredViewAsType(source, R.id.ivShuSearch, "field 'ivShuSearch'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivShuSearch, "field 'ivShuSearch' and method 'click'");
+        target.ivShuSearch = Utils.castView(view, R.id.ivShuSearch, "field 'ivShuSearch'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View source) {
+                target.click(source);
+            }
+        });
         target.recyclerSearchHot = Utils.findRequiredViewAsType(source, R.id.recyclerSearchHot, "field 'recyclerSearchHot'", RecyclerView.class);
         target.rectckerSearchShu = Utils.findRequiredViewAsType(source, R.id.rectckerSearchShu, "field 'rectckerSearchShu'", RecyclerView.class);
         target.recyclerSearchHistory = Utils.findRequiredViewAsType(source, R.id.recyclerSearchHistory, "field 'recyclerSearchHistory'", RecyclerView.class);
