@@ -94,6 +94,14 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Draws the activity's window once, as a screen frame does, so running animations advance. */
+    protected static void frame(android.app.Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) return;
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     /** Runs what the main looper has queued. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -81,7 +81,7 @@ public class BookReadPresenter extends BasePresenter<BookDetailView>
         book.readMills = System.currentTimeMillis();
         book.readTime = DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss");
 
-        if (book != null) { ThreadPool.execute(() -> AppUtils.saveBook(book)); }
+        if (book != null) { ThreadPool.execute(() -> { AppUtils.saveBook(book); AppUtils.saveRecentBook(book); }); }
         // The cache is only used when it has chapters and the book is not flagged as updated.
         // Otherwise the list is fetched from the network.
         boolean cacheAvailable = chapters != null && !chapters.isEmpty() && !book.bookHasUpdate;
@@ -103,15 +103,6 @@ public class BookReadPresenter extends BasePresenter<BookDetailView>
                 AppUtils.deleteChapters(book._id);
                 fetchChapters();
             });
-        } else {
-            // Same decision as the cacheAvailable branch. When the cache is empty or stale, a
-            // second fetch is issued.
-            if (book.bookHasUpdate || chapters == null || chapters.isEmpty()) {
-                fetchChapters();
-            } else {
-                book.realSize = chapters.size();
-                view.showBookChapters(book, chapters);
-            }
         }
     }
 

@@ -536,6 +536,7 @@ object AppUtils {
      * Keeps up to 80 recent books. When 80 or more exist, the entry at index 79 in
      * getBooksByReadTime order is deleted before the insert.
      */
+    @JvmStatic
     fun saveRecentBook(book: Book?) {
 
         val books = getBooksByReadTime()
