@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * at it, exist before the application starts; singletons that outlive a test are reset.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     protected static BookServer server;
 
@@ -72,9 +74,9 @@ public abstract class AppTestBase {
 
     /** Lays out a list as a tall screen would and clicks the item at the position. */
     protected static void clickItem(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
+        list.layout(0, 0, 8000, 8000);
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 

@@ -11,7 +11,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnonor.voicebook.BaseApplication;
+import com.elnonor.voicebook.pagesetview.PaperSkin;
+import com.leestudio.penguin.R;
+
 import app.reader.pagination.PageLoader;
+import app.reader.style.ReadStyle;
+import app.store.AdTimer;
+import app.utils.AppUtils;
 
 public class ReaderJobsTest extends AppTestBase {
 
@@ -45,5 +54,41 @@ public class ReaderJobsTest extends AppTestBase {
         }
         waitFor(() -> loader.chapterIndex == 1 && loader.getStatus() == TxtChapter.Status.FINISH);
         assertEquals(0, loader.pageIndex);
+    }
+
+    @Test
+    public void aLargerTextSizeMakesMorePages() throws Exception {
+        PaperActivity reader = open("b02").get();
+        PageLoader loader = reader.readerController;
+        int pages = loader.getCurrentSlot().chapter.getPageCount();
+        for (int i = 0; i < 15; i++) reader.findViewById(R.id.paperAddSize).performClick();
+        waitFor(() -> loader.getStatus() == TxtChapter.Status.FINISH && loader.getCurrentSlot().chapter.getPageCount() > pages);
+    }
+
+    @Test
+    public void aSkinAndTheNightModeApply() throws Exception {
+        PaperActivity reader = open("b02").get();
+        PaperSkin skins = reader.paperRootView.skinPanel;
+        clickItem(skins.recyclerView, 5);
+        assertEquals(5, ReadStyle.getInstance().skinIndex);
+        click(reader.findViewById(R.id.paperNightView));
+        assertTrue(AdTimer.isNightMode());
+        assertTrue(BaseApplication.instance.activityViews.containsKey(reader));
+    }
+
+    @Test
+    public void theDrawerJumpsToAChapterAndProgressIsKeptForAShelfBook() throws Exception {
+        ActivityController<PaperActivity> controller = open("b03");
+        PaperActivity reader = controller.get();
+        click(reader.likeThisShu);
+        reader.refreshAndOpenDrawer();
+        RecyclerView chapters = reader.drawerView.findViewById(R.id.fastScroll);
+        clickItem(chapters, 3);
+        PageLoader loader = reader.readerController;
+        waitFor(() -> loader.chapterIndex == 3 && loader.getStatus() == TxtChapter.Status.FINISH);
+        waitFor(() -> AppUtils.getPageCounter("b03").value == 3);
+        controller.pause().stop().destroy();
+        PageLoader reopened = open("b03").get().readerController;
+        assertEquals(3, reopened.chapterIndex);
     }
 }
