@@ -55,10 +55,8 @@ public abstract class AppTestBase {
         ReadDialogManager.instance = null;
         BgmPlayer.instance = null;
         ReadStyle.instance = null;
+        enableClicks();
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
             Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
@@ -69,8 +67,20 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** A click lets the next one through once the frame is done; tests have no frames between clicks. */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Clicks a view the way a user does, then lets the main looper run what the click posted. */
     protected static void click(android.view.View view) {
+        enableClicks();
         view.performClick();
         idle();
     }
