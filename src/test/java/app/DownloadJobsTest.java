@@ -1,0 +1,94 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.elnonor.voicebook.bookcontainer.TxtChapter;
+import com.elnonor.voicebook.booklocal.LocalShuService;
+import com.elnonor.voicebook.ui.activity.MainActivity;
+import com.elnonor.voicebook.ui.activity.PaperActivity;
+import com.elnonor.voicebook.ui.fragment.MyFragment;
+import com.leestudio.penguin.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import app.cache.util.CacheFileUtils;
+import app.cache.util.ChapterCacheUtils;
+import app.dialog.ConfirmDialog;
+import app.reader.pagination.PageLoader;
+import app.store.AppPrefs;
+
+public class DownloadJobsTest extends AppTestBase {
+
+    /** Asks for the download in the reader and runs the service Android would start. */
+    private ServiceController<LocalShuService> download(PaperActivity reader) {
+        click(reader.findViewById(R.id.downloadChapters));
+        click(((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton);
+        Intent start;
+        do {
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!start.getComponent().getClassName().equals(LocalShuService.class.getName()));
+        return Robolectric.buildService(LocalShuService.class, start).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void aDownloadedBookReadsWithoutTheServer() throws Exception {
+        PaperActivity reader = ReaderJobsTest.open("b05").get();
+        int chapters = reader.readerController.listener.getChapterList().size();
+        server.requests.clear();
+        ServiceController<LocalShuService> service = download(reader);
+        waitFor(() -> {
+            for (int i = 0; i < chapters; i++) if (!new File(ChapterCacheUtils.chapterFile("b05", i).getPath()).isFile()) return false;
+            return true;
+        });
+        for (int i = 0; i < chapters; i++) {
+            String path = "/chapter/b05/" + i;
+            assertTrue(server.requests.stream().filter(path::equals).count() <= 1);
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().size() > 0 || shadowOf(service.get()).getLastForegroundNotification() != null);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+
+        AppPrefs.getInstance().editor.putString("LINK_SERVER", "127.0.0.1:9").commit();
+        PaperActivity.start(reader, reader.readerController.book);
+        PaperActivity offline = Robolectric.buildActivity(PaperActivity.class, started(reader)).setup().get();
+        waitFor(() -> offline.readerController != null && offline.readerController.getStatus() == TxtChapter.Status.FINISH);
+        offline.readerController.goTo(chapters - 1, 0);
+        PageLoader loader = offline.readerController;
+        waitFor(() -> loader.chapterIndex == chapters - 1 && loader.getStatus() == TxtChapter.Status.FINISH);
+    }
+
+    @Test
+    public void cancelFromTheNotificationStopsTheDownload() throws Exception {
+        PaperActivity reader = ReaderJobsTest.open("b11").get();
+        ServiceController<LocalShuService> service = download(reader);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("LOCAIZE_SHU_CLEAN"));
+        idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void cleanLocalEmptiesTheChapterCache() throws Exception {
+        ChapterCacheUtils.saveChapter("b12", 0, "Chapter 1", "Some text to keep for later.");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.switchPage(3);
+        idle();
+        MyFragment my = ShopJobsTest.fragment(main, MyFragment.class);
+        click(my.userCleanLocal);
+        click(((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton);
+        assertTrue(new File(CacheFileUtils.singerPath).isDirectory());
+        List<String> left = java.util.Arrays.asList(new File(CacheFileUtils.singerPath).list());
+        assertEquals(0, left.size());
+    }
+}
