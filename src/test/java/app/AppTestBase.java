@@ -55,6 +55,8 @@ public abstract class AppTestBase {
         ReadDialogManager.instance = null;
         BgmPlayer.instance = null;
         ReadStyle.instance = null;
+        com.tradplus.ads.open.TradPlusSdk.fill = true;
+        com.tradplus.ads.open.TradPlusSdk.reward = true;
         enableClicks();
         try {
             Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");

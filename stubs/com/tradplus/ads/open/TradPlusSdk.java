@@ -8,6 +8,8 @@ import android.os.Looper;
 public final class TradPlusSdk {
     /** Whether ad requests fill; only a test changes it. */
     public static boolean fill = true;
+    /** Whether a shown reward video is watched to its reward; only a test changes it. */
+    public static boolean reward = true;
     public static String appId;
 
     static final Handler MAIN = new Handler(Looper.getMainLooper());

@@ -46,7 +46,7 @@ public class TPReward {
         TradPlusSdk.post(() -> {
             if (listener == null) return;
             listener.onAdImpression(new TPAdInfo());
-            listener.onAdReward(new TPAdInfo());
+            if (TradPlusSdk.reward) listener.onAdReward(new TPAdInfo());
             listener.onAdClosed(new TPAdInfo());
         });
     }
