@@ -32,14 +32,16 @@ import app.store.AppPrefs;
 public class DownloadJobsTest extends AppTestBase {
 
     /** Asks for the download in the reader and runs the service Android would start. */
-    private ServiceController<LocalShuService> download(PaperActivity reader) {
+    private ServiceController<LocalShuService> download(PaperActivity reader) throws InterruptedException {
         click(reader.findViewById(R.id.downloadChapters));
         click(((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton);
-        Intent start;
-        do {
-            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!start.getComponent().getClassName().equals(LocalShuService.class.getName()));
-        return Robolectric.buildService(LocalShuService.class, start).create().startCommand(0, 1);
+        Intent[] start = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && next.getComponent().getClassName().equals(LocalShuService.class.getName())) start[0] = next;
+            return start[0] != null;
+        });
+        return Robolectric.buildService(LocalShuService.class, start[0]).create().startCommand(0, 1);
     }
 
     @Test

@@ -44,12 +44,11 @@ public class SearchDetailJobsTest extends AppTestBase {
     public void detailShowsTheBookAndItsFirstChapterAndLikes() throws Exception {
         ShuContentActivity detail = Robolectric.buildActivity(ShuContentActivity.class,
                 new Intent().putExtra("ID", "b01")).setup().get();
-        waitFor(() -> detail.chapters != null && detail.fstChapterContent.getText().length() > 0);
-        assertEquals("Sword Dawn", detail.titleTop.getText().toString());
         List<?> chapters = (List<?>) server.find("b01").get("chapters");
-        assertEquals(chapters.size(), detail.chapters.size());
         String firstBody = (String) ((Map<?, ?>) chapters.get(0)).get("body");
-        assertTrue(detail.fstChapterContent.getText().toString().startsWith(firstBody.substring(0, 10)));
+        waitFor(() -> detail.chapters != null && detail.fstChapterContent.getText().toString().startsWith(firstBody.substring(0, 10)));
+        assertEquals("Sword Dawn", detail.titleTop.getText().toString());
+        assertEquals(chapters.size(), detail.chapters.size());
         click(detail.shuLikeIt);
         assertTrue(AppUtils.isOnShelf("b01"));
         click(detail.findViewById(R.id.seeMoreAuthor));

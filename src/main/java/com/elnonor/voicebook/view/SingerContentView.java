@@ -584,6 +584,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
         filter.addAction("singer_sound_begin");
         getContext().registerReceiver(receiver, filter);
         TtsSpeaker.getInstance(getContext()).listener = this;
+        if (TtsSpeaker.getInstance(getContext()).synthesizer == null) TtsSpeaker.getInstance(getContext()).init2();
         loadingItem.setRetryListener(this);
     }
 
