@@ -92,4 +92,16 @@ public class ListenJobsTest extends AppTestBase {
         assertFalse(TtsSpeaker.paused);
         assertTrue(singer.player.synthesizer.isSpeaking());
     }
+
+    @Test
+    public void aNewSpeedReachesTheSynthesizer() throws Exception {
+        ReadDialog dialog = listen("b04");
+        click(dialog.findViewById(R.id.singerSpeed));
+        app.dialog.SingerSpeedDialog speed = (app.dialog.SingerSpeedDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        speed.speedBar.setProgress(80);
+        shadowOf(speed.speedBar).getOnSeekBarChangeListener().onStopTrackingTouch(speed.speedBar);
+        deliver();
+        idle();
+        assertEquals("80", service.get().player.synthesizer.getParameter("speed"));
+    }
 }

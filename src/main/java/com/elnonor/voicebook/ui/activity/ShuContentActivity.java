@@ -508,8 +508,8 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                 }
                 AppUtils.showToastRes(resourceId);
                 updateLikeButton(isLiked);
-                // Posted so other screens can refresh their liked lists.
-                EventBus.getDefault().post(new Placeholder());
+                // Posted after the like task, so other screens refresh their liked lists once it is stored.
+                ThreadPool.mainHandler.post(() -> EventBus.getDefault().post(new Placeholder()));
                 break;
             case R.id.startVoice:
                 if (book == null) return;
