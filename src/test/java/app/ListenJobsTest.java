@@ -45,11 +45,15 @@ public class ListenJobsTest extends AppTestBase {
         assertTrue(condition.getAsBoolean());
     }
 
+    private static String music(String track) {
+        return com.elnonor.voicebook.BaseApplication.instance.buildLoaderConfig().getProxyUrl(track);
+    }
+
     private ReadDialog listen(String id) throws Exception {
-        String music = com.elnonor.voicebook.BaseApplication.instance.buildLoaderConfig()
-                .getProxyUrl(app.ads.BgmPlayer.getInstance().getTrackUrl(app.store.AdTimer.getSingerBgm()));
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(music),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        for (String track : app.ads.BgmPlayer.getInstance().playlist) {
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(music(track)),
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
         TtsSpeaker.instance = null;
         TtsSpeaker.active = false;
         TtsSpeaker.firstSpeak = true;
@@ -103,5 +107,18 @@ public class ListenJobsTest extends AppTestBase {
         deliver();
         idle();
         assertEquals("80", service.get().player.synthesizer.getParameter("speed"));
+    }
+
+    @Test
+    public void aPickedMusicTrackPlaysUnderTheSpeech() throws Exception {
+        ReadDialog dialog = listen("b06");
+        click(dialog.findViewById(R.id.singerBgm));
+        app.dialog.RecyclerDialog music = (app.dialog.RecyclerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickItem(music.list, 2);
+        app.ads.BgmPlayer player = app.ads.BgmPlayer.getInstance();
+        waitFor(() -> player.isPlaying() && org.robolectric.shadows.util.DataSource.toDataSource(music(player.playlist.get(2)))
+                .equals(shadowOf(player.player).getDataSource()));
+        assertEquals(2, app.store.AdTimer.getSingerBgm());
+        assertTrue(app.store.AdTimer.isSingerBgmEnabled());
     }
 }
