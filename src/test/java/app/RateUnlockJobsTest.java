@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class RateUnlockJobsTest extends AppTestBase {
                 new Intent().setData(Uri.parse("market://details?id=android.browser")), market);
     }
 
-    private static RateDialog prompt(MainActivity main) {
+    private static RateDialog prompt() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RateDialog && d.isShowing())
                 .map(d -> (RateDialog) d).findFirst().orElse(null);
     }
@@ -56,7 +57,7 @@ public class RateUnlockJobsTest extends AppTestBase {
     public void fiveStarsOpenTheMarketAndThePromptIsNotShownAgain() {
         installMarket();
         MainActivity main = mainAfterDays(2);
-        RateDialog dialog = prompt(main);
+        RateDialog dialog = prompt();
         click(dialog.findViewById(R.id.tvBegRateSubmit));
         assertTrue("no rating yet keeps it open", dialog.isShowing());
         dialog.ratingBar.setRating(5, true);
@@ -66,14 +67,15 @@ public class RateUnlockJobsTest extends AppTestBase {
 
         AppPrefs.getInstance().editor.putLong("RATE_DATE", 0).commit();
         ShadowDialog.reset();
-        assertEquals(null, prompt(mainAfterDays(5)));
+        mainAfterDays(5);
+        assertNull(prompt());
     }
 
     @Test
     public void fewerStarsAskForFeedback() {
         installMarket();
         MainActivity main = mainAfterDays(2);
-        RateDialog dialog = prompt(main);
+        RateDialog dialog = prompt();
         dialog.ratingBar.setRating(3, true);
         click(dialog.findViewById(R.id.tvBegRateSubmit));
         Intent chooser = startedWith(main, Intent.ACTION_CHOOSER);
@@ -82,11 +84,14 @@ public class RateUnlockJobsTest extends AppTestBase {
 
     @Test
     public void eachUnmetConditionKeepsThePromptAway() {
-        assertEquals("no market", null, prompt(mainAfterDays(2)));
+        mainAfterDays(2);
+        assertNull("no market", prompt());
         installMarket();
-        assertEquals("first day", null, prompt(mainAfterDays(0)));
+        mainAfterDays(0);
+        assertNull("first day", prompt());
         AppPrefs.getInstance().editor.putLong("RATE_DATE", System.currentTimeMillis() - 86400000L).commit();
-        assertEquals("asked yesterday", null, prompt(mainAfterDays(5)));
+        mainAfterDays(5);
+        assertNull("asked yesterday", prompt());
     }
 
     /** Opens a book in a large text, so that each chapter has the pages before its end where the reward ad loads. */
@@ -100,12 +105,7 @@ public class RateUnlockJobsTest extends AppTestBase {
 
     private static void turnUntil(PaperActivity reader, java.util.function.BooleanSupplier done) throws Exception {
         for (int turns = 0; turns < 60 && !done.getAsBoolean(); turns++) {
-            int before = reader.readerController.pageIndex + 100 * reader.readerController.chapterIndex;
-            reader.contentPage.turnToNext();
-            waitFor(() -> {
-                frame(reader);
-                return reader.readerController.pageIndex + 100 * reader.readerController.chapterIndex != before;
-            });
+            ReaderJobsTest.turnPage(reader);
             idle();
         }
         assertTrue(done.getAsBoolean());

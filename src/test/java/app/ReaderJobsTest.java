@@ -37,6 +37,17 @@ public class ReaderJobsTest extends AppTestBase {
         return reader;
     }
 
+    /** Turns to the next page as a tap does, drawing frames until the turn has landed. */
+    static void turnPage(PaperActivity reader) throws InterruptedException {
+        PageLoader loader = reader.readerController;
+        int before = loader.pageIndex + 100 * loader.chapterIndex;
+        reader.contentPage.turnToNext();
+        waitFor(() -> {
+            frame(reader);
+            return loader.pageIndex + 100 * loader.chapterIndex != before;
+        });
+    }
+
     @Test
     public void aBookOpensAtItsFirstPageAndTurnsIntoTheNextChapter() throws Exception {
         PaperActivity reader = open("b02").get();
@@ -44,14 +55,7 @@ public class ReaderJobsTest extends AppTestBase {
         assertEquals(0, loader.chapterIndex);
         assertTrue(loader.getCurrentSlot().chapter.getPage(0).getText().contains("Chapter 1"));
         int pages = loader.getCurrentSlot().chapter.getPageCount();
-        for (int i = 0; i < pages; i++) {
-            int before = loader.pageIndex + 100 * loader.chapterIndex;
-            reader.contentPage.turnToNext();
-            waitFor(() -> {
-                frame(reader);
-                return loader.pageIndex + 100 * loader.chapterIndex != before;
-            });
-        }
+        for (int i = 0; i < pages; i++) turnPage(reader);
         waitFor(() -> loader.chapterIndex == 1 && loader.getStatus() == TxtChapter.Status.FINISH);
         assertEquals(0, loader.pageIndex);
     }
