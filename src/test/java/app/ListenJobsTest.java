@@ -81,20 +81,32 @@ public class ListenJobsTest extends AppTestBase {
         assertFalse(TtsSpeaker.text.equals(first));
     }
 
+    private void assertSpeaking(boolean speaking) {
+        assertEquals(!speaking, TtsSpeaker.paused);
+        assertEquals(speaking, service.get().player.synthesizer.isSpeaking());
+    }
+
+    /** Taps the pause button of the listening notification as it is shown now. */
+    private void tapNotificationPause() {
+        android.app.Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        click(notification.contentView.apply(context, new android.widget.FrameLayout(context)).findViewById(R.id.pause));
+        idle();
+    }
+
     @Test
-    public void pauseStopsTheSpeechAndPlayGoesOn() throws Exception {
+    public void pauseAndPlayFromTheSheetAndFromTheNotification() throws Exception {
         ReadDialog dialog = listen("b03");
-        SingerService singer = service.get();
-        click(dialog.findViewById(R.id.ivSingerPause));
-        deliver();
-        idle();
-        assertTrue(TtsSpeaker.paused);
-        assertFalse(singer.player.synthesizer.isSpeaking());
-        click(dialog.findViewById(R.id.ivSingerPause));
-        deliver();
-        idle();
-        assertFalse(TtsSpeaker.paused);
-        assertTrue(singer.player.synthesizer.isSpeaking());
+        for (boolean speaking : new boolean[]{false, true}) {
+            click(dialog.findViewById(R.id.ivSingerPause));
+            deliver();
+            idle();
+            assertSpeaking(speaking);
+        }
+        tapNotificationPause();
+        assertSpeaking(false);
+        tapNotificationPause();
+        assertSpeaking(true);
     }
 
     @Test
@@ -109,16 +121,61 @@ public class ListenJobsTest extends AppTestBase {
         assertEquals("80", service.get().player.synthesizer.getParameter("speed"));
     }
 
+    /** Taps a button of the sheet and picks a row of the list that it opens. */
+    private static app.dialog.RecyclerDialog pick(ReadDialog dialog, int button, int row) {
+        click(dialog.findViewById(button));
+        app.dialog.RecyclerDialog list = (app.dialog.RecyclerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickItem(list.list, row);
+        return list;
+    }
+
     @Test
-    public void aPickedMusicTrackPlaysUnderTheSpeech() throws Exception {
+    public void aPickedMusicTrackPlaysUnderTheSpeechAndItsSwitchStopsIt() throws Exception {
         ReadDialog dialog = listen("b06");
-        click(dialog.findViewById(R.id.singerBgm));
-        app.dialog.RecyclerDialog music = (app.dialog.RecyclerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        clickItem(music.list, 2);
+        app.dialog.RecyclerDialog music = pick(dialog, R.id.singerBgm, 2);
         app.ads.BgmPlayer player = app.ads.BgmPlayer.getInstance();
         waitFor(() -> player.isPlaying() && org.robolectric.shadows.util.DataSource.toDataSource(music(player.playlist.get(2)))
                 .equals(shadowOf(player.player).getDataSource()));
         assertEquals(2, app.store.AdTimer.getSingerBgm());
         assertTrue(app.store.AdTimer.isSingerBgmEnabled());
+        click(music.mark);
+        waitFor(() -> !player.isPlaying());
+        assertFalse(app.store.AdTimer.isSingerBgmEnabled());
+        click(music.mark);
+        waitFor(player::isPlaying);
+        assertTrue(app.store.AdTimer.isSingerBgmEnabled());
+    }
+
+    @Test
+    public void aPickedVoiceReachesTheSynthesizerOnItsEngine() throws Exception {
+        ReadDialog dialog = listen("b05");
+        androidx.recyclerview.widget.RecyclerView voices = dialog.readView.paperSinger.singerRecycler;
+        String[] types = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.singer_types);
+        com.iflytek.cloud.SpeechSynthesizer synthesizer = service.get().player.synthesizer;
+        clickItem(voices, 4);
+        deliver();
+        idle();
+        assertEquals(types[4], synthesizer.getParameter("voice_name"));
+        assertEquals("cloud", synthesizer.getParameter("engine_type"));
+        clickItem(voices, 1);
+        deliver();
+        idle();
+        assertEquals(types[1], synthesizer.getParameter("voice_name"));
+        assertEquals("local", synthesizer.getParameter("engine_type"));
+        assertTrue(synthesizer.isSpeaking());
+    }
+
+    @Test
+    public void theSleepTimerStopsTheSpeechAndTheServiceAtItsTime() throws Exception {
+        ReadDialog dialog = listen("b08");
+        pick(dialog, R.id.singerTime, 1);
+        deliver();
+        SingerService singer = service.get();
+        assertEquals(15 * 60 * 1000L, (long) singer.timerTarget);
+        Thread.sleep(300);
+        singer.elapsedTime = 15 * 60 * 1000 - 2000; // the timer counts real seconds: skip to two before its end
+        waitFor(() -> shadowOf(singer).isStoppedBySelf());
+        assertFalse(TtsSpeaker.active);
+        assertFalse(singer.player.synthesizer.isSpeaking());
     }
 }

@@ -95,4 +95,43 @@ public class ReaderJobsTest extends AppTestBase {
         PageLoader reopened = open("b03").get().readerController;
         assertEquals(3, reopened.chapterIndex);
     }
+
+    /** Binds the download library's service when the app asks for it, as the system does. */
+    private static void bindDownloadService() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Class<?> type = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.os.IBinder binder = Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class)
+                .create().get().onBind(new android.content.Intent(app, type));
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, type), binder);
+    }
+
+    private static CharSequence fontState(app.dialog.FontDialog fonts, int position) {
+        fonts.list.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        fonts.list.layout(0, 0, 2000, 2000);
+        return ((android.widget.TextView) fonts.list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvFontState)).getText();
+    }
+
+    @Test
+    public void aFontIsDownloadedFromTheBookServerAndThenUsed() throws Exception {
+        // Links outside the API client reach the book server as the proxy of the JVM.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        try {
+            bindDownloadService();
+            PaperActivity reader = open("b02").get();
+            click(reader.findViewById(R.id.paperFontPath));
+            app.dialog.FontDialog fonts = (app.dialog.FontDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            clickItem(fonts.list, 1);
+            String downloaded = reader.getString(R.string.choose_it);
+            waitFor(() -> downloaded.contentEquals(fontState(fonts, 1)));
+            clickItem(fonts.list, 1);
+            assertTrue(ReadStyle.getInstance().fontDir.endsWith("serif.ttf"));
+            assertTrue(reader.readerController.contentPaint.getTypeface() != android.graphics.Typeface.SANS_SERIF);
+            assertEquals(reader.getString(R.string.fon_using), fontState(fonts, 1).toString());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
 }

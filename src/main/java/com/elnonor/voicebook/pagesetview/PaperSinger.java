@@ -390,6 +390,18 @@ public class PaperSinger extends FrameLayout {
                 prefs.editor.putInt("SINGER_BGM", selection);
                 prefs.editor.commit();
             };
+            // The switch turns the music off and on again with the stored track.
+            bgmDialog.mark.setVisibility(VISIBLE);
+            bgmDialog.mark.setSelected(AdTimer.isSingerBgmEnabled());
+            bgmDialog.mark.setOnClickListener(mark -> {
+                boolean enabled = !mark.isSelected();
+                mark.setSelected(enabled);
+                AdTimer.setSingerBgmEnabled(enabled);
+                ThreadPool.execute(() -> {
+                    if (enabled) BgmPlayer.getInstance().playUrl(BgmPlayer.getInstance().getTrackUrl(AdTimer.getSingerBgm()));
+                    else BgmPlayer.getInstance().stop();
+                });
+            });
             bgmDialog.adapter = new DialogCheckAdapter(bgmDialog);
             bgmDialog.adapter.setChoices(infos);
             bgmDialog.list.setAdapter(bgmDialog.adapter);
