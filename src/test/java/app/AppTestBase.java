@@ -55,6 +55,9 @@ public abstract class AppTestBase {
         ReadDialogManager.instance = null;
         BgmPlayer.instance = null;
         ReadStyle.instance = null;
+        app.reader.speech.TtsSpeaker.instance = null;
+        app.reader.speech.TtsSpeaker.active = false;
+        app.reader.speech.TtsSpeaker.firstSpeak = true;
         com.tradplus.ads.open.TradPlusSdk.fill = true;
         com.tradplus.ads.open.TradPlusSdk.reward = true;
         enableClicks();

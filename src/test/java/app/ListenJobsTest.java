@@ -54,9 +54,6 @@ public class ListenJobsTest extends AppTestBase {
             org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(music(track)),
                     new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         }
-        TtsSpeaker.instance = null;
-        TtsSpeaker.active = false;
-        TtsSpeaker.firstSpeak = true;
         ShuContentActivity detail = Robolectric.buildActivity(ShuContentActivity.class,
                 new Intent().putExtra("ID", id)).setup().get();
         waitFor(() -> detail.book != null && detail.chapters != null);

@@ -96,6 +96,46 @@ public class ReaderJobsTest extends AppTestBase {
         assertEquals(3, reopened.chapterIndex);
     }
 
+    @Test
+    public void eachTurnModeTheVolumeKeyAndAutoTurnTurnAPage() throws Exception {
+        PaperActivity reader = open("b04").get();
+        for (int mode : new int[]{R.id.paperTurn1, R.id.paperTurn2, R.id.paperTurn4, R.id.paperTurn3}) {
+            click(reader.findViewById(mode));
+            turnPage(reader);
+        }
+        PageLoader loader = reader.readerController;
+        for (Runnable turn : new Runnable[]{
+                () -> reader.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_DOWN,
+                        new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN)),
+                () -> click(reader.findViewById(R.id.paperTurnAuto))}) {
+            int before = loader.pageIndex + 100 * loader.chapterIndex;
+            turn.run();
+            waitFor(() -> {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+                frame(reader);
+                return loader.pageIndex + 100 * loader.chapterIndex != before;
+            });
+        }
+        reader.showMenu();
+        click(reader.findViewById(R.id.quitAuto));
+        org.junit.Assert.assertFalse(PaperActivity.autoTurning);
+    }
+
+    @Test
+    public void theMorePopupOpensTheDetailsAndLeavingOffersToShelveTheBook() throws Exception {
+        PaperActivity reader = open("b05").get();
+        click(reader.findViewById(R.id.paperMore));
+        android.widget.PopupWindow more = org.robolectric.Shadows.shadowOf(reader.getApplication()).getLatestPopupWindow();
+        click(more.getContentView().findViewById(R.id.tvShowDetail));
+        assertEquals(ShuContentActivity.class.getName(), started(reader).getComponent().getClassName());
+        turnPage(reader);
+        reader.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        app.dialog.ConfirmDialog question = (app.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(question.confirmButton);
+        waitFor(reader::isFinishing);
+        assertTrue(AppUtils.isOnShelf("b05"));
+    }
+
     /** Binds the download library's service when the app asks for it, as the system does. */
     private static void bindDownloadService() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
