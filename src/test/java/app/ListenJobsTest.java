@@ -50,6 +50,11 @@ public class ListenJobsTest extends AppTestBase {
     }
 
     private ReadDialog listen(String id) throws Exception {
+        return listen(id, true);
+    }
+
+    /** Taps "listen" on the book's detail page, with or without a network for the online voice. */
+    private ReadDialog listen(String id, boolean online) throws Exception {
         for (String track : app.ads.BgmPlayer.getInstance().playlist) {
             org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(music(track)),
                     new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -57,12 +62,13 @@ public class ListenJobsTest extends AppTestBase {
         ShuContentActivity detail = Robolectric.buildActivity(ShuContentActivity.class,
                 new Intent().putExtra("ID", id)).setup().get();
         waitFor(() -> detail.book != null && detail.chapters != null);
+        if (!online) shadowOf(detail.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(detail.findViewById(R.id.startVoice));
         ReadDialog dialog = ReadDialogManager.getInstance().dialog;
         assertTrue(dialog.isShowing());
         waitFor(() -> {
             deliver();
-            return TtsSpeaker.active;
+            return online ? TtsSpeaker.active : dialog.readView.errorDialog != null;
         });
         return dialog;
     }
@@ -174,5 +180,19 @@ public class ListenJobsTest extends AppTestBase {
         waitFor(() -> shadowOf(singer).isStoppedBySelf());
         assertFalse(TtsSpeaker.active);
         assertFalse(singer.player.synthesizer.isSpeaking());
+    }
+
+    @Test
+    public void withoutNetworkTheFailureDialogSwitchesToTheOfflineVoice() throws Exception {
+        ReadDialog dialog = listen("b09", false);
+        assertTrue(dialog.readView.errorDialog.isShowing());
+        assertFalse(TtsSpeaker.active);
+        click(dialog.readView.errorDialog.cancelButton);
+        deliver();
+        idle();
+        com.iflytek.cloud.SpeechSynthesizer synthesizer = service.get().player.synthesizer;
+        assertEquals("local", synthesizer.getParameter("engine_type"));
+        assertEquals("xiaofeng", synthesizer.getParameter("voice_name"));
+        assertTrue(synthesizer.isSpeaking());
     }
 }
