@@ -163,6 +163,7 @@ public class ReaderJobsTest extends AppTestBase {
             click(reader.findViewById(R.id.paperFontPath));
             app.dialog.FontDialog fonts = (app.dialog.FontDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
             clickItem(fonts.list, 1);
+            waitFor(() -> new java.io.File(app.font.FontManager.fontDir, "serif.ttf").exists());
             String downloaded = reader.getString(R.string.choose_it);
             waitFor(() -> downloaded.contentEquals(fontState(fonts, 1)));
             clickItem(fonts.list, 1);
