@@ -195,4 +195,16 @@ public class ListenJobsTest extends AppTestBase {
         assertEquals("xiaofeng", synthesizer.getParameter("voice_name"));
         assertTrue(synthesizer.isSpeaking());
     }
+
+    @Test
+    public void theNotificationBringsTheSheetBackOverTheMainScreen() throws Exception {
+        listen("b10");
+        Intent open = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
+        com.elnonor.voicebook.ui.activity.MainActivity main =
+                Robolectric.buildActivity(com.elnonor.voicebook.ui.activity.MainActivity.class, open).setup().get();
+        ReadDialog sheet = ReadDialogManager.getInstance().dialog;
+        assertTrue(sheet.isShowing());
+        assertTrue(sheet.isAttachedTo(main));
+        assertEquals("b10", sheet.book._id);
+    }
 }
