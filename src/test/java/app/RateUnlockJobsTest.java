@@ -135,4 +135,15 @@ public class RateUnlockJobsTest extends AppTestBase {
         click(skip);
         assertEquals(View.GONE, reader.paperUnlock.getVisibility());
     }
+
+    @Test
+    public void aPageLaidOutAgainIsNotCountedAsATurn() throws Exception {
+        PaperActivity reader = ReaderJobsTest.open("b02").get();
+        ReaderJobsTest.turnPage(reader);
+        int turned = reader.pagesTurned;
+        click(reader.findViewById(R.id.paperBoldText));
+        waitFor(() -> reader.readerController.getStatus() == com.elnonor.voicebook.bookcontainer.TxtChapter.Status.FINISH);
+        assertEquals(1, reader.readerController.pageIndex);
+        assertEquals(turned, reader.pagesTurned);
+    }
 }

@@ -1278,9 +1278,8 @@ public class PaperActivity
         }
 
         // currentChapter and lastPageSeq are compared against the next callback to detect repeats.
-        // Note that lastPageSeq is only reset here in onNewIntent and is not updated in this
-        // method.
         currentChapter = pageIndex;
+        lastPageSeq = currentPageInChapter;
         ((BookReadPresenter) presenter).book.setCurrChar(pageIndex);
         ((BookReadPresenter) presenter).book.setCurrPage(currentPageInChapter);
         paperRootView.getSbOfChapter().post(() -> {
