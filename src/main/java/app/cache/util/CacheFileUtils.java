@@ -13,21 +13,18 @@ import java.io.IOException;
  * "clean local"), singerDirPath the fonts and speech output, ttsPath the offline voices.
  */
 public class CacheFileUtils {
-    public static final String globalCachePath;
-    public static final String singerPath;
-    public static final String singerDirPath;
-    public static final String ttsPath;
+    public static String globalCachePath;
+    public static String singerPath;
+    public static String singerDirPath;
+    public static String ttsPath;
 
-    static {
+    /** Finds the app's folders in its files folder, makes them and returns the key its files are kept under. */
+    public static String getAppKey() {
         Context context = BaseApplication.instance;
         globalCachePath = new File(context.getFilesDir(), "cache").getPath();
         singerPath = globalCachePath + File.separator + "books";
         singerDirPath = new File(context.getFilesDir(), "singer").getPath();
         ttsPath = singerDirPath + File.separator + "tts";
-    }
-
-    /** Makes the app's folders and returns the key its files are kept under. */
-    public static String getAppKey() {
         makeDirectory(globalCachePath);
         makeDirectory(singerPath);
         makeDirectory(singerDirPath);
