@@ -390,7 +390,8 @@ public class PaperSinger extends FrameLayout {
                 prefs.editor.putInt("SINGER_BGM", selection);
                 prefs.editor.commit();
             };
-            // The switch turns the music off and on again with the stored track.
+            // The switch turns the music off, and on again with the stored track (resume plays it once
+            // stop has released the player).
             bgmDialog.mark.setVisibility(VISIBLE);
             bgmDialog.mark.setSelected(AdTimer.isSingerBgmEnabled());
             bgmDialog.mark.setOnClickListener(mark -> {
@@ -398,7 +399,7 @@ public class PaperSinger extends FrameLayout {
                 mark.setSelected(enabled);
                 AdTimer.setSingerBgmEnabled(enabled);
                 ThreadPool.execute(() -> {
-                    if (enabled) BgmPlayer.getInstance().playUrl(BgmPlayer.getInstance().getTrackUrl(AdTimer.getSingerBgm()));
+                    if (enabled) BgmPlayer.getInstance().resume();
                     else BgmPlayer.getInstance().stop();
                 });
             });

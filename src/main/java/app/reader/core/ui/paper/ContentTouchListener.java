@@ -16,9 +16,13 @@ public class ContentTouchListener implements ContentPage.PageTouchListener {
         this.activity = activity;
     }
 
+    private boolean menuShown() {
+        return activity.paperSetting.getVisibility() == View.VISIBLE || activity.paperRootView.isAutoTurnVisible();
+    }
+
     @Override
     public boolean onTouch() {
-        if (activity.paperSetting.getVisibility() == View.VISIBLE || activity.paperRootView.isAutoTurnVisible()) {
+        if (menuShown()) {
             PaperActivity.hideMenuOf(activity);
             return false;
         }
@@ -27,7 +31,7 @@ public class ContentTouchListener implements ContentPage.PageTouchListener {
 
     @Override
     public void center() {
-        if (activity.paperSetting.getVisibility() == View.VISIBLE || activity.paperRootView.isAutoTurnVisible()) {
+        if (menuShown()) {
             PaperActivity.hideMenuOf(activity);
         } else if (activity.paperUnlock.getVisibility() != View.VISIBLE) {
             activity.showMenu();
