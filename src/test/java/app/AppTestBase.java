@@ -92,10 +92,15 @@ public abstract class AppTestBase {
 
     /** Lays out a list as a tall screen would and clicks the item at the position. */
     protected static void clickItem(androidx.recyclerview.widget.RecyclerView list, int position) {
+        click(row(list, position));
+    }
+
+    /** The list's row at the position, laid out as on a screen large enough to hold it. */
+    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 8000, 8000);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The activity the given one started last. */

@@ -146,10 +146,7 @@ public class ReaderJobsTest extends AppTestBase {
     }
 
     private static CharSequence fontState(app.dialog.FontDialog fonts, int position) {
-        fonts.list.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
-        fonts.list.layout(0, 0, 2000, 2000);
-        return ((android.widget.TextView) fonts.list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvFontState)).getText();
+        return ((android.widget.TextView) row(fonts.list, position).findViewById(R.id.tvFontState)).getText();
     }
 
     @Test
