@@ -247,6 +247,7 @@ public class BookServer {
         s.remove("chapters");
         s.put("cover", HOST + "/cover/" + b.get("_id") + ".png");
         s.put("chaptersCount", chapters.size());
+        s.put("chapterNum", chapters.size());
         s.put("lastChapter", chapters.isEmpty() ? "" : chapters.get(chapters.size() - 1).get("title"));
         s.put("follower", (int) num(b, "follower"));
         s.put("word", (int) num(b, "word"));

@@ -88,6 +88,18 @@ public class ShelfJobsTest extends AppTestBase {
         assertFalse(AppUtils.isOnShelf("b02"));
     }
 
+    @Test
+    public void aLikedAndPinnedBookStaysFirstOnTheShelfAfterItIsReadFromItsPage() throws Exception {
+        like("b05");
+        AppUtils.setBookTop(AppUtils.loadFavoriteBooks().get(0), true);
+        like("b06");
+        ReaderJobsTest.open("b05");
+        waitFor(() -> !AppUtils.getBooksByReadTime().isEmpty());
+        List<Book> shelf = AppUtils.loadFavoriteBooks();
+        assertEquals("b05", shelf.get(0)._id);
+        assertEquals(2, shelf.size());
+    }
+
     private static int indexOf(LikeShuFragment shelf, String id) {
         List<Book> books = shelfBooks(shelf);
         for (int i = 0; i < books.size(); i++) if (id.equals(books.get(i)._id)) return i;

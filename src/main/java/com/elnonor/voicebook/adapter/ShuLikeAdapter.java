@@ -76,7 +76,7 @@ public class ShuLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The first row is flagged as the book being read now.
             likeHolder.nowReadView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             likeHolder.nameView.setText(AppUtils.translateText(book.bookName));
-            boolean isInShuRack = AppUtils.isOnShelf(book._id);
+            boolean isInShuRack = AppUtils.isBookTopped(book);
             likeHolder.moveTopView.setVisibility(isInShuRack ? View.VISIBLE : View.GONE);
             likeHolder.likeCountView.setVisibility(book.bookHasUpdate ? View.VISIBLE : View.GONE);
             AppUtils.loadCover(book.cover, likeHolder.coverView);

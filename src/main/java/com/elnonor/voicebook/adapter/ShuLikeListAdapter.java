@@ -75,7 +75,7 @@ public class ShuLikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Only the first row carries the reading-now marker.
             likeHolder.nowReadView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             likeHolder.nameView.setText(AppUtils.translateText(book.bookName));
-            boolean isInShuRack = AppUtils.isOnShelf(book._id);
+            boolean isInShuRack = AppUtils.isBookTopped(book);
             likeHolder.moveTopView.setVisibility(isInShuRack ? View.VISIBLE : View.GONE);
             likeHolder.likeCountView.setVisibility(book.bookHasUpdate ? View.VISIBLE : View.GONE);
             AppUtils.loadCover(book.cover, likeHolder.coverView);

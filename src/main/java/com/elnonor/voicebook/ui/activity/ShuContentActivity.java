@@ -238,10 +238,12 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
 
         String id = this.book._id;
 
-        // Carries over the saved reading position from the local copy of this book, if one exists.
+        // Carries over the saved reading position, shelf flag and pin from the local copy of this book, if one exists.
         Book bb = (Book) AppDatabase.getInstance().bookDao.queryBuilder().where(BookDao.Properties._id.eq(id)).build().unique();
         if (bb != null) {
             this.book.setCurrChar(bb.currChar);
+            this.book.readed = bb.readed;
+            this.book.topTime = bb.topTime;
         }
         Book nb = this.book;
         // 更新最新章节信息
