@@ -9,9 +9,7 @@ import android.content.Intent;
 
 import com.elnonor.voicebook.bookcontainer.TxtChapter;
 import com.elnonor.voicebook.booklocal.LocalShuService;
-import com.elnonor.voicebook.ui.activity.MainActivity;
 import com.elnonor.voicebook.ui.activity.PaperActivity;
-import com.elnonor.voicebook.ui.fragment.MyFragment;
 import com.leestudio.penguin.R;
 
 import org.junit.Test;
@@ -21,9 +19,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.List;
 
-import app.cache.util.CacheFileUtils;
 import app.cache.util.ChapterCacheUtils;
 import app.dialog.ConfirmDialog;
 import app.reader.pagination.PageLoader;
@@ -78,19 +74,5 @@ public class DownloadJobsTest extends AppTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("LOCAIZE_SHU_CLEAN"));
         idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-    }
-
-    @Test
-    public void cleanLocalEmptiesTheChapterCache() throws Exception {
-        ChapterCacheUtils.saveChapter("b12", 0, "Chapter 1", "Some text to keep for later.");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.switchPage(3);
-        idle();
-        MyFragment my = ShopJobsTest.fragment(main, MyFragment.class);
-        click(my.userCleanLocal);
-        click(((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton);
-        assertTrue(new File(CacheFileUtils.singerPath).isDirectory());
-        List<String> left = java.util.Arrays.asList(new File(CacheFileUtils.singerPath).list());
-        assertEquals(0, left.size());
     }
 }

@@ -2,14 +2,17 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elnonor.voicebook.BaseApplication;
 import com.elnonor.voicebook.ui.activity.MainActivity;
@@ -17,6 +20,9 @@ import com.elnonor.voicebook.ui.activity.PolicyActivity;
 import com.elnonor.voicebook.ui.activity.SplashActivity;
 import com.elnonor.voicebook.ui.fragment.CateAndRankFragment;
 import com.elnonor.voicebook.ui.fragment.MyFragment;
+import com.elnonor.voicebook.ui.fragment.ShopCateFragment;
+import com.elnonor.voicebook.ui.fragment.ShuShopFragment;
+import com.elnonor.voicebook.ui.fragment.ShuShopSonFragment;
 import com.leestudio.penguin.R;
 
 import org.junit.Test;
@@ -24,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
+
+import app.cache.util.CacheFileUtils;
+import app.dialog.ConfirmDialog;
 
 import app.dialog.RecyclerDialog;
 import app.store.AdTimer;
@@ -60,23 +70,56 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void settingsChangeGenderAndNightMode() {
+    public void settingsChangeNightMode() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.switchPage(3);
         idle();
-        MyFragment my = (MyFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MyFragment).findFirst().get();
         click(main.findViewById(R.id.dayNight));
         assertTrue(AdTimer.isNightMode());
         assertTrue(BaseApplication.instance.activityViews.containsKey(main));
+    }
 
-        click(my.userGender);
-        RecyclerDialog dialog = (RecyclerDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.list;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        click(list.getChildAt(1));
-        assertFalse(AdTimer.isBoy());
+    @Test
+    public void aGenderPickedOnTheMeTabTurnsTheStoreAndCategoryPages() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int pick = 1; pick >= 0; pick--) {
+            controller.get().switchPage(3);
+            idle();
+            click(ShopJobsTest.fragment(controller.get(), MyFragment.class).userGender);
+            server.requests.clear();
+            clickItem(((RecyclerDialog) ShadowDialog.getLatestDialog()).list, pick);
+            assertEquals(pick == 0, AdTimer.isBoy());
+            int sexType = pick == 1 ? 2 : 1;
+            waitFor(() -> server.requests.contains("/recommend/find?type=" + sexType + "&language=zh_cn"));
+            ShuShopFragment shop = ShopJobsTest.fragment(controller.get(), ShuShopFragment.class);
+            assertEquals(sexType, ((ShuShopSonFragment) firstPage(shop, shop.homePage)).sexType);
+            CateAndRankFragment cate = ShopJobsTest.fragment(controller.get(), CateAndRankFragment.class);
+            assertEquals(pick, ((ShopCateFragment) firstPage(cate, cate.cateAndRankPage)).gender);
+        }
+    }
+
+    /** The page a pager shows first, as its fragment manager holds it. */
+    private static Fragment firstPage(Fragment parent, ViewPager pager) {
+        return parent.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+    }
+
+    @Test
+    public void theMeTabShowsTheCacheOfOpenedBooksAndClearsIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.switchPage(3);
+        idle();
+        MyFragment my = ShopJobsTest.fragment(main, MyFragment.class);
+        TextView size = (TextView) my.userCleanLocal.getChildAt(1);
+        assertEquals("0 B", size.getText().toString());
+        ReaderJobsTest.open("b12");
+        main.switchPage(0);
+        main.switchPage(3);
+        idle();
+        assertNotEquals("0 B", size.getText().toString());
+        click(my.userCleanLocal);
+        click(((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton);
+        assertEquals(0, new File(CacheFileUtils.singerPath).list().length);
+        assertEquals("0 B", size.getText().toString());
     }
 
     @Test
