@@ -61,6 +61,42 @@ public class ReaderJobsTest extends AppTestBase {
     }
 
     @Test
+    public void theHeaderNumbersTheFirstPageOne() throws Exception {
+        PageLoader loader = open("b02").get().readerController;
+        TxtChapter chapter = loader.getCurrentSlot().chapter;
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+            }
+        };
+        loader.drawHeaderFooter(canvas, chapter, chapter.getPage(0));
+        assertTrue(texts.toString(), texts.contains("1/" + chapter.getPageCount()));
+    }
+
+    /** The reader's window as the screen shows it now. */
+    private static android.graphics.Bitmap shot(PaperActivity reader) {
+        android.view.View root = reader.getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(screen));
+        return screen;
+    }
+
+    @Test
+    public void aChapterThatCannotBeLoadedOfflineShowsTheError() throws Exception {
+        PaperActivity reader = open("b02").get();
+        PageLoader loader = reader.readerController;
+        app.store.AppPrefs.getInstance().editor.putString("LINK_SERVER", "127.0.0.1:9").commit();
+        app.cache.util.ChapterCacheUtils.deleteBook("b02");
+        loader.goTo(1, 0);
+        android.graphics.Bitmap loading = shot(reader);
+        waitFor(() -> loader.getStatus() == TxtChapter.Status.ERROR);
+        idle();
+        org.junit.Assert.assertFalse(loading.sameAs(shot(reader)));
+    }
+
+    @Test
     public void aLargerTextSizeMakesMorePages() throws Exception {
         PaperActivity reader = open("b02").get();
         PageLoader loader = reader.readerController;

@@ -548,6 +548,7 @@ public abstract class PageLoader {
                         getCurrentSlot().chapter.setStatus(TxtChapter.Status.ERROR);
                         getCurrentSlot().chapter.errorMessage = e.getMessage();
                     }
+                    refreshView();
                 }
             });
         }
@@ -735,7 +736,7 @@ public abstract class PageLoader {
 
 
             if (Chapter.status == TxtChapter.Status.FINISH && mCurTextPage != null) {
-                int pageNumber = mCurTextPage.pageNumber + 1;
+                int pageNumber = mCurTextPage.pageNumber;
                 int pageCount = Chapter.getPageCount();
                 footLeftText = String.format("%d/%d", pageNumber, pageCount);
             }
