@@ -119,12 +119,17 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Draws the activity's window once, as a screen frame does, so running animations advance. */
-    protected static void frame(android.app.Activity activity) {
+    /**
+     * Draws the activity's window once, as a screen frame does, so running animations advance;
+     * returns what it drew (null before the window is laid out).
+     */
+    protected static android.graphics.Bitmap frame(android.app.Activity activity) {
         android.view.View root = activity.getWindow().getDecorView();
-        if (root.getWidth() == 0) return;
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888)));
+        if (root.getWidth() == 0) return null;
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(screen));
+        return screen;
     }
 
     /** Runs what the main looper has queued. */

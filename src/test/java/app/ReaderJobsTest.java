@@ -75,14 +75,6 @@ public class ReaderJobsTest extends AppTestBase {
         assertTrue(texts.toString(), texts.contains("1/" + chapter.getPageCount()));
     }
 
-    /** The reader's window as the screen shows it now. */
-    private static android.graphics.Bitmap shot(PaperActivity reader) {
-        android.view.View root = reader.getWindow().getDecorView();
-        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(screen));
-        return screen;
-    }
-
     @Test
     public void aChapterThatCannotBeLoadedOfflineShowsTheError() throws Exception {
         PaperActivity reader = open("b02").get();
@@ -90,10 +82,10 @@ public class ReaderJobsTest extends AppTestBase {
         app.store.AppPrefs.getInstance().editor.putString("LINK_SERVER", "127.0.0.1:9").commit();
         app.cache.util.ChapterCacheUtils.deleteBook("b02");
         loader.goTo(1, 0);
-        android.graphics.Bitmap loading = shot(reader);
+        android.graphics.Bitmap loading = frame(reader);
         waitFor(() -> loader.getStatus() == TxtChapter.Status.ERROR);
         idle();
-        org.junit.Assert.assertFalse(loading.sameAs(shot(reader)));
+        org.junit.Assert.assertFalse(loading.sameAs(frame(reader)));
     }
 
     @Test

@@ -35,7 +35,6 @@ import java.time.Duration;
 
 import app.cache.util.CacheFileUtils;
 import app.dialog.ConfirmDialog;
-
 import app.dialog.RecyclerDialog;
 import app.store.AdTimer;
 import app.store.AppPrefs;
