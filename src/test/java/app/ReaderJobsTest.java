@@ -137,7 +137,7 @@ public class ReaderJobsTest extends AppTestBase {
                         new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN)),
                 () -> click(reader.findViewById(R.id.paperTurnAuto))}) {
             int before = loader.pageIndex + 100 * loader.chapterIndex;
-            Thread.sleep(301); // the loader drops a turn within 300 ms of the last, as a fast machine gets here
+            Thread.sleep(301); // the loader drops a turn within 300 ms (wall clock) of the last, which a fast machine reaches
             turn.run();
             waitFor(() -> {
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
