@@ -86,4 +86,53 @@ public class FoundationTest extends AppTestBase {
         ChapterCacheUtils.deleteBook("b1");
         assertFalse(ChapterCacheUtils.hasChapter(chapter));
     }
+
+    @Test
+    public void shelfBooksNeverReadStandAfterTheReadOnes() {
+        Book never = new Book();
+        never._id = "n1";
+        never.readTime = null;
+        AppUtils.addLikedBook(never);
+        Book read = new Book();
+        read._id = "r1";
+        read.readTime = "2026-01-01 10:00:00";
+        AppUtils.addLikedBook(read);
+        List<Book> shelf = AppUtils.loadFavoriteBooks();
+        assertEquals("r1", shelf.get(0)._id);
+        assertEquals("n1", shelf.get(1)._id);
+    }
+
+    @Test
+    public void theCacheStoreCountsAFileOnceAndPassesOverOnesThatAreGone() throws Exception {
+        app.store.CacheStore cache = new app.store.CacheStore(java.nio.file.Files.createTempDirectory("store").toFile(), 100, Integer.MAX_VALUE);
+        Thread.sleep(50); // the store's first scan of its folder
+        assertNull(cache.readObject("gone"));
+        Thread.sleep(5);
+        cache.writeBytes("a", new byte[60]);
+        cache.writeBytes("a", new byte[60]);
+        assertEquals(60, cache.store.totalBytes.get());
+        assertEquals(1, cache.store.fileCount.get());
+        Thread.sleep(5);
+        cache.writeBytes("b", new byte[60]);
+        assertEquals(60, cache.store.totalBytes.get());
+        assertFalse(cache.store.keyFile("a").exists());
+        assertTrue(cache.store.keyFile("b").exists());
+    }
+
+    @Test
+    public void roundedCornersStayTheirSizeAndASquareIsCutFromATallPicture() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        app.view.glide.RoundedCornersTransformation corners = new app.view.glide.RoundedCornersTransformation(context, 10, 10, 10, 10);
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool = com.bumptech.glide.Glide.get(context).getBitmapPool();
+        android.graphics.Bitmap result = null;
+        for (int i = 0; i < 2; i++) {
+            android.graphics.Bitmap tall = android.graphics.Bitmap.createBitmap(100, 200, android.graphics.Bitmap.Config.ARGB_8888);
+            tall.eraseColor(android.graphics.Color.RED);
+            result = corners.transform(context, com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(tall, pool), 50, 50).get();
+        }
+        assertEquals(100, result.getWidth());
+        assertEquals(100, result.getHeight());
+        assertEquals("a radius of 20 leaves this point inside", android.graphics.Color.RED, result.getPixel(10, 10));
+        assertEquals(0, android.graphics.Color.alpha(result.getPixel(1, 1)));
+    }
 }

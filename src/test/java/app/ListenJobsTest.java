@@ -168,12 +168,16 @@ public class ListenJobsTest extends AppTestBase {
         assertTrue(synthesizer.isSpeaking());
     }
 
+    /** Listens to the book with the sleep timer's first time picked. */
+    private SingerService withSleepTimer(String id) throws Exception {
+        pick(listen(id), R.id.singerTime, 1);
+        deliver();
+        return service.get();
+    }
+
     @Test
     public void theSleepTimerStopsTheSpeechAndTheServiceAtItsTime() throws Exception {
-        ReadDialog dialog = listen("b08");
-        pick(dialog, R.id.singerTime, 1);
-        deliver();
-        SingerService singer = service.get();
+        SingerService singer = withSleepTimer("b08");
         assertEquals(15 * 60 * 1000L, (long) singer.timerTarget);
         Thread.sleep(300);
         singer.elapsedTime = 15 * 60 * 1000 - 2000; // the timer counts real seconds: skip to two before its end
@@ -206,5 +210,41 @@ public class ListenJobsTest extends AppTestBase {
         assertTrue(sheet.isShowing());
         assertTrue(sheet.isAttachedTo(main));
         assertEquals("b10", sheet.book._id);
+    }
+
+    @Test
+    public void quittingTheServiceStopsTheSleepTimer() throws Exception {
+        SingerService singer = withSleepTimer("b07");
+        service.destroy();
+        long elapsed = singer.elapsedTime;
+        Thread.sleep(1500);
+        assertEquals(elapsed, singer.elapsedTime);
+    }
+
+    @Test
+    public void withTheMusicSwitchedOffListeningPlaysNone() throws Exception {
+        app.store.AdTimer.setSingerBgmEnabled(false);
+        listen("b11");
+        Thread.sleep(500);
+        idle();
+        assertFalse(app.ads.BgmPlayer.getInstance().isPlaying());
+    }
+
+    @Test
+    public void aNewSpeedInTheSecondPartOfALongTextGoesOnFromWhereItWas() throws Exception {
+        listen("b12");
+        TtsSpeaker speaker = service.get().player;
+        speaker.listener = null;
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; text.length() < 9000; i++) text.append("Line ").append(i).append(". ");
+        String full = text.toString();
+        TtsSpeaker.text = full;
+        speaker.speakText();
+        for (int i = 0; i < 500 && !(TtsSpeaker.segments.size() == 1 && TtsSpeaker.beginPos > 0); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        }
+        int spoken = 4000 + TtsSpeaker.beginPos;
+        speaker.resume();
+        assertEquals(full.substring(spoken), TtsSpeaker.text);
     }
 }

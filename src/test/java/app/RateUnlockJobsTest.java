@@ -146,4 +146,12 @@ public class RateUnlockJobsTest extends AppTestBase {
         assertEquals(1, reader.readerController.pageIndex);
         assertEquals(turned, reader.pagesTurned);
     }
+
+    @Test
+    public void theFirstRequestForARewardVideoLoadsOne() throws Exception {
+        PaperActivity reader = ReaderJobsTest.open("b07").get();
+        app.ads.AdManager.getInstance().loadRewardVideo(reader);
+        idle();
+        assertTrue(app.ads.AdManager.getInstance().reward.isReady());
+    }
 }

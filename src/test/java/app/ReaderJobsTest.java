@@ -101,6 +101,8 @@ public class ReaderJobsTest extends AppTestBase {
     public void aSkinAndTheNightModeApply() throws Exception {
         PaperActivity reader = open("b02").get();
         PaperSkin skins = reader.paperRootView.skinPanel;
+        clickItem(skins.recyclerView, 8);
+        assertTrue(ReadStyle.getInstance().backgroundColor != ReadStyle.getInstance().fontColor);
         clickItem(skins.recyclerView, 5);
         assertEquals(5, ReadStyle.getInstance().skinIndex);
         click(reader.findViewById(R.id.paperNightView));
@@ -150,12 +152,17 @@ public class ReaderJobsTest extends AppTestBase {
         org.junit.Assert.assertFalse(PaperActivity.autoTurning);
     }
 
+    /** Taps an entry of the reader's "more" popup. */
+    private static void clickInMore(PaperActivity reader, int entry) {
+        click(reader.findViewById(R.id.paperMore));
+        android.widget.PopupWindow more = org.robolectric.Shadows.shadowOf(reader.getApplication()).getLatestPopupWindow();
+        click(more.getContentView().findViewById(entry));
+    }
+
     @Test
     public void theMorePopupOpensTheDetailsAndLeavingOffersToShelveTheBook() throws Exception {
         PaperActivity reader = open("b05").get();
-        click(reader.findViewById(R.id.paperMore));
-        android.widget.PopupWindow more = org.robolectric.Shadows.shadowOf(reader.getApplication()).getLatestPopupWindow();
-        click(more.getContentView().findViewById(R.id.tvShowDetail));
+        clickInMore(reader, R.id.tvShowDetail);
         assertEquals(ShuContentActivity.class.getName(), started(reader).getComponent().getClassName());
         turnPage(reader);
         reader.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -200,5 +207,26 @@ public class ReaderJobsTest extends AppTestBase {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    @Test
+    public void feedbackFromTheMorePopupWritesAMail() throws Exception {
+        PaperActivity reader = open("b06").get();
+        clickInMore(reader, R.id.tvFeedback);
+        android.content.Intent mail = started(reader).getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals(null, mail.getComponent());
+    }
+
+    @Test
+    public void theTitlesLettersLieWhereItIsDrawn() throws Exception {
+        PaperActivity reader = open("b02").get();
+        frame(reader);
+        PageLoader loader = reader.readerController;
+        java.util.List<app.reader.pagination.TextChar> title = loader.getCurrentSlot().chapter.getPage(0).segments.get(0).chars;
+        int left = title.get(0).topLeft.x;
+        int right = title.get(title.size() - 1).topRight.x;
+        assertTrue(left > 0);
+        assertEquals(loader.viewWidth, left + right, 3);
     }
 }

@@ -57,6 +57,8 @@ public class SearchDetailJobsTest extends AppTestBase {
         ShuContentActivity unknown = Robolectric.buildActivity(ShuContentActivity.class,
                 new Intent().putExtra("ID", "zzz")).setup().get();
         waitFor(() -> unknown.loading.findViewById(R.id.retry_button).getVisibility() == View.VISIBLE);
+        click(unknown.findViewById(R.id.seeMoreAuthor));
+        assertNull(started(unknown));
     }
 
     @Test
@@ -66,5 +68,20 @@ public class SearchDetailJobsTest extends AppTestBase {
         waitFor(() -> author.adapter.getItemCount() > 0);
         assertEquals(2, author.adapter.books.size());
         for (int i = 0; i < 2; i++) assertEquals("Su Yan", author.adapter.books.get(i).authorName);
+    }
+
+    @Test
+    public void aSearchWithNoBooksAfterSuggestionsShowsItsEmptyState() throws Exception {
+        ShuSearchActivity search = Robolectric.buildActivity(ShuSearchActivity.class,
+                new Intent().putExtra("KEY_GENDER", 1)).setup().get();
+        search.shuSearchEdit.setText("Lin");
+        waitFor(() -> search.autoWordAdapter.getItemCount() > 0);
+        search.shuSearchEdit.setText("Linxq");
+        search.shuSearchEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        android.view.ViewGroup state = (android.view.ViewGroup) search.shuLoading.findViewById(R.id.retry_button).getParent();
+        waitFor(() -> search.getString(R.string.no_author_shu_list).contentEquals(((android.widget.TextView) state.getChildAt(2)).getText()));
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(View.GONE, search.shuSearchDecode.getVisibility());
+        assertEquals(View.GONE, search.recyclerSearchHistory.getVisibility());
     }
 }

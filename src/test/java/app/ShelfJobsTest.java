@@ -128,4 +128,13 @@ public class ShelfJobsTest extends AppTestBase {
         click(((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton);
         assertTrue(AppUtils.getBooksByReadTime().isEmpty());
     }
+
+    @Test
+    public void theSuggestedBookCardShowsItsNameAndAuthor() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LikeShuFragment shelf = ShopJobsTest.fragment(main, LikeShuFragment.class);
+        waitFor(() -> shelf.cardBook != null);
+        assertEquals(AppUtils.translateText(shelf.cardBook.bookName), shelf.tvCardName.getText().toString());
+        assertEquals(AppUtils.translateText(shelf.cardBook.authorName), shelf.tvCardAuthor.getText().toString());
+    }
 }

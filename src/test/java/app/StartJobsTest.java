@@ -140,4 +140,16 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(splash.get().isFinishing());
         assertTrue(AdTimer.getCurrentInterDate() > 1L);
     }
+
+    @Test
+    public void theTabLeftShowsAsNotSelected() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.switchPage(1);
+        idle();
+        android.content.res.Resources res = main.getResources();
+        View shelf = main.bar.getChildAt(0);
+        assertEquals(res.getColor(R.color.color999999), ((TextView) shelf.findViewById(R.id.tab_title)).getCurrentTextColor());
+        assertEquals(res.getDimensionPixelSize(R.dimen.bottom_bar_icon_top_margin_inactive), shelf.getTranslationY(), 0f);
+        assertEquals(res.getColor(R.color.colorPrimary), ((TextView) main.bar.getChildAt(1).findViewById(R.id.tab_title)).getCurrentTextColor());
+    }
 }

@@ -103,8 +103,8 @@ public class AdManager {
     }
 
     public void loadRewardVideo(Activity activity) {
-        // loadAd is called only when reward already exists. The first call just creates the
-        // object, sets targeting and attaches the listener.
+        // The first call creates the object, sets targeting and attaches the listener; every
+        // call then loads an ad.
         if (reward == null) {
             reward = new TPReward(activity, rewardPlacement, false);
             reward.entryAdScenario(rewardPlacement);
@@ -114,9 +114,8 @@ public class AdManager {
             customMap.put("user_gender", AdTimer.isBoy() ? "male" : "female");
             SegmentUtils.initPlacementCustomMap(rewardPlacement, customMap);
             reward.setAdListener(new RewardVideoListener(this, activity));
-        } else {
-            reward.loadAd();
         }
+        reward.loadAd();
     }
 
     public void loadInterstitial(Activity activity, boolean showImmediately, String hintTxt) {
@@ -249,6 +248,7 @@ public class AdManager {
         // A new TPNative is created on every call, so each call loads a fresh ad into the
         // container.
         singerNative = new TPNative(activity, singerNativePlacement);
+        TPNative nativeAd = singerNative;
         singerNative.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(TPAdInfo tpAdInfo, TPBaseAd tpBaseAd) {
@@ -258,7 +258,7 @@ public class AdManager {
                     // The placeholder image is hidden only once an ad has loaded, so it stays
                     // visible if loading fails.
                     image.setVisibility(View.INVISIBLE);
-                    singerNative.showAd(container, createNativeAdRender(activity), "");
+                    nativeAd.showAd(container, createNativeAdRender(activity), "");
                 } catch (Exception ignored) {
                 }
             }
@@ -281,7 +281,7 @@ public class AdManager {
         AppPrefs prefs = AppPrefs.getInstance();
         if (!prefs.prefs.getBoolean("MAJOR_NATIVE_SHOW", true)) return;
         // The middle native loads at most once per AdManager. Later calls return while the field
-        // is set.
+        // is set; a failed load clears it.
         if (middleNative != null) return;
         middleNative = new TPNative(activity, middleNativePlacement);
         middleNative.setAdListener(new NativeAdListener() {
@@ -299,6 +299,7 @@ public class AdManager {
             @Override
             public void onAdLoadFailed(TPAdError tpAdError) {
                 super.onAdLoadFailed(tpAdError);
+                middleNative = null;
             }
 
             @Override

@@ -21,12 +21,14 @@ public class BookReadTimeComparator  implements Comparator {
         String time2 = book1.readTime;
         if(time1 != null && time2 != null)
            return time1.compareTo(time2);
-        // When either time is null, book1 goes first only if it has a topTime. Otherwise it goes
-        // after book2.
-        if(!TextUtils.isEmpty(book1.topTime)){
-            return -1;
+        // When either time is null, a book with a topTime goes before one without. Otherwise the
+        // book with a time goes first, and two books with no time are equal.
+        boolean topped1 = !TextUtils.isEmpty(book1.topTime);
+        if(topped1 != !TextUtils.isEmpty(book2.topTime)){
+            return topped1 ? -1 : 1;
         }
-        return 1;
+        if(time1 == time2) return 0;
+        return book1.readTime == null ? 1 : -1;
     }
 
 }

@@ -16,9 +16,10 @@ public class BookTopTimeComparator  implements Comparator {
     public int compare(Object o1, Object o2) {
         Book book1 = (Book) o1;
         Book book2 = (Book) o2;
-        // Books that are not pinned compare by readTime, with the latest first.
+        // Books that are not pinned compare by readTime, with the latest first and a book never
+        // read last.
         if(TextUtils.isEmpty(book1.topTime) && TextUtils.isEmpty(book2.topTime)){
-            return book2.readTime.compareTo(book1.readTime);
+            return new BookReadTimeComparator().compare(book1, book2);
         }
         // Two pinned books compare by topTime, with the latest pin first.
         if(!TextUtils.isEmpty(book1.topTime) && !TextUtils.isEmpty(book2.topTime)) {

@@ -27,7 +27,7 @@ public class ThreadPool {
     public final static int MAX_POOL_SIZE = CPU_COUNT * 2 + 1;
     public static ExecutorService executor = null;
 
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         if(executor == null)
             executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 30, TimeUnit.SECONDS,
                     new LinkedBlockingDeque<Runnable>(128), THREAD_FACTORY);

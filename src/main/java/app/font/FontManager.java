@@ -8,6 +8,7 @@ import com.leestudio.penguin.R;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import app.cache.util.CacheFileUtils;
@@ -59,9 +60,9 @@ public class FontManager
             // Lookup uses item.id, which downloadFont fills in, so call downloadFont first for a
             // fresh item.
             int state = FileDownloader.getImpl().getStatus(item.id, item.path);
-            // Returns 0 only for status 3 (treated as downloading); every other status, and a null
-            // item or empty url, gives -1.
-            if (state == 3) {
+            // Returns 0 for every status of a download still under way (pending, started,
+            // connected, in progress); every other status, and a null item or empty url, gives -1.
+            if (FileDownloadStatus.isIng(state)) {
                 // 下载中
                 return 0;
             }

@@ -84,18 +84,18 @@ public class BookReadPresenter extends BasePresenter<BookDetailView>
         if (book != null) { ThreadPool.execute(() -> { AppUtils.saveBook(book); AppUtils.saveRecentBook(book); }); }
         // The cache is only used when it has chapters and the book is not flagged as updated.
         // Otherwise the list is fetched from the network.
-        boolean cacheAvailable = chapters != null && !chapters.isEmpty() && !book.bookHasUpdate;
+        // A set clear-cache flag leaves both to the wipe below.
+        boolean cacheAvailable = chapters != null && !chapters.isEmpty() && !book.bookHasUpdate && !book.clearCacheFlag;
 
         if (cacheAvailable) {
             book.realSize = chapters.size();
             view.showBookChapters(book, chapters);
-        } else {
+        } else if (!book.clearCacheFlag) {
             fetchChapters();
         }
 
         // A set clear-cache flag wipes the stored chapters and cache, then refetches on a
-        // background thread. This runs after the branch above, so that branch may already have
-        // shown stale chapters or started a fetch.
+        // background thread.
         if (book.clearCacheFlag) {
             AsyncTask.execute(() -> {
                 ChapterCacheUtils.deleteBook(book._id);
@@ -154,8 +154,8 @@ public class BookReadPresenter extends BasePresenter<BookDetailView>
             book.readed = true;
             AppUtils.saveBook(book);
             EventBus.getDefault().post(new Placeholder());
-            // This runs on the AsyncTask background thread, not the main thread.
-            view.setFavorite(true);
+            // This runs on the AsyncTask background thread, so the view is told on the main thread.
+            ThreadPool.mainHandler.post(() -> view.setFavorite(true));
 
             if (onFinish != null) onFinish.onFinish();
         });

@@ -35,16 +35,16 @@ public class FavoritesPresenter extends BasePresenter<BookListView> implements S
      */
     public void syncFavorites() {
         ThreadPool.execute(() -> {
-            // Also stores the list in the field, which the loop below reads.
+            // Also stores the list in the field; the loop below reads its own copy of it.
             final List<Book> dbLocalFavorites = favorites = AppUtils.loadFavoriteBooks();
             Runnable runnable = () -> {
                 if (dbLocalFavorites != null && !dbLocalFavorites.isEmpty()) {
                     StringBuilder builder = new StringBuilder();
                     final String separator = ",";
-                    for (int i = 0; i < favorites.size(); i++) {
-                        Book book = favorites.get(i);
+                    for (int i = 0; i < dbLocalFavorites.size(); i++) {
+                        Book book = dbLocalFavorites.get(i);
                         book.check = false;
-                        int last = favorites.size() - 1;
+                        int last = dbLocalFavorites.size() - 1;
                         // Builds a comma-separated id list, e.g. ids a, b, c give "a,b,c".
                         builder.append(book._id);
                         if (i != last) builder.append(separator);

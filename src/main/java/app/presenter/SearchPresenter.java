@@ -35,10 +35,12 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
                 .subscribe(new BaseObserver(){
                     @Override
                     public void onNext(Object data) {
-                        // The field is overwritten before the null check, so a response with null
-                        // data replaces an earlier good one and later errors show loading.
-                        hotSearch = (SearchHotRoot) data;
-                        if (hotSearch.data != null) view.showHotWords(hotSearch);
+                        // Only a response with data is kept, so a later error can fall back on it.
+                        SearchHotRoot result = (SearchHotRoot) data;
+                        if (result.data != null) {
+                            hotSearch = result;
+                            view.showHotWords(hotSearch);
+                        }
                     }
 
                     @Override public void onError(Throwable throwable) {

@@ -74,10 +74,9 @@ public class TagBookPresenter extends BasePresenter<BookCategoryListView> implem
                             } else {
                                 view.showCategoryList(cachedList, start == 0);
                             }
-                            // Every non-sync response is written under the same key, including
-                            // later pages and empty lists, so the cache holds the most recent page
-                            // fetched.
-                            CacheStore.getInstance(BaseApplication.instance).writeObject(key, cachedList);
+                            // Only the first page is written under the key, which has no offset;
+                            // it is the page shown from the cache.
+                            if (start == 0) CacheStore.getInstance(BaseApplication.instance).writeObject(key, cachedList);
                         } else {
                             view.showCategoryList(cachedList, start == 0);
                         }

@@ -98,7 +98,11 @@ public class CacheStore {
         // 过期的缓存文件在关闭后删除
         if (expired) {
             buf = null;
-            store.touchFile(key).delete();
+            File file = store.keyFile(key);
+            store.totalBytes.addAndGet(-file.length());
+            store.fileCount.addAndGet(-1);
+            file.delete();
+            store.fileTimes.remove(file);
         }
 
         if (buf == null) {
@@ -163,6 +167,11 @@ public class CacheStore {
      */
     public void writeBytes(String key, byte[] buf) {
         File tmp = store.keyFile(key);
+        // An overwritten file leaves the totals before the new one is added.
+        if (tmp.exists()) {
+            store.totalBytes.addAndGet(-tmp.length());
+            store.fileCount.addAndGet(-1);
+        }
         CacheFileUtils.ensureFile(tmp);
         FileOutputStream os = null;
         try {
@@ -302,11 +311,10 @@ public class CacheStore {
             }
 
             long fileSize = fileSize(oldestFile);
-            // The map entry is removed only if the delete succeeds, but the size is returned
-            // either way.
-            if (oldestFile.delete()) {
-                fileTimes.remove(oldestFile);
-            }
+            // The map entry is removed even when the file is already gone, so it is not picked
+            // again.
+            oldestFile.delete();
+            fileTimes.remove(oldestFile);
             return fileSize;
         }
 

@@ -1381,13 +1381,14 @@ object AppUtils {
         val builder = StringBuilder()
 
         try {
-            val reader = BufferedReader(InputStreamReader(BaseApplication.instance.assets.open(filename)))
+            BufferedReader(InputStreamReader(BaseApplication.instance.assets.open(filename))).use { reader ->
 
-            var line: String? = reader.readLine()
+                var line: String? = reader.readLine()
 
-            while (line != null) {
-                builder.append(line)
-                line = reader.readLine()
+                while (line != null) {
+                    builder.append(line)
+                    line = reader.readLine()
+                }
             }
         } catch (ioException: IOException) {
             ioException.printStackTrace()

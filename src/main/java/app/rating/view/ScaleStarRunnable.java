@@ -32,13 +32,13 @@ public class ScaleStarRunnable implements Runnable {
             star.showFull();
         }
 
-        // The scale animations run only when index exactly equals progress. Both are started one
-        // right after the other on the same star.
+        // The scale animations run only when index exactly equals progress. The scale-down starts
+        // when the scale-up has run its course.
         if (index == progress) {
             Animation scaleUp = AnimationUtils.loadAnimation(ratingBar.getContext(), R.anim.scale_up);
             Animation scaleDown = AnimationUtils.loadAnimation(ratingBar.getContext(), R.anim.scale_down);
             star.startAnimation(scaleUp);
-            star.startAnimation(scaleDown);
+            star.postDelayed(() -> star.startAnimation(scaleDown), scaleUp.getDuration());
         }
     }
 

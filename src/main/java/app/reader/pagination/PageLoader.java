@@ -228,7 +228,7 @@ public abstract class PageLoader {
                 canvas.drawText(text, (viewWidth) / 2f, py, titlePaint);
 
 
-                float x = viewWidth / 2; // first text x
+                float x = (viewWidth - titlePaint.measureText(text)) / 2; // first text x; the title is drawn centred
                 float bottom = titlePaint.getFontMetrics().descent + py;
                 // Each character box spans from ascent to descent of the font, with its bottom on
                 // the descent below the baseline.
@@ -857,7 +857,7 @@ public abstract class PageLoader {
                 // With no previous chapter loaded, an error placeholder is drawn carrying the
                 // load-failed message.
                 if (getPrevSlot().chapter == null) {
-                    Chapter = new TxtChapter(chapterIndex+ 1);
+                    Chapter = new TxtChapter(chapterIndex - 1);
                     Chapter.setStatus(TxtChapter.Status.ERROR);
                     Chapter.errorMessage = BaseApplication.getStringById(R.string.paper_load_fail);
                 } else {

@@ -249,11 +249,13 @@ public class TtsSpeaker {
         }
         else {
            // listener is not null-checked here, unlike the branch above.
-           if (beginPos >= text.length()) listener.onFinished();
+           // beginPos is relative to the part being spoken; the parts before it are 4000
+           // characters each, so part k starts at k * 4000 in the full text.
+           int part = (text.length() - 1) / 4000 - (segments == null ? 0 : segments.size());
+           int offset = part * 4000 + beginPos;
+           if (offset >= text.length()) listener.onFinished();
             else {
-                // beginPos is relative to the last spoken segment. After a split text it does not
-                // map onto the full text.
-                TtsSpeaker.text = text.substring(beginPos);
+                TtsSpeaker.text = text.substring(offset);
                 applyParameters();
                 firstSpeak = false;
                 speakText();

@@ -178,7 +178,7 @@ public class ReadStyle {
 				map = new HashMap<String, Integer>();
 				map.put("COLOR_TEXT", getColor2(R.color.paper_font_9));
 				map.put("COLOR_PAPER", 1);
-				map.put("COLOR_FONT", getColor2(R.color.paper_font_9));
+				map.put("COLOR_FONT", getColor2(R.color.paper_back_9));
 				map.put("SB_HEIGHT", 0);
 
 				paperPalettes.add(map);

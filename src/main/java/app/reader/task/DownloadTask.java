@@ -100,9 +100,10 @@ public abstract class DownloadTask implements ChapterTask {
                         }
                         else removeChapter(task);
                     }
-                    // Emits null when every chapter is cached; the observer treats null as "all
-                    // loaded".
-                    emitter.onNext(undownloaded);
+                    // Completes without an item when every chapter is cached; the observer treats
+                    // that as "all loaded".
+                    if (undownloaded != null) emitter.onNext(undownloaded);
+                    else emitter.onComplete();
                 }
             }).subscribe(new BaseObserver() {
                 @Override
@@ -111,6 +112,12 @@ public abstract class DownloadTask implements ChapterTask {
                     if(item != null){
                         downloadChapter(item,scheduler);
                     } else allLoaded = true;
+                }
+
+                @Override
+                public void onComplete() {
+                    allLoaded = true;
+                    resume(scheduler, false);
                 }
 
                 @Override
@@ -165,6 +172,7 @@ public abstract class DownloadTask implements ChapterTask {
                     // fromNet true advances the book's loaded count; a cached hit does not.
                     resume(scheduler,true);
                 } catch (Exception e) {
+                    onError(e);
                 }
             }
 
@@ -254,9 +262,10 @@ public abstract class DownloadTask implements ChapterTask {
             @Override
             public void onNext(Object value) {
                 LocalShuData localShuData = (LocalShuData) value;
+                // setCapacity marks the book active only when pending holds a chapter, so a book
+                // whose chapters in the range are all cached already is stopped at once.
                 if (localShuData.isActive()) {
                     onTaskAdd(localShuData);
-                    // Fails if every chapter in the range was already cached and pending is empty.
                     reportChapter(pending.get(0));
                 } else {
                     onTaskStop(localShuData);

@@ -70,16 +70,16 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 finalHeight = (int)((float)source.getWidth()*((float)outHeight / (float)outWidth));
             }
         }else{//正方形图片
-            finalWidth = finalHeight = source.getHeight();
+            finalWidth = finalHeight = Math.min(source.getWidth(), source.getHeight());
         }
 
         // Radii are given for the output size and are scaled to the cropped bitmap. For example,
         // finalHeight 500 and outHeight 200 give 2.5, so a radius of 8 becomes 20.
         float ratio = (float) finalHeight / (float) outHeight;
-        topLeftRadius = topLeftRadius * ratio;
-        topRightRadius = topRightRadius * ratio;
-        bottomLeftRadius = bottomLeftRadius * ratio;
-        bottomRightRadius = bottomRightRadius * ratio;
+        float topLeft = topLeftRadius * ratio;
+        float topRight = topRightRadius * ratio;
+        float bottomLeft = bottomLeftRadius * ratio;
+        float bottomRight = bottomRightRadius * ratio;
 
         // The pool may return null, so a new bitmap is created in that case.
         Bitmap result = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
@@ -108,7 +108,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         RectF rectF = new RectF(0f, 0f, canvas.getWidth(), canvas.getHeight());
         // This holds an x and y radius for each corner, clockwise from top-left, as
         // Path.addRoundRect expects.
-        float[] radii = {topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
+        float[] radii = {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
         Path path = new Path();
         path.addRoundRect(rectF, radii, Path.Direction.CW);
 

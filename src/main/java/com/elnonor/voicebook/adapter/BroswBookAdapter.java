@@ -93,6 +93,8 @@ public class BroswBookAdapter extends RecyclerView.Adapter<BroswBookHolder> {
         // 评分
         if (book.score > 0) {
             holder.scoreView.setText(AppUtils.formatRating(book.score));
+        } else {
+            holder.scoreView.setText("");
         }
 
         // 分类

@@ -76,6 +76,8 @@ public class LeimuShuAdapter extends RecyclerView.Adapter<LeimuShuHolder> {
                     tagString = builder.toString();
                 }
                 holder.descView.setText(tagString);
+            } else {
+                holder.descView.setText("");
             }
         }
         // 封面

@@ -57,7 +57,7 @@ public class NormalShuAdapter extends RecyclerView.Adapter<LeimuShuHolder> {
         String author = BaseApplication.getStringById(R.string.book_author) + AppUtils.translateText(book.authorName);
         holder.authorView.setText(author);
         // 描述
-        holder.descView.setText(AppUtils.translateText(book.intro.trim()));
+        holder.descView.setText(AppUtils.translateText(book.intro).trim());
         // 封面
         AppUtils.loadCover(book.cover, holder.coverView);
         // 评分

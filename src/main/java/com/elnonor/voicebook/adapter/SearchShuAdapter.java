@@ -47,10 +47,11 @@ public class SearchShuAdapter extends RecyclerView.Adapter<SearchShuHolder> {
             holder.authorView.setText(AppUtils.highlightKeyword(AppUtils.translateText(BaseApplication.getStringById(R.string.book_author) + book.authorName), keyword));
             holder.wordCountView.setText(AppUtils.formatUserCount(book.follower) + "·" + book.subCate);
             AppUtils.loadCover(book.cover, holder.coverView);
-            // An empty intro leaves the description untouched, so a recycled row can still show
-            // the previous book's intro.
+            // An empty intro clears the description, so a recycled row shows no other book's intro.
             if (!TextUtils.isEmpty(book.intro)) {
                 holder.descView.setText(AppUtils.highlightKeyword(AppUtils.translateText(book.intro.trim()), keyword));
+            } else {
+                holder.descView.setText("");
             }
             holder.scoreView.setText(AppUtils.formatRating(book.score) + BaseApplication.getStringById(R.string.score));
 

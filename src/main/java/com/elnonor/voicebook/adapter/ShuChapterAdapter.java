@@ -45,10 +45,10 @@ public class ShuChapterAdapter extends RecyclerView.Adapter<ShuChapterHolder> {
     }
 
     /**
-     * Only the new row is refreshed, so the previously highlighted row keeps its style until it is
-     * rebound.
+     * The previously highlighted row and the new one are both refreshed.
      */
     public void setCurrentIndex(int currentIndex) {
+        notifyItemChanged(this.currentIndex, 0);
         this.currentIndex = currentIndex;
         notifyItemChanged(this.currentIndex, 0);
     }

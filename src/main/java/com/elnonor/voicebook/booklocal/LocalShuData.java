@@ -164,6 +164,6 @@ public class LocalShuData implements Parcelable, Comparable<LocalShuData> {
      */
     @Override
     public int compareTo(LocalShuData o) {
-        return (int) (this.order - o.order);
+        return Long.compare(this.order, o.order);
     }
 }

@@ -303,6 +303,11 @@ public class SingerService extends Service {
             unregisterReceiver(clickReceiver);
             clickReceiver = null;
         }
+        // A sleep timer still counting stops with the service.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         super.onDestroy();
     }
 

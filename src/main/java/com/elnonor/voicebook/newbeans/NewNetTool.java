@@ -30,7 +30,7 @@ public class NewNetTool {
 
         String uuid = deviceUuid == null ? "" : deviceUuid.toString();
 
-        if (uuid.equalsIgnoreCase("9774d56d682e549c")) {
+        if (uuid.equals(UUID.nameUUIDFromBytes("9774d56d682e549c".getBytes()).toString())) {
             uuid = "";
         }
 

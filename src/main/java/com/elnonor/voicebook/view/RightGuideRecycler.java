@@ -60,11 +60,10 @@ public class RightGuideRecycler extends RecyclerView{
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
         super.setAdapter(adapter);
-        // An adapter that is not a SectionIndexer leaves the earlier indexer in place; only null
-        // clears it.
+        // An adapter that is not a SectionIndexer, or null, clears the earlier indexer.
         if (adapter instanceof RightGuideScroller.SectionIndexer)
             scroller.setSectionIndexer((RightGuideScroller.SectionIndexer) adapter);
-        else if (adapter == null)
+        else
             scroller.setSectionIndexer(null);
     }
 

@@ -111,7 +111,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
 
             }
             final int trackIndex = AdTimer.getSingerBgm();
-            ThreadPool.execute(() -> {
+            if (AdTimer.isSingerBgmEnabled()) ThreadPool.execute(() -> {
                 // The track is skipped if music is already playing, so a retry or a repeated bind
                 // does not restart it. The index is read before the hand-off.
                 if (BgmPlayer.getInstance().isPlaying()) return;
@@ -155,9 +155,9 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
         AsyncTask.execute(() -> BookReadPresenter.saveChapters(chapters));
         presenter.book.setRealSize(chapters.size());
         Book book = presenter.book;
-        // currChar must lie within [0, chapters.size()); an empty list or an out-of-range index
-        // throws here. Chapters are saved off the main thread before the list is used.
-        book.setCurrChaName(chapters.get(book.getCurrChar()).getDurChapterName());
+        // The name is taken only when currChar lies within [0, chapters.size()). Chapters are
+        // saved off the main thread before the list is used.
+        if (book.getCurrChar() < chapters.size()) book.setCurrChaName(chapters.get(book.getCurrChar()).getDurChapterName());
         presenter.notifyBookshelfChanged();
     }
 
@@ -582,6 +582,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
         filter.addAction("singer_sound_bottom_out");
         filter.addAction("singer_sound_bottom_out");
         filter.addAction("singer_sound_begin");
+        filter.addAction("singer_sound_dopause");
         getContext().registerReceiver(receiver, filter);
         TtsSpeaker.getInstance(getContext()).listener = this;
         if (TtsSpeaker.getInstance(getContext()).synthesizer == null) TtsSpeaker.getInstance(getContext()).init2();

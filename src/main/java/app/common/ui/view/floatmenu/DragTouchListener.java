@@ -62,7 +62,8 @@ public class DragTouchListener implements View.OnTouchListener {
                 floatView.contentView.layout(left + offsetX, top + offsetY, right + offsetX, bottom + offsetY);
                 break;
             }
-            case MotionEvent.ACTION_UP:{
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:{
                 floatView.isDragging = false;
                 // This is the left position that centres the content. For example, a parent 1080
                 // wide with content 200 wide gives 440.

@@ -1007,12 +1007,15 @@ public class PaperActivity
         }
         String[] email = new String[]{getString(R.string.sender_email_address)};
         Intent intent = new Intent(Intent.ACTION_SENDTO);
-        intent.setData(Uri.parse("mailto:"));
+        // setType clears the data, so it comes first and the mailto data stays.
         intent.setType("text/plain");
+        intent.setData(Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_EMAIL, email);
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.book_is) + AppUtils.translateText(book.bookName));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.send_email_shu_content));
         intent.setClassName("com.android.email", "com.android.email.activity.MessageCompose");
+        // Without that mail app any app that takes mailto is offered.
+        if (getPackageManager().resolveActivity(intent, 0) == null) intent.setComponent(null);
         try {
             Intent chooser = Intent.createChooser(intent, getString(R.string.send_email_title));
             ctx.startActivity(chooser);
@@ -1224,8 +1227,9 @@ public class PaperActivity
         // Chapters are persisted on a background thread. The in-memory list is used right away.
         AsyncTask.execute(() -> BookReadPresenter.saveChapters(chapterList));
         ((BookReadPresenter) presenter).book.setRealSize(chapterList.size());
-        ((BookReadPresenter) presenter).book.setCurrChaName(
-                chapterList.get(((BookReadPresenter) presenter).book.getCurrChar()).getDurChapterName());
+        if (((BookReadPresenter) presenter).book.getCurrChar() < chapterList.size())
+            ((BookReadPresenter) presenter).book.setCurrChaName(
+                    chapterList.get(((BookReadPresenter) presenter).book.getCurrChar()).getDurChapterName());
         ((BookReadPresenter) presenter).notifyBookshelfChanged();
     }
 

@@ -484,8 +484,7 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                 break;
             // 看全部作者的书吧
             case R.id.seeMoreAuthor:
-                // Has no null check on book, unlike the neighbouring read and like cases.
-                AuthorBookActivity.start(this, this.book.authorName);
+                if (this.book != null) AuthorBookActivity.start(this, this.book.authorName);
                 break;
             case R.id.shuLikeIt:
                 if (this.book == null) return;

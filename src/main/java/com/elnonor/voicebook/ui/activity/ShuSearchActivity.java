@@ -312,6 +312,10 @@ public class ShuSearchActivity extends BaseActivity<SearchResultPresenter> imple
      * @param search the key word of this search
      */
     public final void search(String search) {
+        // The results and their loading state take the place of the suggestions.
+        shuLoading.setVisibility(View.VISIBLE);
+        shuSearchDecode.setVisibility(View.GONE);
+        recyclerSearchHistory.setVisibility(View.GONE);
         keyword = search;
         AppUtils.addSearchHistory(keyword);
         refreshSearchHistory();

@@ -23,6 +23,8 @@ public class SplashActivity extends BaseActivity {
     public RelativeLayout viewAppGuide;
     public SplashWelcon itemPeopleSex;
     public SplashWelcon itemPeopleSexLady;
+    /** The delayed step to the main screen or the ad; removed when the splash is destroyed. */
+    public Runnable splashTask;
 
     @Override
     public void setupViews() {
@@ -42,7 +44,6 @@ public class SplashActivity extends BaseActivity {
             // The interstitial load starts before the delayed task is posted, so it has at least
             // the delay to finish before it is shown.
             AdManager.getInstance().loadInterstitial(this, false, "");
-            Runnable splashTask;
             long delay;
             // When not task root, another activity of the task sits below this one. The splash
             // shows the interstitial and finishes back to it instead of starting a new main
@@ -59,14 +60,20 @@ public class SplashActivity extends BaseActivity {
                 splashTask = this::goToMain;
                 delay = 1500L;
             }
-            // The task is posted on the main handler with no cancel on destroy, so it can still
-            // run after the activity is gone.
+            // The task is posted on the main handler and removed in onDestroy, so it can't run
+            // after the activity is gone.
             ThreadPool.mainHandler.postDelayed(splashTask, delay);
         }
         // Both selectors are set from one value, so exactly one of them is always marked selected.
         boolean pp = AdTimer.isBoy();
         itemPeopleSex.setSplashSelect(pp);
         itemPeopleSexLady.setSplashSelect(!pp);
+    }
+
+    @Override
+    public void onDestroy() {
+        ThreadPool.mainHandler.removeCallbacks(splashTask);
+        super.onDestroy();
     }
 
     @Override

@@ -309,7 +309,7 @@ public class LikeShuFragment extends BaseFragment<SearchPresenter> implements Bo
         int s = new Random().nextInt(15);
         cardBook = models.get(s < 0 || s >= models.size() ? 0 : s);
         AppUtils.loadCover(cardBook.cover, cover);
-        tvCardName.setText(AppUtils.translateText(cardBook.intro));
-        tvCardAuthor.setText(AppUtils.translateText(cardBook.bookName));
+        tvCardName.setText(AppUtils.translateText(cardBook.bookName));
+        tvCardAuthor.setText(AppUtils.translateText(cardBook.authorName));
     }
 }

@@ -250,23 +250,23 @@ public class ShopCateFragment extends BaseFragment<BookDetailPresenter> implemen
             return;
         }
         cateHomeItems = gender == 0 ? categoryHomeTags.male : categoryHomeTags.female;
-        // Past the empty check, indices 0 to 4 are read, so the list must hold at least five
-        // groups. Group 0 feeds the top grid, 3 the cover theme grid, and 2, 1 and 4 the three
-        // no-cover grids, in that order.
+        // Past the empty check, indices 0 to 4 are read where the list holds them. Group 0 feeds
+        // the top grid, 3 the cover theme grid, and 2, 1 and 4 the three no-cover grids, in that
+        // order.
         if (cateHomeItems.isEmpty()) return;
         if (cateHomeItems.get(0).sorts != null) {
             shopShuAdapter.setItems(cateHomeItems.get(0).sorts);
         }
-        if (cateHomeItems.get(3).sorts != null) {
+        if (cateHomeItems.size() > 3 && cateHomeItems.get(3).sorts != null) {
             themeShuAdapter.setItems(cateHomeItems.get(3).sorts);
         }
-        if (cateHomeItems.get(2).sorts != null) {
+        if (cateHomeItems.size() > 2 && cateHomeItems.get(2).sorts != null) {
             themeNoCoverAdapter1.setItems(cateHomeItems.get(2).sorts);
         }
-        if (cateHomeItems.get(1).sorts != null) {
+        if (cateHomeItems.size() > 1 && cateHomeItems.get(1).sorts != null) {
             themeNoCoverAdapter2.setItems(cateHomeItems.get(1).sorts);
         }
-        if (cateHomeItems.get(4).sorts != null) {
+        if (cateHomeItems.size() > 4 && cateHomeItems.get(4).sorts != null) {
             themeNoCoverAdapter3.setItems(cateHomeItems.get(4).sorts);
         }
     }

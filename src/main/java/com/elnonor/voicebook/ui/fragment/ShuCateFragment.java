@@ -58,13 +58,15 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
         this.shuTagLoadView.setOnRetryClickListener(view -> reloadBooks());
 
 
+        // Keeps the adapter across view recreation; each new list view gets it, a layout manager
+        // and the scroll listener.
         if (leimuAdapter == null) {
             leimuAdapter = new LeimuShuAdapter(this);
-            shuList.setAdapter(leimuAdapter);
-            layoutManager = new LinearLayoutManager(getContext());
-            shuList.setLayoutManager(layoutManager);
-            shuList.addOnScrollListener(new CateScrollListener(this));
         }
+        shuList.setAdapter(leimuAdapter);
+        layoutManager = new LinearLayoutManager(getContext());
+        shuList.setLayoutManager(layoutManager);
+        shuList.addOnScrollListener(new CateScrollListener(this));
         this.refreshLayout.setEnableLoadMore(true);
         this.refreshLayout.setEnableRefresh(false);
         // Load-more handler; it sends the current page value as the paging argument with the
@@ -82,7 +84,8 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
         shuCateList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         shuCateList.setAdapter(tagAdapter);
         // Tag chips are built from the tags given to setCategory, so setCategory must be called
-        // before the views are set up.
+        // before the views are set up. A new view builds them anew.
+        tagItems.clear();
         for (int i = 0; i < tags.size(); i++) {
             tagItems.add(new ItemData(tags.get(i), false, i));
         }
@@ -90,6 +93,13 @@ public class ShuCateFragment extends BaseFragment<BookCategoryPresenter> impleme
         allCate.setSelected(true);
         // With no tags the "all" chip is hidden, since there is nothing to filter.
         allCate.setVisibility(tagItems.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Requests still under way end with the screen.
+        ((CategoryListPresenter) presenter).disposables.dispose();
     }
 
     @Override

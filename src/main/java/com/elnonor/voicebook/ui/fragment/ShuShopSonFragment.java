@@ -250,10 +250,12 @@ public class ShuShopSonFragment extends BaseFragment<RankPresenter> implements R
     }
 
     /**
-     * Rank tab clicks read hotRankRoot, so they rely on onHotRank having already run.
+     * Rank tab clicks read hotRankRoot, so they do nothing until onHotRank has run.
      */
     public void click(View view) {
         int id = view.getId();
+        if (hotRankRoot == null && id != com.leestudio.penguin.R.id.tvShowSearch && id != com.leestudio.penguin.R.id.hotRankingMore
+                && id != com.leestudio.penguin.R.id.hotTagMore) return;
         if (id != com.leestudio.penguin.R.id.tvShowSearch) {
             SmallRankShuAdapter adapter;
             List<HomeShopBook> rankList;

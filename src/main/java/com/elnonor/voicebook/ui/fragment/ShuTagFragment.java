@@ -60,21 +60,22 @@ public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements Boo
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Retry starts over from page 1 and replaces the list, unlike loading more, which appends.
+        // Retry starts over from the first page (start 0) and replaces the list, unlike loading
+        // more, which appends.
         shuTagLoadView.setOnRetryListener(view -> {
             shuTagLoadView.showLoading();
-            page = 1;
+            page = 0;
             ((TagBookPresenter) presenter).loadTagBooks(isNewest == false ? 1 : 0, sort, tag, page, pageSize, false);
         });
-        // Keeps the adapter, layout manager and scroll listener across view recreation, so they
-        // are attached only once.
+        // Keeps the adapter across view recreation; each new list view gets it, a layout manager
+        // and the scroll listener.
         if (adapter == null){
             adapter = new LeimuShuAdapter(this);
-            shuList.setAdapter(adapter);
-            layoutManager = new LinearLayoutManager(getContext());
-            shuList.setLayoutManager(layoutManager);
-            shuList.addOnScrollListener(new TagScrollListener(this));
         }
+        shuList.setAdapter(adapter);
+        layoutManager = new LinearLayoutManager(getContext());
+        shuList.setLayoutManager(layoutManager);
+        shuList.addOnScrollListener(new TagScrollListener(this));
         // Turns load-more on and refresh off, so only appending is driven by the layout.
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(false);
@@ -84,6 +85,13 @@ public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements Boo
             if (((TagBookPresenter) presenter).requesting == false) ((TagBookPresenter) presenter).loadTagBooks(isNewest == false? 1 : 0, sort, tag, page, pageSize,true);
             else layout.finishLoadMore();
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Requests still under way end with the screen.
+        ((TagBookPresenter) presenter).disposables.dispose();
     }
 
     @Override
