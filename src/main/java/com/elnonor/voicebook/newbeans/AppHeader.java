@@ -88,7 +88,7 @@ public class AppHeader implements Interceptor {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //启用https
                 if (AppPrefs.getInstance().prefs.getInt("WITHS_SERVER", 0) != 0)
-                    path = path.replace("http://", "https://");
+                    path = path.replace("http", "https");
             }
 
             //加多线路配置
