@@ -21,7 +21,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.tradplus.ads.open.TradPlusSdk;
 
 import app.ads.AdManager;
-import app.ads.OverlayKt;
+import app.ads.Overlay;
 import app.cache.util.CacheFileUtils;
 import app.store.AdTimer;
 import app.store.AppPrefs;
@@ -186,7 +186,7 @@ public class BaseApplication extends MultiDexApplication {
             // The map keeps at most one overlay per activity; the check stops a second overlay
             // being stacked on each restart.
             if (!activityViews.containsKey(activity)) {
-                View apply = OverlayKt.addNightOverlay(activity);
+                View apply = Overlay.addNightOverlay(activity);
                 activityViews.put(activity, apply);
             }
         } else {
@@ -194,7 +194,7 @@ public class BaseApplication extends MultiDexApplication {
             // is dropped only after removal.
             if (activityViews.containsKey(activity)) {
                 View view = activityViews.get(activity);
-                OverlayKt.removeNightOverlay(activity, view);
+                Overlay.removeNightOverlay(activity, view);
 
                 activityViews.remove(activity);
             }
@@ -210,13 +210,13 @@ public class BaseApplication extends MultiDexApplication {
 
         if (AdTimer.isEyeProtectMode()) {
             if (!paperActivityViews.containsKey(activity)) {
-                View apply = OverlayKt.addEyeProtectOverlay(activity);
+                View apply = Overlay.addEyeProtectOverlay(activity);
                 paperActivityViews.put(activity, apply);
             }
         } else {
             if (paperActivityViews.containsKey(activity)) {
                 View view = paperActivityViews.get(activity);
-                OverlayKt.removeEyeProtectOverlay(activity, view);
+                Overlay.removeEyeProtectOverlay(activity, view);
 
                 paperActivityViews.remove(activity);
             }
