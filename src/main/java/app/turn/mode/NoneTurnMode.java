@@ -3,10 +3,10 @@ package app.turn.mode;
 import android.graphics.Canvas;
 import android.view.View;
 
-public class SlideTurnMode extends BitmapTurnMode {
+public class NoneTurnMode extends BitmapTurnMode {
 
 
-    public SlideTurnMode(int width, int height, View view, TouchListener touchListener){
+    public NoneTurnMode(int width, int height, View view, TouchListener touchListener){
         super(width,height,view,touchListener);
     }
 

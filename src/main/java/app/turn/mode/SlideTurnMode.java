@@ -9,7 +9,7 @@ import com.elnonor.voicebook.bookcontainer.turnmode.ModeBase;
 /**
  * 平移翻页效果：当前页与相邻页一同横向滑动。
  */
-public class SlideTurnMode2 extends BitmapTurnMode
+public class SlideTurnMode extends BitmapTurnMode
 {
 
     public Rect  leftSrcRect   = new Rect(0, 0, pageWidth, pageHeight);
@@ -17,7 +17,7 @@ public class SlideTurnMode2 extends BitmapTurnMode
     public Rect  leftDstRect   = new Rect(0, 0, pageWidth, pageHeight);
     public Rect  rightDstRect   = new Rect(0, 0, pageWidth, pageHeight);
 
-    public SlideTurnMode2(int screenW, int screenH, View view, ModeBase.Listener listener)
+    public SlideTurnMode(int screenW, int screenH, View view, ModeBase.Listener listener)
     {
         super(screenW, screenH, view, listener);
     }
@@ -32,13 +32,13 @@ public class SlideTurnMode2 extends BitmapTurnMode
             int offsetX = (int) (viewWidth - downX + touchX);
             // Dragging right past the start point would push the offset past the view, so it is
             // held at viewWidth.
-            offsetX = offsetX > viewWidth ? (int) viewWidth : offsetX;
+            offsetX = offsetX > viewWidth ? viewWidth : offsetX;
             //当前页
-            leftSrcRect.left   =  (int)viewWidth - offsetX;
-            rightSrcRect.right =  (int)offsetX;
+            leftSrcRect.left   =  viewWidth - offsetX;
+            rightSrcRect.right =  offsetX;
 
-            leftDstRect.right =  (int)viewWidth - offsetX;
-            rightDstRect.left =  (int)offsetX;
+            leftDstRect.right =  viewWidth - offsetX;
+            rightDstRect.left =  offsetX;
             // The next page is drawn first so the current page, drawn second, sits on top of it.
             canvas.drawBitmap(pages.get(2), leftDstRect, rightDstRect, null);
             canvas.drawBitmap(pages.get(1), leftSrcRect, rightSrcRect, null);
@@ -55,11 +55,11 @@ public class SlideTurnMode2 extends BitmapTurnMode
             	downX=touchX;
             	offsetX=0;
             }
-            leftSrcRect.left   =  (int)viewWidth - offsetX;
-            rightSrcRect.right =  (int)offsetX;
+            leftSrcRect.left   =  viewWidth - offsetX;
+            rightSrcRect.right =  offsetX;
 
-            leftDstRect.right =  (int)viewWidth - offsetX;
-            rightDstRect.left =  (int)offsetX;
+            leftDstRect.right =  viewWidth - offsetX;
+            rightDstRect.left =  offsetX;
             // The current page is drawn first and the previous page is drawn over it.
             canvas.drawBitmap(pages.get(1), leftDstRect, rightDstRect, null);
             canvas.drawBitmap(pages.get(0), leftSrcRect, rightSrcRect, null);
@@ -84,8 +84,8 @@ public class SlideTurnMode2 extends BitmapTurnMode
             if (cancelled)
             {
                 int offsetX = (int) (viewWidth - downX + touchX);
-                offsetX = offsetX > viewWidth ? (int) viewWidth : offsetX;
-                dx = (int) (viewWidth -offsetX);
+                offsetX = offsetX > viewWidth ? viewWidth : offsetX;
+                dx = viewWidth -offsetX;
             }
             else
             {

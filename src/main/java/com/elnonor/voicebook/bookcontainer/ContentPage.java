@@ -15,8 +15,8 @@ import com.elnonor.voicebook.newbeans.Book;
 import app.reader.pagination.NetPageLoader;
 import app.reader.pagination.PageLoader;
 import app.turn.mode.ShadowTurnMode;
+import app.turn.mode.NoneTurnMode;
 import app.turn.mode.SlideTurnMode;
-import app.turn.mode.SlideTurnMode2;
 
 /**
  * The page view of the reader and of listening: draws the pages of its PageLoader through the
@@ -81,11 +81,11 @@ public class ContentPage extends View implements ModeBase.Listener {
         int w = getWidth(), h = getHeight();
         switch (mode) {
             case SLIDE:
-                this.mode = new SlideTurnMode2(w, h, this, this);
+                this.mode = new SlideTurnMode(w, h, this, this);
                 break;
             case NONE:
             case SCROLL:
-                this.mode = new SlideTurnMode(w, h, this, this);
+                this.mode = new NoneTurnMode(w, h, this, this);
                 break;
             default:
                 this.mode = new ShadowTurnMode(w, h, this, this);
