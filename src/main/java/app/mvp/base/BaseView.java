@@ -2,7 +2,7 @@ package app.mvp.base;
 
 import android.content.Context;
 
-public interface View2
+public interface BaseView
 {
     /**
      * Context used by presenters that only hold this view.

@@ -2,9 +2,9 @@ package app.mvp.contract;
 
 import com.elnonor.voicebook.newbeans.cates.BookCategoryList;
 
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 
-public interface BookCategoryListView extends View2
+public interface BookCategoryListView extends BaseView
 {
     /**
      * isLevel1 marks top-level categories.

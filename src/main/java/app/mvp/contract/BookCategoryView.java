@@ -2,10 +2,10 @@ package app.mvp.contract;
 
 import com.elnonor.voicebook.newbeans.cates.BookCategoryList;
 
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 
 // 书分类页面
-public interface BookCategoryView extends View2
+public interface BookCategoryView extends BaseView
 {
     /**
      * isLevel1 tells whether the list is the top category level.

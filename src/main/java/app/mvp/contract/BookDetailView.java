@@ -5,12 +5,12 @@ import com.elnonor.voicebook.newbeans.Book;
 
 import java.util.List;
 
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 
 /**
  * 书籍详情页
  */
-public interface BookDetailView extends View2
+public interface BookDetailView extends BaseView
 {
     void setFavorite(boolean favorite);
     void showBook(Book book);

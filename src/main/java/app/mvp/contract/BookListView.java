@@ -5,9 +5,9 @@ import com.elnonor.voicebook.newbeans.main.HomeShopBook;
 
 import java.util.List;
 
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 
-public interface BookListView extends View2
+public interface BookListView extends BaseView
 {
     void showBooks(List<Book> list);
     void showShopBooks(List<HomeShopBook> shopBooks);

@@ -2,9 +2,9 @@ package app.mvp.contract;
 
 import com.elnonor.voicebook.newbeans.cates.CategoryBookData;
 
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 
-public interface CategoryView extends View2
+public interface CategoryView extends BaseView
 {
     void showCategoryBook(CategoryBookData bookData);
 

@@ -4,12 +4,12 @@ import com.elnonor.voicebook.newbeans.cates.CategoryHomeTags;
 import com.elnonor.voicebook.newbeans.main.BannerRoot;
 import com.elnonor.voicebook.newbeans.rank.BookRankList;
 
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 
 /**
  * 首页
  */
-public interface HomeView extends View2
+public interface HomeView extends BaseView
 {
     void showRankList(BookRankList rankList);
 

@@ -1,7 +1,7 @@
 package app.mvp.contract;
 
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 
-public interface HotRankView extends View2
+public interface HotRankView extends BaseView
 {
 }

@@ -5,9 +5,9 @@ import com.elnonor.voicebook.newbeans.hotrank.HotTagRoot;
 import com.elnonor.voicebook.newbeans.main.BannerRoot;
 import com.elnonor.voicebook.newbeans.main.HomeShopRoot;
 
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 
-public interface RankView extends View2
+public interface RankView extends BaseView
 {
     void showHotRank(HotRankRoot hotRankRoot);
 

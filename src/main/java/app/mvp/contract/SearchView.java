@@ -4,9 +4,9 @@ import com.elnonor.voicebook.newbeans.cates.CategoryBookData;
 import com.elnonor.voicebook.newbeans.search.SearchHotRoot;
 import com.elnonor.voicebook.newbeans.search.SmartSearchList;
 
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 
-public interface SearchView extends View2
+public interface SearchView extends BaseView
 {
     /**
      * socketId pairs a result with the query that asked for it.

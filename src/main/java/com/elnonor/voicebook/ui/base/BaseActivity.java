@@ -15,7 +15,7 @@ import com.elnonor.voicebook.newbeans.main.HomeShopBook;
 import app.lang.LocaleUtil;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.Presenter;
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 import app.store.AdTimer;
 import app.store.AppPrefs;
 
@@ -27,7 +27,7 @@ import java.util.Random;
  * Base screen: subclasses provide the layout, presenter and setup hooks, and onCreate calls them
  * in a fixed order.
  */
-public abstract class BaseActivity<T extends Presenter> extends AppCompatActivity implements View2 {
+public abstract class BaseActivity<T extends Presenter> extends AppCompatActivity implements BaseView {
 
     public T presenter;
 

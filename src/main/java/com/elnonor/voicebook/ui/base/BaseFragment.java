@@ -15,7 +15,7 @@ import com.elnonor.voicebook.newbeans.main.HomeShopBook;
 
 import app.mvp.base.BasePresenter;
 import app.mvp.base.Presenter;
-import app.mvp.base.View2;
+import app.mvp.base.BaseView;
 import app.store.AdTimer;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Random;
  * and loadData run in order.
  */
 public abstract class BaseFragment<T extends Presenter> extends Fragment implements
-        View2 {
+        BaseView {
     public T presenter;
 
 
