@@ -89,7 +89,7 @@ public class TtsSpeaker {
      * Creates the synthesizer and sets its parameters. It stays null when creation fails, and
      * speakText then does nothing.
      */
-    public void init2() {
+    public void init() {
         synthesizer =  SpeechSynthesizer.createSynthesizer(context, initListener);
         if (synthesizer == null){
             return;
@@ -128,12 +128,10 @@ public class TtsSpeaker {
                 }
 
                 segments = datas;
-                String LOG = " books " + segments + " length " + length;
                 segment  = AppUtils.filterText(segments.get(0));
                 synthesizer.startSpeaking(segment , synthListener);
                 // The remaining parts are started one by one from onCompleted.
                 segments.remove(0);
-                String str = " books " + segments;
             }else {
                 segment = AppUtils.filterText(text);
                 synthesizer.startSpeaking(segment, synthListener);
@@ -168,7 +166,6 @@ public class TtsSpeaker {
         public void onSpeakProgress(int percent, int beginPos, final int endPos) {
             // Offset within the current segment only, not within the whole text.
             TtsSpeaker.beginPos = beginPos;
-            String LOG = " beginPos " + beginPos + " endPos " + endPos;
             if (listener != null) {
                 String readingWords="";
                 try{
@@ -190,7 +187,6 @@ public class TtsSpeaker {
         public void onCompleted(SpeechError error) {
             if(error == null){
                 firstSpeak = false;
-                String LOG = " books " + segments;
                 if (serviceCallback != null) {
                     // Only chains the next part when a serviceCallback is set; otherwise playback
                     // stops silently.
@@ -223,7 +219,7 @@ public class TtsSpeaker {
         public void onInit(int code) {
             Log.d("SingerUtil", "InitListener init() code = " + code);
             initialized = true;
-            // Any non-zero code marks init failed; serviceCallback must be set before init2 runs.
+            // Any non-zero code marks init failed; serviceCallback must be set before init runs.
             if (code != 0) {
                 initialized = false;
                 String des = BaseApplication.getStringById(R.string.singer_init_fail);

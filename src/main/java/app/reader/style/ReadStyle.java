@@ -112,73 +112,73 @@ public class ReadStyle {
 				Map<String, Integer> map;
 
 				map = new HashMap<String, Integer>();
-				map.put("COLOR_TEXT", getColor2(R.color.paper_font_1));
+				map.put("COLOR_TEXT", getColor(R.color.paper_font_1));
 				map.put("COLOR_PAPER", 1);
-				map.put("COLOR_FONT", getColor2(R.color.paper_back_1));
+				map.put("COLOR_FONT", getColor(R.color.paper_back_1));
 				map.put("SB_HEIGHT", 1);
 
 				paperPalettes.add(map);
 
 				map = new HashMap<String, Integer>();
-				map.put("COLOR_TEXT", getColor2(R.color.paper_font_2));
+				map.put("COLOR_TEXT", getColor(R.color.paper_font_2));
 				map.put("COLOR_PAPER", 1);
-				map.put("COLOR_FONT", getColor2(R.color.paper_back_2));
+				map.put("COLOR_FONT", getColor(R.color.paper_back_2));
 				map.put("SB_HEIGHT", 1);
 
 				paperPalettes.add(map);
 
 				map = new HashMap<String, Integer>();
-				map.put("COLOR_TEXT", getColor2(R.color.paper_font_3));
+				map.put("COLOR_TEXT", getColor(R.color.paper_font_3));
 				map.put("COLOR_PAPER", 1);
-				map.put("COLOR_FONT", getColor2(R.color.paper_back_3));
+				map.put("COLOR_FONT", getColor(R.color.paper_back_3));
 				map.put("SB_HEIGHT", 1);
 
 				paperPalettes.add(map);
 
 				map = new HashMap<String, Integer>();
-				map.put("COLOR_TEXT", getColor2(R.color.paper_font_4));
+				map.put("COLOR_TEXT", getColor(R.color.paper_font_4));
 				map.put("COLOR_PAPER", 1);
-				map.put("COLOR_FONT", getColor2(R.color.paper_back_4));
+				map.put("COLOR_FONT", getColor(R.color.paper_back_4));
 				map.put("SB_HEIGHT", 0);
 
 				paperPalettes.add(map);
 
 				map = new HashMap<String, Integer>();
-				map.put("COLOR_TEXT", getColor2(R.color.paper_font_5));
+				map.put("COLOR_TEXT", getColor(R.color.paper_font_5));
 				map.put("COLOR_PAPER", 1);
-				map.put("COLOR_FONT", getColor2(R.color.paper_back_5));
+				map.put("COLOR_FONT", getColor(R.color.paper_back_5));
 				map.put("SB_HEIGHT", 0);
 
 				paperPalettes.add(map);
 
 				map = new HashMap<String, Integer>();
-				map.put("COLOR_TEXT", getColor2(R.color.paper_font_6));
+				map.put("COLOR_TEXT", getColor(R.color.paper_font_6));
 				map.put("COLOR_PAPER", 1);
-				map.put("COLOR_FONT", getColor2(R.color.paper_back_6));
+				map.put("COLOR_FONT", getColor(R.color.paper_back_6));
 				map.put("SB_HEIGHT", 0);
 
 				paperPalettes.add(map);
 
 				map = new HashMap<String, Integer>();
-				map.put("COLOR_TEXT", getColor2(R.color.paper_font_7));
+				map.put("COLOR_TEXT", getColor(R.color.paper_font_7));
 				map.put("COLOR_PAPER", 1);
-				map.put("COLOR_FONT", getColor2(R.color.paper_back_7));
+				map.put("COLOR_FONT", getColor(R.color.paper_back_7));
 				map.put("SB_HEIGHT", 0);
 
 				paperPalettes.add(map);
 
 				map = new HashMap<String, Integer>();
-				map.put("COLOR_TEXT", getColor2(R.color.paper_font_8));
+				map.put("COLOR_TEXT", getColor(R.color.paper_font_8));
 				map.put("COLOR_PAPER", 1);
-				map.put("COLOR_FONT", getColor2(R.color.paper_back_8));
+				map.put("COLOR_FONT", getColor(R.color.paper_back_8));
 				map.put("SB_HEIGHT", 0);
 
 				paperPalettes.add(map);
 
 				map = new HashMap<String, Integer>();
-				map.put("COLOR_TEXT", getColor2(R.color.paper_font_9));
+				map.put("COLOR_TEXT", getColor(R.color.paper_font_9));
 				map.put("COLOR_PAPER", 1);
-				map.put("COLOR_FONT", getColor2(R.color.paper_back_9));
+				map.put("COLOR_FONT", getColor(R.color.paper_back_9));
 				map.put("SB_HEIGHT", 0);
 
 				paperPalettes.add(map);
@@ -271,7 +271,7 @@ public class ReadStyle {
 	public int turnMode;
 
 
-	public final int getColor2(int colorId) {
+	public final int getColor(int colorId) {
 		return BaseApplication.instance.getResources().getColor(colorId);
 	}
 
@@ -346,7 +346,7 @@ public class ReadStyle {
 		} else if (getSelfBackground(skinIndex) == 1) {
 			useSolidBackground = true;
 			// Without a stored colour this uses the first paper colour.
-			backgroundColor = AppPrefs.getInstance().getInt("BG_COLOR_MAX" + skinIndex, getColor2(R.color.paper_back_1));
+			backgroundColor = AppPrefs.getInstance().getInt("BG_COLOR_MAX" + skinIndex, getColor(R.color.paper_back_1));
 			applySkinColors();
 			return;
 		}

@@ -585,7 +585,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
         filter.addAction("singer_sound_dopause");
         getContext().registerReceiver(receiver, filter);
         TtsSpeaker.getInstance(getContext()).listener = this;
-        if (TtsSpeaker.getInstance(getContext()).synthesizer == null) TtsSpeaker.getInstance(getContext()).init2();
+        if (TtsSpeaker.getInstance(getContext()).synthesizer == null) TtsSpeaker.getInstance(getContext()).init();
         loadingItem.setRetryListener(this);
     }
 
