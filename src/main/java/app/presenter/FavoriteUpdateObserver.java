@@ -12,7 +12,6 @@ import com.elnonor.voicebook.newbeans.self.FavoriteUPInfo;
 import app.reader.core.BaseObserver;
 import app.cache.util.DateUtils;
 import app.db.AppDatabase;
-import app.mvp.contract.BookListView;
 import app.utils.AppUtils;
 import lib.common.util.BookCacheTask;
 
@@ -81,14 +80,14 @@ public class FavoriteUpdateObserver extends BaseObserver {
         // Reloads from the database so the view sees the rows just written.
         this.presenter.favorites = AppUtils.loadFavoriteBooks();
         if (this.presenter.view != null) {
-            ((BookListView) this.presenter.view).showBooks(this.presenter.favorites);
+            this.presenter.view.showBooks(this.presenter.favorites);
         }
     }
 
     @Override
     public void onError(@NonNull Throwable th) {
         if (this.presenter.favorites != null && !this.presenter.favorites.isEmpty()) {
-            ((BookListView) this.presenter.view).showBooks(this.favorites);
+            this.presenter.view.showBooks(this.favorites);
         }
     }
 }

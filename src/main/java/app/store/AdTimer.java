@@ -41,9 +41,7 @@ public class AdTimer {
 
 
     public static String getDevId(){
-        String devId = AppPrefs.getInstance().getString("DEV_ID","2d3f467d");
-
-        return devId;
+        return AppPrefs.getInstance().getString("DEV_ID","2d3f467d");
     }
 
     public static boolean isEyeProtectMode() {
@@ -53,8 +51,7 @@ public class AdTimer {
 
 
     public static int getHalfPercent() {
-        int halfPercent = AppPrefs.getInstance().getInt("HALF_PERCENT", 1);
-        return halfPercent;
+        return AppPrefs.getInstance().getInt("HALF_PERCENT", 1);
     }
 
 
@@ -76,14 +73,11 @@ public class AdTimer {
     }
 
     public static String getSingerName(){
-        String name = AppPrefs.getInstance().getString("SINGER_NAME","x2_xiaohou");
-
-        return name;
+        return AppPrefs.getInstance().getString("SINGER_NAME","x2_xiaohou");
     }
 
     public static boolean isBoy(){
-        boolean isBoy = AppPrefs.getInstance().getBoolean("BOY_FLAG",true);
-        return isBoy;
+        return AppPrefs.getInstance().getBoolean("BOY_FLAG",true);
     }
     public static boolean isNightMode(){
         return AppPrefs.getInstance().getBoolean("NIGHT_FLAG",false);

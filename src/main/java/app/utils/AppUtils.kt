@@ -166,7 +166,7 @@ object AppUtils {
             try {
                 packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             } catch (ex: PackageManager.NameNotFoundException) {
-                Logger.log(3, "ContextUtil", "Cannot find package info for package: ${context.packageName}")
+                Logger.log(Log.DEBUG, "ContextUtil", "Cannot find package info for package: ${context.packageName}")
             }
         }
         packageInfo?.packageName?.let {
@@ -355,7 +355,7 @@ object AppUtils {
      * Mode 0 is MODE_PRIVATE, the same mode the put helpers use.
      */
     fun getIntPref(name: String, def: Int): Int {
-        return AppContext.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0)
+        return AppContext.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getInt(String.format(Locale.US, "com.flurry.sdk.%s", name), def)
     }
 
@@ -496,7 +496,7 @@ object AppUtils {
     }
 
     fun getLongPref(name: String, def: Long): Long {
-        return AppContext.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0)
+        return AppContext.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getLong(String.format(Locale.US, "com.flurry.sdk.%s", name), def)
     }
 
@@ -528,7 +528,7 @@ object AppUtils {
 
     fun getStringPref(name: String, def: String?): String? {
         return AppContext.context
-            .getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0)
+            .getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getString(String.format(Locale.US, "com.flurry.sdk.%s", name), def)
     }
 
@@ -556,7 +556,7 @@ object AppUtils {
         try {
             crashMap["mem.java.max"] = Runtime.getRuntime().maxMemory().toString()
         } catch (e: RuntimeException) {
-            Logger.logThrowable(6, "CrashParameterCollector", "Error retrieving max memory", e)
+            Logger.logThrowable(Log.ERROR, "CrashParameterCollector", "Error retrieving max memory", e)
         }
 
         var memInfo: Debug.MemoryInfo
@@ -566,7 +566,7 @@ object AppUtils {
             // totalPss is in kB. Example: 2048 kB is stored as 2097152.
             crashMap["mem.pss"] = (memInfo.totalPss * 1024L).toString()
         } catch (rex: RuntimeException) {
-            Logger.logThrowable(6, "CrashParameterCollector", "Error retrieving pss memory", rex)
+            Logger.logThrowable(Log.ERROR, "CrashParameterCollector", "Error retrieving pss memory", rex)
         }
 
         val current = SdkComponents.getInstance().appStateComponent.current
@@ -607,7 +607,7 @@ object AppUtils {
                 }
             }
         } catch (ex: IOException) {
-            Logger.logThrowable(6, "CrashParameterCollector", "Error getting proc file Info", ex)
+            Logger.logThrowable(Log.ERROR, "CrashParameterCollector", "Error getting proc file Info", ex)
         } finally {
             // Closing the reader also closes the wrapped stream. closeQuietly ignores the second
             // close.
@@ -959,7 +959,7 @@ object AppUtils {
         if (AdTimer.getHalfPercent() == 1) {
             return
         }
-        val realUrl = if (Build.VERSION.SDK_INT < 21) url.replace("https", "http") else url
+        val realUrl = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) url.replace("https", "http") else url
         Glide.with(BaseApplication.instance).load(realUrl)
             .placeholder(R.drawable.cover_loding_oval)
             .transform(CenterCrop(), RoundedCorners(dpToPxInt(4)))

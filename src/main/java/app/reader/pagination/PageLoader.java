@@ -169,7 +169,7 @@ public abstract class PageLoader {
      * Fills the bitmap with the background image scaled to fit, or with the solid colour when that
      * is chosen or the image is null or recycled. Then draws the header and footer over it.
      */
-    public final synchronized void drawBackground(Bitmap mBitmap,TxtChapter Chapter, TextPage page) {
+    public final synchronized void drawBackground(Bitmap mBitmap,TxtChapter chapter, TextPage page) {
         Bitmap bitmap = mBitmap;
         if (bitmap == null) return;
         Canvas canvas = new Canvas(bitmap);
@@ -185,7 +185,7 @@ public abstract class PageLoader {
         } else {
             canvas.drawColor(settings.backgroundColor);
         }
-        drawHeaderFooter(canvas, Chapter, page);
+        drawHeaderFooter(canvas, chapter, page);
     }
 
     /**
@@ -446,7 +446,7 @@ public abstract class PageLoader {
         titlePaint.setColor(COLOR);
         titlePaint.setTextSize(titleTextSize);
         // Letter spacing needs API 21, so older devices draw without it.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             titlePaint.setLetterSpacing(settings.fontSpacing);
 
         titlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -456,7 +456,7 @@ public abstract class PageLoader {
         contentPaint = new TextPaint();
         contentPaint.setColor(COLOR);
         contentPaint.setTextSize(contentTextSize);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             contentPaint.setLetterSpacing(settings.fontSpacing);
 
         contentPaint.setTypeface(Typeface.create(typeFace, settings.boldFont ? Typeface.BOLD : Typeface.NORMAL));
@@ -533,8 +533,8 @@ public abstract class PageLoader {
 
                 @Override
                 public void onSuccess(Object t) {
-                    TxtChapter Chapter = (TxtChapter) t;
-                    onChapterLoaded(Chapter);
+                    TxtChapter chapter = (TxtChapter) t;
+                    onChapterLoaded(chapter);
                     if (listener != null)
                         listener.onRefresh();
                 }
@@ -670,8 +670,8 @@ public abstract class PageLoader {
 
             @Override
             public void onSuccess(Object t) {
-                TxtChapter Chapter = (TxtChapter) t;
-                onChapterLoaded(Chapter);
+                TxtChapter chapter = (TxtChapter) t;
+                onChapterLoaded(chapter);
             }
 
             @Override
@@ -722,22 +722,22 @@ public abstract class PageLoader {
     }
 
     @SuppressLint("DefaultLocale")
-    public final synchronized void drawHeaderFooter(Canvas canvas, TxtChapter Chapter, TextPage mCurTextPage) {
+    public final synchronized void drawHeaderFooter(Canvas canvas, TxtChapter chapter, TextPage mCurTextPage) {
         if (canvas == null) return;
         if(!listener.getChapterList().isEmpty())
         {
             String chapterTitle="";
             // A chapter index past realSize leaves the title empty rather than reading the list.
-            if(book.realSize>Chapter.index)
-                chapterTitle=listener.getChapterList().get(Chapter.index).getDurChapterName();
+            if(book.realSize>chapter.index)
+                chapterTitle=listener.getChapterList().get(chapter.index).getDurChapterName();
             chapterTitle = StringHelper.getInstance().convert(chapterTitle);
 
             String footLeftText="";
 
 
-            if (Chapter.status == TxtChapter.Status.FINISH && mCurTextPage != null) {
+            if (chapter.status == TxtChapter.Status.FINISH && mCurTextPage != null) {
                 int pageNumber = mCurTextPage.pageNumber;
-                int pageCount = Chapter.getPageCount();
+                int pageCount = chapter.getPageCount();
                 footLeftText = String.format("%d/%d", pageNumber, pageCount);
             }
             // While loading, only the title is drawn, and only once the book is open.
@@ -752,7 +752,7 @@ public abstract class PageLoader {
             else
             {
                 String footRightText="";
-                if (Chapter.status != TxtChapter.Status.FINISH)
+                if (chapter.status != TxtChapter.Status.FINISH)
                     footRightText = "";
                 else
                     footRightText = (chapterIndex + 1) + "/" + book.realSize;
@@ -812,7 +812,7 @@ public abstract class PageLoader {
            batteryPaint.setStyle(Paint.Style.STROKE);
             batteryPaint.setStrokeWidth(2);
             int r = AppUtils.dpToPx(2);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 canvas.drawRoundRect(batteryLeft, batteryTop, x, batteryBottom, r, r, batteryPaint);
             } else {
                 canvas.drawRect(rect1, batteryPaint);
@@ -845,54 +845,54 @@ public abstract class PageLoader {
         if (getCurrentSlot().chapter == null)
             getCurrentSlot().chapter = new TxtChapter(chapterIndex);
         TextPage page = null;
-        TxtChapter Chapter = getCurrentSlot().chapter;
+        TxtChapter chapter = getCurrentSlot().chapter;
         if (targetPage == 0) {
-            Chapter = getCurrentSlot().chapter;
-            page = Chapter.getPage(pageIndex);
+            chapter = getCurrentSlot().chapter;
+            page = chapter.getPage(pageIndex);
         } else if (targetPage < 0) {
             if (pageIndex > 0) {
-                Chapter = getCurrentSlot().chapter;
-                page = Chapter.getPage(pageIndex - 1);
+                chapter = getCurrentSlot().chapter;
+                page = chapter.getPage(pageIndex - 1);
             } else {
                 // With no previous chapter loaded, an error placeholder is drawn carrying the
                 // load-failed message.
                 if (getPrevSlot().chapter == null) {
-                    Chapter = new TxtChapter(chapterIndex - 1);
-                    Chapter.setStatus(TxtChapter.Status.ERROR);
-                    Chapter.errorMessage = BaseApplication.getStringById(R.string.paper_load_fail);
+                    chapter = new TxtChapter(chapterIndex - 1);
+                    chapter.setStatus(TxtChapter.Status.ERROR);
+                    chapter.errorMessage = BaseApplication.getStringById(R.string.paper_load_fail);
                 } else {
-                    Chapter = getPrevSlot().chapter;
-                    page = Chapter.getPage(Chapter.getPageCount() - 1);
+                    chapter = getPrevSlot().chapter;
+                    page = chapter.getPage(chapter.getPageCount() - 1);
                 }
             }
         } else {
             TxtChapter currentChapter = getCurrentSlot().chapter;
             if (pageIndex + 1 < currentChapter.getPageCount()) {
-                Chapter = getCurrentSlot().chapter;
-                page = Chapter.getPage(pageIndex + 1);
+                chapter = getCurrentSlot().chapter;
+                page = chapter.getPage(pageIndex + 1);
             } else {
                 // Past the last chapter, a placeholder with the no-next message is drawn instead
                 // of a page.
                 if (chapterIndex + 1 >= book.realSize) {
-                    Chapter = new TxtChapter(chapterIndex+ 1);
-                    Chapter.setStatus(TxtChapter.Status.ERROR);
-                    Chapter.errorMessage = BaseApplication.getStringById(R.string.paper_no_newxt);
+                    chapter = new TxtChapter(chapterIndex+ 1);
+                    chapter.setStatus(TxtChapter.Status.ERROR);
+                    chapter.errorMessage = BaseApplication.getStringById(R.string.paper_no_newxt);
                 } else if (getNextSlot().chapter != null) {
-                    Chapter = getNextSlot().chapter;
-                    page = Chapter.getPage(0);
+                    chapter = getNextSlot().chapter;
+                    page = chapter.getPage(0);
                 } else {
-                    Chapter = new TxtChapter(chapterIndex+ 1);
-                    Chapter.setStatus(TxtChapter.Status.ERROR);
-                    Chapter.errorMessage = BaseApplication.getStringById(R.string.paper_load_fail);
+                    chapter = new TxtChapter(chapterIndex+ 1);
+                    chapter.setStatus(TxtChapter.Status.ERROR);
+                    chapter.errorMessage = BaseApplication.getStringById(R.string.paper_load_fail);
                 }
             }
         }
         // drawBackground and drawPage both return early on a null bitmap.
         if (bitmap != null) {
-            drawBackground(bitmap, Chapter, page);
+            drawBackground(bitmap, chapter, page);
         }
         try {
-            drawPage(bitmap, Chapter, page);
+            drawPage(bitmap, chapter, page);
         } catch (Exception e) {
 
         }

@@ -25,16 +25,14 @@ public final class TextPage {
             String line = this.lines.get(i);
             s.append(line);
         }
-        String bufferText = s.toString();
-        return bufferText;
+        return s.toString();
     }
 
     /**
      * Throws IndexOutOfBoundsException unless 0 <= i < getLineCount().
      */
     public final String getLine(int i) {
-        String str = this.lines.get(i);
-        return str;
+        return this.lines.get(i);
     }
 
     public final int getLineCount() {
