@@ -56,7 +56,7 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
         presenter = createPresenter();
         // The presenter gets its view before setupViews and initData run, so both may use it.
         if (presenter != null)
-            ((BasePresenter) presenter).view = BaseActivity.this;
+            ((BasePresenter) presenter).view = this;
         setupViews();
         initData();
         setFullScreen(true);
@@ -89,25 +89,25 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
     public List<HomeShopBook> randomPick(List<HomeShopBook> books, int count) {
         if (books != null && !books.isEmpty() && count != 0 && count <= books.size()) {
             Random random = new Random();
-            List<Integer> mCache = new ArrayList<>();
-            List<HomeShopBook> temps = new ArrayList<>();
+            List<Integer> pickedIndices = new ArrayList<>();
+            List<HomeShopBook> picked = new ArrayList<>();
             if (count <= 1) {
-                temps.add(books.get(random.nextInt(books.size())));
+                picked.add(books.get(random.nextInt(books.size())));
             } else {
-                // Math.ceil of an int is the same int. Redraws make the loop end only after count
-                // distinct indices, for example 3 of 5 books.
-                for (int i = 0; i < (int) Math.ceil(count); i++) {
+                // Redraws make the loop end only after count distinct indices, for example 3 of 5
+                // books.
+                for (int i = 0; i < count; i++) {
                     int newRandom = random.nextInt(books.size());
-                    if (!mCache.contains(newRandom)) {
-                        mCache.add(newRandom);
-                        temps.add(books.get(newRandom));
+                    if (!pickedIndices.contains(newRandom)) {
+                        pickedIndices.add(newRandom);
+                        picked.add(books.get(newRandom));
                     } else {
                         // index already taken, draw again
                         i--;
                     }
                 }
             }
-            return temps;
+            return picked;
         }
         return books;
     }

@@ -35,7 +35,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
      * Read once per fragment instance, so a later change to the setting shows only after the
      * fragment is recreated.
      */
-    public boolean settingA;
+    public boolean isBoy;
     public boolean settingB;
 
     public abstract void loadData(Bundle savedInstanceState);
@@ -56,7 +56,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settingA = AdTimer.isBoy();
+        isBoy = AdTimer.isBoy();
         settingB = AdTimer.isNightMode();
         presenter = createPresenter();
         // The view is attached before any view hook runs, so initViews and loadData can use the

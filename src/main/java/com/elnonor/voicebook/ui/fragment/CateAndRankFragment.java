@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two category tabs. settingA decides which gender comes first.
+ * Two category tabs. isBoy decides which gender comes first.
  */
 public class CateAndRankFragment extends BaseFragment<BasePresenter> {
 
@@ -36,17 +36,17 @@ public class CateAndRankFragment extends BaseFragment<BasePresenter> {
         List<String> titles = new ArrayList<>();
         String man = getString(R.string.role_people_man);
         String wman = getString(R.string.role_people_wman);
-        // Titles and pages are both ordered from settingA, so tab i matches page i.
-        titles.add(settingA ? man : wman);
-        titles.add(settingA ? wman : man);
+        // Titles and pages are both ordered from isBoy, so tab i matches page i.
+        titles.add(isBoy ? man : wman);
+        titles.add(isBoy ? wman : man);
         List<Fragment> pages = new ArrayList<>();
         ShopCateFragment m = new ShopCateFragment();
         ShopCateFragment w = new ShopCateFragment();
-        // Gender 0 goes with the "man" title and 1 with "wman". The first page is 0 when settingA
+        // Gender 0 goes with the "man" title and 1 with "wman". The first page is 0 when isBoy
         // is true.
-        m.setGender(settingA ? 0 : 1);
+        m.setGender(isBoy ? 0 : 1);
         pages.add(m);
-        w.setGender(settingA ? 1 : 0);
+        w.setGender(isBoy ? 1 : 0);
         pages.add(w);
         pagerAdapter = new RootpagerAdapter(getChildFragmentManager(), pages, titles);
         cateAndRankPage.setAdapter(pagerAdapter);

@@ -76,8 +76,8 @@ public class LikeShuFragment extends BaseFragment<SearchPresenter> implements Bo
                     ShuContentActivity.start(getContext(), cardBook._id);
                 break;
             case R.id.tvShowSearch:
-                // Search mode is 1 when settingA is true and 2 otherwise.
-                ShuSearchActivity.start(getContext(), settingA ? 1 : 2);
+                // Search mode is 1 when isBoy is true and 2 otherwise.
+                ShuSearchActivity.start(getContext(), isBoy ? 1 : 2);
                 break;
             case R.id.tvShowHistory:
                 BookBroswActivity.start(getContext());

@@ -76,8 +76,8 @@ public class MyFragment extends BaseFragment {
             case R.id.userGender:
                 //性别选择弹窗
                 List<ItemInfo> itemGenders = new ArrayList<>();
-                itemGenders.add(new ItemInfo(getString(R.string.role_people_man), settingA));
-                itemGenders.add(new ItemInfo(getString(R.string.role_people_wman), !settingA));
+                itemGenders.add(new ItemInfo(getString(R.string.role_people_man), isBoy));
+                itemGenders.add(new ItemInfo(getString(R.string.role_people_wman), !isBoy));
 
                 genderDialog = new RecyclerDialog(getContext());
                 genderDialog.listener = (position, info) -> {
@@ -88,14 +88,14 @@ public class MyFragment extends BaseFragment {
                             // one, so picking the current value just closes the dialog. The null
                             // check covers a fragment already detached when the dialog returns.
                             if (!AdTimer.isBoy() && getActivity() != null) {
-                                settingA = true;
+                                isBoy = true;
                                 AdTimer.setBoy(true);
                                 getActivity().recreate();
                             }
                             break;
                         case 1:
                             if (AdTimer.isBoy() && getActivity() != null) {
-                                settingA = false;
+                                isBoy = false;
                                 AdTimer.setBoy(false);
                                 getActivity().recreate();
                             }
@@ -194,7 +194,7 @@ public class MyFragment extends BaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         refreshSettingState();
-        String gender = getString(settingA ? R.string.role_people_man : R.string.role_people_wman);
+        String gender = getString(isBoy ? R.string.role_people_man : R.string.role_people_wman);
         userGender.setContentValue(gender);
 
         String yy = getString(LocaleUtil.isTraditional() ? R.string.yy_t : R.string.yy_s);

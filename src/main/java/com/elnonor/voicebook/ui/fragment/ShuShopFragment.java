@@ -26,18 +26,18 @@ public class ShuShopFragment extends BaseFragment {
     @Override
     public void initViews(Bundle bundle) {
         List<String> titles = new ArrayList<>();
-        // The first tab is always the user's own side: the man title when settingA, otherwise the
+        // The first tab is always the user's own side: the man title when isBoy, otherwise the
         // woman title.
-        titles.add(getString(settingA ? R.string.role_people_man : R.string.role_people_wman));
-        titles.add(getString(settingA ? R.string.role_people_wman : R.string.role_people_man));
+        titles.add(getString(isBoy ? R.string.role_people_man : R.string.role_people_wman));
+        titles.add(getString(isBoy ? R.string.role_people_wman : R.string.role_people_man));
         List<Fragment> fragments = new ArrayList<>();
         ShuShopSonFragment firstFragment = new ShuShopSonFragment();
         // Sex types follow the title order, 1 for man and 2 for woman, so tab and page content
         // stay matched.
-        firstFragment.setSexType(settingA ? 1 : 2);
+        firstFragment.setSexType(isBoy ? 1 : 2);
         fragments.add(firstFragment);
         ShuShopSonFragment secondFragment = new ShuShopSonFragment();
-        secondFragment.setSexType(settingA ? 2 : 1);
+        secondFragment.setSexType(isBoy ? 2 : 1);
         fragments.add(secondFragment);
         pagerAdapter = new RootpagerAdapter(getChildFragmentManager(), fragments, titles);
         homePage.setAdapter(pagerAdapter);
