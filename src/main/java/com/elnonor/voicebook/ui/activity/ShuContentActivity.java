@@ -106,9 +106,9 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
     public TextView shuLikeIt;
     public boolean isLiked;
 
-    public static void start(Context ctx, String find_id) {
+    public static void start(Context ctx, String bookId) {
         Intent intent = new Intent(ctx, ShuContentActivity.class);
-        intent.putExtra("ID", find_id);
+        intent.putExtra("ID", bookId);
         ctx.startActivity(intent);
     }
 
@@ -156,10 +156,10 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
             @Override
             public void onTagClick(int position, String text) {
                 if (book == null) return;
-                List<String> tgs = book.tags;
+                List<String> bookTags = book.tags;
                 // Ignores taps on positions past the book's raw tag list, for example while the
                 // list is being rebuilt.
-                if (tgs == null || tgs.size() <= position) return;
+                if (bookTags == null || bookTags.size() <= position) return;
                 // sex 0 is set in showBookInfo for a "male" gender, so the tag screen opens on the
                 // boys' side.
                 ShuTagActivity.start(ShuContentActivity.this, text, book.sex == 0);
@@ -239,56 +239,56 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
         String id = this.book._id;
 
         // Carries over the saved reading position, shelf flag and pin from the local copy of this book, if one exists.
-        Book bb = (Book) AppDatabase.getInstance().bookDao.queryBuilder().where(BookDao.Properties._id.eq(id)).build().unique();
-        if (bb != null) {
-            this.book.setCurrChar(bb.currChar);
-            this.book.readed = bb.readed;
-            this.book.topTime = bb.topTime;
+        Book savedBook = (Book) AppDatabase.getInstance().bookDao.queryBuilder().where(BookDao.Properties._id.eq(id)).build().unique();
+        if (savedBook != null) {
+            this.book.setCurrChar(savedBook.currChar);
+            this.book.readed = savedBook.readed;
+            this.book.topTime = savedBook.topTime;
         }
-        Book nb = this.book;
+        Book serverBook = this.book;
         // 更新最新章节信息
-        if (nb != null && !TextUtils.isEmpty(nb._id)) {
-            Book lb = (Book) AppDatabase.getInstance().bookDao.queryBuilder()
-                    .where(BookDao.Properties._id.eq(nb._id)).build()
+        if (serverBook != null && !TextUtils.isEmpty(serverBook._id)) {
+            Book localBook = (Book) AppDatabase.getInstance().bookDao.queryBuilder()
+                    .where(BookDao.Properties._id.eq(serverBook._id)).build()
                     .unique();
-            if (lb != null) {
-                lb.lastChapter = nb.lastChapter;
+            if (localBook != null) {
+                localBook.lastChapter = serverBook.lastChapter;
                 // 更新仅限于时间进行后的更新
-                if (DateUtils.isTimeAfter(lb.updateTime, nb.updateTime)) {
-                    nb.bookHasUpdate = true;
-                    lb.bookHasUpdate = true;
+                if (DateUtils.isTimeAfter(localBook.updateTime, serverBook.updateTime)) {
+                    serverBook.bookHasUpdate = true;
+                    localBook.bookHasUpdate = true;
                 }
                 // A newer first time with fewer server chapters than stored (realSize, or
                 // chaptersCount when realSize is 0) resets the position to chapter 0, so a stale
                 // index cannot run past the end.
-                if (DateUtils.isTimeAfter(lb.firstTime, nb.firstTime)) {
-                    int realZize = lb.realSize == 0 ? lb.chaptersCount : lb.realSize;
-                    if (realZize > nb.chaptersCount) {
-                        lb.setCurrChar(0);
-                        nb.setCurrChar(0);
+                if (DateUtils.isTimeAfter(localBook.firstTime, serverBook.firstTime)) {
+                    int storedSize = localBook.realSize == 0 ? localBook.chaptersCount : localBook.realSize;
+                    if (storedSize > serverBook.chaptersCount) {
+                        localBook.setCurrChar(0);
+                        serverBook.setCurrChar(0);
                     }
 
-                    lb.clearCacheFlag = true;
-                    nb.clearCacheFlag = true;
+                    localBook.clearCacheFlag = true;
+                    serverBook.clearCacheFlag = true;
                 }
                 // Fewer server chapters than stored means the cached chapters no longer match, so
                 // the cache task runs in the background.
-                if ((lb.realSize == 0 ? lb.chaptersCount : lb.realSize) > nb.chaptersCount) {
-                    AsyncTask.execute(new BookCacheTask(lb));
+                if ((localBook.realSize == 0 ? localBook.chaptersCount : localBook.realSize) > serverBook.chaptersCount) {
+                    AsyncTask.execute(new BookCacheTask(localBook));
                 }
 
                 // Empty server times are not copied, so the stored times are kept for the next
                 // comparison.
-                if (!TextUtils.isEmpty(nb.updateTime)) {
-                    lb.updateTime = nb.updateTime;
+                if (!TextUtils.isEmpty(serverBook.updateTime)) {
+                    localBook.updateTime = serverBook.updateTime;
                 }
-                if (!TextUtils.isEmpty(nb.firstTime)) {
-                    lb.firstTime = nb.firstTime;
+                if (!TextUtils.isEmpty(serverBook.firstTime)) {
+                    localBook.firstTime = serverBook.firstTime;
                 }
-                lb.chaptersCount = nb.chaptersCount;
+                localBook.chaptersCount = serverBook.chaptersCount;
                 // Saves the merged record only when the book was already stored; unsaved books are
                 // never inserted here.
-                AppDatabase.getInstance().bookDao.insertOrReplace(lb);
+                AppDatabase.getInstance().bookDao.insertOrReplace(localBook);
             }
         }
 
@@ -320,25 +320,25 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
 
         tvAuthorOfBook.setText(getString(R.string.book_author) + this.book.authorName);
 
-        String s = AppUtils.translateText(this.book.bookStatus);
-        writterUpdating.setText(s);
+        String status = AppUtils.translateText(this.book.bookStatus);
+        writterUpdating.setText(status);
 
-        String n;
+        String wordCount;
         int words = this.book.word;
         // At 10000 words or more the count is shown in units of ten thousand, rounded: 25000
         // becomes (int)(2.5+0.5) = 3.
-        int b = words / 10000;
-        if (b > 0) {
+        int tenThousands = words / 10000;
+        if (tenThousands > 0) {
 
-            n = String.format(BaseApplication.getStringById(R.string.mill_wan_words), (int) ((words / 10000.0f) + 0.5));
+            wordCount = String.format(BaseApplication.getStringById(R.string.mill_wan_words), (int) ((words / 10000.0f) + 0.5));
         } else {
             // Negative counts below ten thousand are shown as 0.
             if (words < 0) {
                 words = 0;
             }
-            n = String.format(BaseApplication.getStringById(R.string.wan_words), words);
+            wordCount = String.format(BaseApplication.getStringById(R.string.wan_words), words);
         }
-        tvCountOfWord.setShuInfoValue(n);
+        tvCountOfWord.setShuInfoValue(wordCount);
         tvCountOfWord.setShuInfoUnit(getString(book.isEnd == 0 ? R.string.book_continue_update : R.string.book_has_finished));
         lettleTag.setText(AppUtils.translateText(this.book.subCate));
         lettleTag.setVisibility(TextUtils.isEmpty(this.book.subCate) ? View.GONE : View.VISIBLE);
@@ -348,14 +348,14 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
         ratingScores.setShuInfoUnit(getString(R.string.score));
         ratingScores.setShuInfoValue(AppUtils.formatRating(this.book.score));
 
-        float beg;
+        float score;
         try {
-            beg = Float.parseFloat(AppUtils.formatRating(this.book.score));
+            score = Float.parseFloat(AppUtils.formatRating(this.book.score));
         } catch (Exception e) {
             // Falls back to 9.9 when the formatted score cannot be parsed as a float.
-            beg = 9.9f;
+            score = 9.9f;
         }
-        ratingScores.setBegRate(beg);
+        ratingScores.setBegRate(score);
         expandShuContent.setText(AppUtils.translateText(this.book.intro));
         tvPreviousChar.setText(getString(R.string.the_new_ext) + AppUtils.translateText(this.book.lastChapter));
         // Cleared first so that repeated loads, for example after a retry, do not stack tags from
@@ -369,30 +369,30 @@ public class ShuContentActivity extends BaseActivity<HomePresenter> implements C
                 String tagName = this.book.tags.get(i);
                 tagNames.add(AppUtils.translateText(tagName));
             }
-            int st = tagNames.size();
-            if (st == 0) {
+            int tagCount = tagNames.size();
+            if (tagCount == 0) {
                 shuRootTags.setVisibility(View.GONE);
             } else {
-                List<String> tgs = new ArrayList<>();
-                for (int i = 0; i < st; i++) {
-                    String t = tagNames.get(i);
+                List<String> shownTags = new ArrayList<>();
+                for (int i = 0; i < tagCount; i++) {
+                    String tag = tagNames.get(i);
                     // Tags that come out empty after display conversion are dropped.
-                    if (!TextUtils.isEmpty(t)) {
-                        tgs.add(t);
+                    if (!TextUtils.isEmpty(tag)) {
+                        shownTags.add(tag);
                     }
                 }
 
-                int sz = tgs.size();
-                if (sz == 0) {
+                int shownCount = shownTags.size();
+                if (shownCount == 0) {
                     shuRootTags.setVisibility(View.GONE);
 
                 } else {
-                    List<String> ftgs = tgs;
+                    List<String> firstTags = shownTags;
                     // At most the first 10 tags are shown.
-                    if (sz >= 10) {
-                        ftgs = tgs.subList(0, 10);
+                    if (shownCount >= 10) {
+                        firstTags = shownTags.subList(0, 10);
                     }
-                    shuRootTags.setTags(ftgs);
+                    shuRootTags.setTags(firstTags);
                 }
             }
         }

@@ -61,25 +61,25 @@ public class ShuTagActivity extends BaseActivity {
         category = getIntent().getStringExtra("KEY_CATE");
         // Defaults to false when the extra is missing.
         isMale = getIntent().getBooleanExtra("KEY_GENDER_MAN", false);
-        String[] cs = getResources().getStringArray(R.array.shu_cate_types);
+        String[] types = getResources().getStringArray(R.array.shu_cate_types);
         // The tab titles come from this array, whose order must match the four fragments below:
         // hot, score, new, over.
-        categories.addAll(Arrays.asList(cs));
+        categories.addAll(Arrays.asList(types));
         barName.setText(AppUtils.translateText(category));
-        List<Fragment> fs = new ArrayList<>();
-        ShuTagFragment f = new ShuTagFragment();
-        f.setQuery(category, "hot", isMale);
-        fs.add(f);
-        f = new ShuTagFragment();
-        f.setQuery(category, "score", isMale);
-        fs.add(f);
-        f = new ShuTagFragment();
-        f.setQuery(category, "new", isMale);
-        fs.add(f);
-        f = new ShuTagFragment();
-        f.setQuery(category, "over", isMale);
-        fs.add(f);
-        pagerAdapter = new RootpagerAdapter(getSupportFragmentManager(), fs, categories);
+        List<Fragment> pages = new ArrayList<>();
+        ShuTagFragment page = new ShuTagFragment();
+        page.setQuery(category, "hot", isMale);
+        pages.add(page);
+        page = new ShuTagFragment();
+        page.setQuery(category, "score", isMale);
+        pages.add(page);
+        page = new ShuTagFragment();
+        page.setQuery(category, "new", isMale);
+        pages.add(page);
+        page = new ShuTagFragment();
+        page.setQuery(category, "over", isMale);
+        pages.add(page);
+        pagerAdapter = new RootpagerAdapter(getSupportFragmentManager(), pages, categories);
         pagerShuCate.setAdapter(pagerAdapter);
         // A limit of 4 with 4 pages keeps every tab's fragment alive, so switching tabs does not
         // reload them.

@@ -33,11 +33,11 @@ public class SplashActivity extends BaseActivity {
         // Until the first-install flag is cleared, the guide is shown and no timer is posted, so
         // the screen stays until a choice or skip is clicked, which clears the flag.
         if (AppPrefs.getInstance().prefs.getBoolean("FIRST_INS_FLAG", true)) {
-            long timeFisr = System.currentTimeMillis();
+            long firstEnterTime = System.currentTimeMillis();
             AppPrefs prefs = AppPrefs.getInstance();
             // The first-entry time is rewritten on every launch where the flag is still true, not
             // only on the very first one.
-            prefs.editor.putLong("TIME_OF_FISTR_ENTER", timeFisr);
+            prefs.editor.putLong("TIME_OF_FISTR_ENTER", firstEnterTime);
             prefs.editor.commit();
             viewAppGuide.setVisibility(View.VISIBLE);
         } else {
@@ -65,9 +65,9 @@ public class SplashActivity extends BaseActivity {
             ThreadPool.mainHandler.postDelayed(splashTask, delay);
         }
         // Both selectors are set from one value, so exactly one of them is always marked selected.
-        boolean pp = AdTimer.isBoy();
-        itemPeopleSex.setSplashSelect(pp);
-        itemPeopleSexLady.setSplashSelect(!pp);
+        boolean isBoy = AdTimer.isBoy();
+        itemPeopleSex.setSplashSelect(isBoy);
+        itemPeopleSexLady.setSplashSelect(!isBoy);
     }
 
     @Override

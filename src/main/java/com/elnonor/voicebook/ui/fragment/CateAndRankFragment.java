@@ -40,14 +40,14 @@ public class CateAndRankFragment extends BaseFragment<BasePresenter> {
         titles.add(isBoy ? man : wman);
         titles.add(isBoy ? wman : man);
         List<Fragment> pages = new ArrayList<>();
-        ShopCateFragment m = new ShopCateFragment();
-        ShopCateFragment w = new ShopCateFragment();
+        ShopCateFragment firstPage = new ShopCateFragment();
+        ShopCateFragment secondPage = new ShopCateFragment();
         // Gender 0 goes with the "man" title and 1 with "wman". The first page is 0 when isBoy
         // is true.
-        m.setGender(isBoy ? 0 : 1);
-        pages.add(m);
-        w.setGender(isBoy ? 1 : 0);
-        pages.add(w);
+        firstPage.setGender(isBoy ? 0 : 1);
+        pages.add(firstPage);
+        secondPage.setGender(isBoy ? 1 : 0);
+        pages.add(secondPage);
         pagerAdapter = new RootpagerAdapter(getChildFragmentManager(), pages, titles);
         cateAndRankPage.setAdapter(pagerAdapter);
         cateAndRankTab.setupWithViewPager(cateAndRankPage);

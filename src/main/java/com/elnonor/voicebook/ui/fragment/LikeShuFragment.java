@@ -124,15 +124,15 @@ public class LikeShuFragment extends BaseFragment<SearchPresenter> implements Bo
                 tDis.setText(listMode ? R.string.book_open_mode1 : R.string.book_open_mode);
                 iDistype.setImageResource(listMode ? R.mipmap.ic_main_grid : R.mipmap.ic_main_list);
                 tDis.setOnClickListener(v12 -> {
-                    boolean m = AdTimer.isSelfListMode();
+                    boolean selfListMode = AdTimer.isSelfListMode();
                     // The mode is flipped and saved, then the shelf is reloaded so showBooks
                     // rebuilds it with the new layout manager.
-                    m = !m;
+                    selfListMode = !selfListMode;
                     AppPrefs prefs = AppPrefs.getInstance();
-                    prefs.editor.putBoolean("SELF_LIST_MODE", m);
+                    prefs.editor.putBoolean("SELF_LIST_MODE", selfListMode);
                     prefs.editor.commit();
-                    tDis.setText(m ? R.string.book_open_mode1 : R.string.book_open_mode);
-                    iDistype.setImageResource(m ? R.mipmap.ic_main_grid : R.mipmap.ic_main_list);
+                    tDis.setText(selfListMode ? R.string.book_open_mode1 : R.string.book_open_mode);
+                    iDistype.setImageResource(selfListMode ? R.mipmap.ic_main_grid : R.mipmap.ic_main_list);
                     ((FavoritesPresenter) presenter).loadLocalBooks();
                     popupWindow.dismiss();
                 });
@@ -305,9 +305,9 @@ public class LikeShuFragment extends BaseFragment<SearchPresenter> implements Bo
     @Override
     public void showShopBooks(List<HomeShopBook> models) {
         // The pick draws from the first 15 entries and falls back to index 0 when the list is
-        // shorter. For example, s=12 with 5 models picks the first one. An empty list throws.
-        int s = new Random().nextInt(15);
-        cardBook = models.get(s < 0 || s >= models.size() ? 0 : s);
+        // shorter. For example, pick=12 with 5 models picks the first one. An empty list throws.
+        int pick = new Random().nextInt(15);
+        cardBook = models.get(pick < 0 || pick >= models.size() ? 0 : pick);
         AppUtils.loadCover(cardBook.cover, cover);
         tvCardName.setText(AppUtils.translateText(cardBook.bookName));
         tvCardAuthor.setText(AppUtils.translateText(cardBook.authorName));

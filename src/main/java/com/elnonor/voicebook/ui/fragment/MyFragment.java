@@ -197,8 +197,8 @@ public class MyFragment extends BaseFragment {
         String gender = getString(isBoy ? R.string.role_people_man : R.string.role_people_wman);
         userGender.setContentValue(gender);
 
-        String yy = getString(LocaleUtil.isTraditional() ? R.string.yy_t : R.string.yy_s);
-        userChooseYY.setContentValue(yy);
+        String language = getString(LocaleUtil.isTraditional() ? R.string.yy_t : R.string.yy_s);
+        userChooseYY.setContentValue(language);
 
         String userID = NewNetTool.getDeviceID();
         // Only the first 8 characters of the device id are shown, upper-cased; a shorter id is
