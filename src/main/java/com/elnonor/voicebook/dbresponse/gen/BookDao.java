@@ -102,58 +102,58 @@ public class BookDao extends AbstractDao {
         // Bind positions are one-based and equal the column ordinal plus one, so _id at ordinal 0
         // goes to position 1. If get_id() returns null, position 1 stays unbound and is written as
         // NULL.
-        String str = book.get_id();
-        if (str != null) {
-            statement.bindString(1, str);
+        String _id = book.get_id();
+        if (_id != null) {
+            statement.bindString(1, _id);
         }
         // Booleans are stored as 1 or 0, and readEntity turns any nonzero value back into true.
         statement.bindLong(2, book.getOk() ? 1 : 0);
-        String str2 = book.getIntro();
-        if (str2 != null) {
-            statement.bindString(3, str2);
+        String intro = book.getIntro();
+        if (intro != null) {
+            statement.bindString(3, intro);
         }
-        String str3 = book.getTopTime();
-        if (str3 != null) {
-            statement.bindString(4, str3);
+        String topTime = book.getTopTime();
+        if (topTime != null) {
+            statement.bindString(4, topTime);
         }
         statement.bindLong(5, book.getCheck() ? 1 : 0);
-        String str4 = book.getBookName();
-        if (str4 != null) {
-            statement.bindString(6, str4);
+        String bookName = book.getBookName();
+        if (bookName != null) {
+            statement.bindString(6, bookName);
         }
-        String str5 = book.getLastChapter();
-        if (str5 != null) {
-            statement.bindString(7, str5);
+        String lastChapter = book.getLastChapter();
+        if (lastChapter != null) {
+            statement.bindString(7, lastChapter);
         }
-        String str6 = book.getAuthorName();
-        if (str6 != null) {
-            statement.bindString(8, str6);
+        String authorName = book.getAuthorName();
+        if (authorName != null) {
+            statement.bindString(8, authorName);
         }
-        String str7 = book.getCover();
-        if (str7 != null) {
-            statement.bindString(9, str7);
+        String cover = book.getCover();
+        if (cover != null) {
+            statement.bindString(9, cover);
         }
-        String str8 = book.getReadTime();
-        if (str8 != null) {
-            statement.bindString(10, str8);
+        String readTime = book.getReadTime();
+        if (readTime != null) {
+            statement.bindString(10, readTime);
         }
         // readMills and chapterId are longs, so they are bound at full width. The int fields are
         // widened to long when bound.
         statement.bindLong(11, book.getReadMills());
-        String str9 = book.getUpdateTime();
-        if (str9 != null) {
-            statement.bindString(12, str9);
+        String updateTime = book.getUpdateTime();
+        if (updateTime != null) {
+            statement.bindString(12, updateTime);
         }
-        String str10 = book.getFirstTime();
-        if (str10 != null) {
-            statement.bindString(13, str10);
+        String firstTime = book.getFirstTime();
+        if (firstTime != null) {
+            statement.bindString(13, firstTime);
         }
         statement.bindLong(14, book.getReadChapter());
         statement.bindLong(15, book.getCurrChar());
         statement.bindLong(16, book.getCurrPage());
-        String str11 = book.getCurrChaName();
-        if (str11 != null) {
-            statement.bindString(17, str11);
+        String currChaName = book.getCurrChaName();
+        if (currChaName != null) {
+            statement.bindString(17, currChaName);
         }
         statement.bindLong(18, book.getIsAdd() ? 1 : 0);
         statement.bindLong(19, book.getBookHasUpdate() ? 1 : 0);
@@ -162,27 +162,27 @@ public class BookDao extends AbstractDao {
         statement.bindLong(22, book.getHasRead());
         statement.bindLong(23, book.getChaptersCount());
         statement.bindLong(24, book.getClearCacheFlag() ? 1 : 0);
-        String str12 = book.getSubCate();
-        if (str12 != null) {
-            statement.bindString(25, str12);
+        String subCate = book.getSubCate();
+        if (subCate != null) {
+            statement.bindString(25, subCate);
         }
-        String str13 = book.getDestPath();
-        if (str13 != null) {
-            statement.bindString(26, str13);
+        String destPath = book.getDestPath();
+        if (destPath != null) {
+            statement.bindString(26, destPath);
         }
         statement.bindLong(27, book.getCategoryId());
-        String str14 = book.getCategoryName();
-        if (str14 != null) {
-            statement.bindString(28, str14);
+        String categoryName = book.getCategoryName();
+        if (categoryName != null) {
+            statement.bindString(28, categoryName);
         }
-        String str15 = book.getBookStatus();
-        if (str15 != null) {
-            statement.bindString(29, str15);
+        String bookStatus = book.getBookStatus();
+        if (bookStatus != null) {
+            statement.bindString(29, bookStatus);
         }
         statement.bindLong(30, book.getIsEnd());
-        String str16 = book.getProtagonist();
-        if (str16 != null) {
-            statement.bindString(31, str16);
+        String protagonist = book.getProtagonist();
+        if (protagonist != null) {
+            statement.bindString(31, protagonist);
         }
         // The float score is widened to double for binding. readEntity narrows it back with
         // getFloat, so a value written as a float reads back the same.
@@ -190,46 +190,46 @@ public class BookDao extends AbstractDao {
         statement.bindLong(33, book.getHeat());
         statement.bindLong(34, book.getFollower());
         statement.bindLong(35, book.getWord());
-        String str17 = book.getChapterName();
-        if (str17 != null) {
-            statement.bindString(36, str17);
+        String chapterName = book.getChapterName();
+        if (chapterName != null) {
+            statement.bindString(36, chapterName);
         }
         statement.bindLong(37, book.getChapterNum());
-        String str18 = book.getCreateBy();
-        if (str18 != null) {
-            statement.bindString(38, str18);
+        String createBy = book.getCreateBy();
+        if (createBy != null) {
+            statement.bindString(38, createBy);
         }
-        String str19 = book.getUpdateBy();
-        if (str19 != null) {
-            statement.bindString(39, str19);
+        String updateBy = book.getUpdateBy();
+        if (updateBy != null) {
+            statement.bindString(39, updateBy);
         }
-        String str20 = book.getCreatedAt();
-        if (str20 != null) {
-            statement.bindString(40, str20);
+        String createdAt = book.getCreatedAt();
+        if (createdAt != null) {
+            statement.bindString(40, createdAt);
         }
-        String str21 = book.getUpdatedAt();
-        if (str21 != null) {
-            statement.bindString(41, str21);
+        String updatedAt = book.getUpdatedAt();
+        if (updatedAt != null) {
+            statement.bindString(41, updatedAt);
         }
-        String str22 = book.getDeletedAt();
-        if (str22 != null) {
-            statement.bindString(42, str22);
+        String deletedAt = book.getDeletedAt();
+        if (deletedAt != null) {
+            statement.bindString(42, deletedAt);
         }
-        String str23 = book.getCreatedTime();
-        if (str23 != null) {
-            statement.bindString(43, str23);
+        String createdTime = book.getCreatedTime();
+        if (createdTime != null) {
+            statement.bindString(43, createdTime);
         }
-        String str24 = book.getUpdatedTime();
-        if (str24 != null) {
-            statement.bindString(44, str24);
+        String updatedTime = book.getUpdatedTime();
+        if (updatedTime != null) {
+            statement.bindString(44, updatedTime);
         }
         // Position 45 is chapterId at ordinal 44. The order here follows the ordinals, not the
         // order in Properties, which is listed out of sequence.
         statement.bindLong(45, book.getChapterId());
         statement.bindLong(46, book.getCommentNum());
-        String str25 = book.getPictur_images();
-        if (str25 != null) {
-            statement.bindString(47, str25);
+        String pictur_images = book.getPictur_images();
+        if (pictur_images != null) {
+            statement.bindString(47, pictur_images);
         }
         // Position 48 is the last column, sex at ordinal 47. A new column must take the next
         // position here, the next offset in both readEntity methods, and the next Property
@@ -238,70 +238,70 @@ public class BookDao extends AbstractDao {
     }
 
     @Override
-    public Object readEntity(Cursor cursor, int i) {
+    public Object readEntity(Cursor cursor, int offset) {
         // Only the String columns are checked with isNull and become null. Primitive columns are
         // read directly, and a SQL NULL there reads as the cursor's default for that type.
-        return new Book(cursor.isNull(i + 0) ? null : cursor.getString(i + 0), cursor.getShort(i + 1) != 0, cursor.isNull(i + 2) ? null : cursor.getString(i + 2), cursor.isNull(i + 3) ? null : cursor.getString(i + 3), cursor.getShort(i + 4) != 0, cursor.isNull(i + 5) ? null : cursor.getString(i + 5), cursor.isNull(i + 6) ? null : cursor.getString(i + 6), cursor.isNull(i + 7) ? null : cursor.getString(i + 7), cursor.isNull(i + 8) ? null : cursor.getString(i + 8), cursor.isNull(i + 9) ? null : cursor.getString(i + 9), cursor.getLong(i + 10), cursor.isNull(i + 11) ? null : cursor.getString(i + 11), cursor.isNull(i + 12) ? null : cursor.getString(i + 12), cursor.getInt(i + 13), cursor.getInt(i + 14), cursor.getInt(i + 15), cursor.isNull(i + 16) ? null : cursor.getString(i + 16), cursor.getShort(i + 17) != 0, cursor.getShort(i + 18) != 0, cursor.getShort(i + 19) != 0, cursor.getInt(i + 20), cursor.getInt(i + 21), cursor.getInt(i + 22), cursor.getShort(i + 23) != 0, cursor.isNull(i + 24) ? null : cursor.getString(i + 24), cursor.isNull(i + 25) ? null : cursor.getString(i + 25), cursor.getInt(i + 26), cursor.isNull(i + 27) ? null : cursor.getString(i + 27), cursor.isNull(i + 28) ? null : cursor.getString(i + 28), cursor.getInt(i + 29), cursor.isNull(i + 30) ? null : cursor.getString(i + 30), cursor.getFloat(i + 31), cursor.getInt(i + 32), cursor.getInt(i + 33), cursor.getInt(i + 34), cursor.isNull(i + 35) ? null : cursor.getString(i + 35), cursor.getInt(i + 36), cursor.isNull(i + 37) ? null : cursor.getString(i + 37), cursor.isNull(i + 38) ? null : cursor.getString(i + 38), cursor.isNull(i + 39) ? null : cursor.getString(i + 39), cursor.isNull(i + 40) ? null : cursor.getString(i + 40), cursor.isNull(i + 41) ? null : cursor.getString(i + 41), cursor.isNull(i + 42) ? null : cursor.getString(i + 42), cursor.isNull(i + 43) ? null : cursor.getString(i + 43), cursor.getLong(i + 44), cursor.getInt(i + 45), cursor.isNull(i + 46) ? null : cursor.getString(i + 46), cursor.getInt(i + 47));
+        return new Book(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), cursor.getShort(offset + 1) != 0, cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), cursor.getShort(offset + 4) != 0, cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), cursor.getLong(offset + 10), cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), cursor.getInt(offset + 13), cursor.getInt(offset + 14), cursor.getInt(offset + 15), cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), cursor.getShort(offset + 17) != 0, cursor.getShort(offset + 18) != 0, cursor.getShort(offset + 19) != 0, cursor.getInt(offset + 20), cursor.getInt(offset + 21), cursor.getInt(offset + 22), cursor.getShort(offset + 23) != 0, cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25), cursor.getInt(offset + 26), cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), cursor.getInt(offset + 29), cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30), cursor.getFloat(offset + 31), cursor.getInt(offset + 32), cursor.getInt(offset + 33), cursor.getInt(offset + 34), cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35), cursor.getInt(offset + 36), cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37), cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38), cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39), cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40), cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41), cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42), cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43), cursor.getLong(offset + 44), cursor.getInt(offset + 45), cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46), cursor.getInt(offset + 47));
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object obj, int i) {
+    public void readEntity(Cursor cursor, Object obj, int offset) {
         Book book = (Book) obj;
-        book.set_id(cursor.isNull(i + 0) ? null : cursor.getString(i + 0));
+        book.set_id(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         // getShort(...) != 0 turns the stored 1 or 0 back into a boolean, matching how bindValues
         // wrote it.
-        book.setOk(cursor.getShort(i + 1) != 0);
-        book.setIntro(cursor.isNull(i + 2) ? null : cursor.getString(i + 2));
-        book.setTopTime(cursor.isNull(i + 3) ? null : cursor.getString(i + 3));
-        book.setCheck(cursor.getShort(i + 4) != 0);
-        book.setBookName(cursor.isNull(i + 5) ? null : cursor.getString(i + 5));
-        book.setLastChapter(cursor.isNull(i + 6) ? null : cursor.getString(i + 6));
-        book.setAuthorName(cursor.isNull(i + 7) ? null : cursor.getString(i + 7));
-        book.setCover(cursor.isNull(i + 8) ? null : cursor.getString(i + 8));
-        book.setReadTime(cursor.isNull(i + 9) ? null : cursor.getString(i + 9));
-        book.setReadMills(cursor.getLong(i + 10));
-        book.setUpdateTime(cursor.isNull(i + 11) ? null : cursor.getString(i + 11));
-        book.setFirstTime(cursor.isNull(i + 12) ? null : cursor.getString(i + 12));
-        book.setReadChapter(cursor.getInt(i + 13));
-        book.setCurrChar(cursor.getInt(i + 14));
-        book.setCurrPage(cursor.getInt(i + 15));
-        book.setCurrChaName(cursor.isNull(i + 16) ? null : cursor.getString(i + 16));
-        book.setIsAdd(cursor.getShort(i + 17) != 0);
-        book.setBookHasUpdate(cursor.getShort(i + 18) != 0);
-        book.setReaded(cursor.getShort(i + 19) != 0);
-        book.setRealSize(cursor.getInt(i + 20));
-        book.setHasRead(cursor.getInt(i + 21));
-        book.setChaptersCount(cursor.getInt(i + 22));
-        book.setClearCacheFlag(cursor.getShort(i + 23) != 0);
-        book.setSubCate(cursor.isNull(i + 24) ? null : cursor.getString(i + 24));
-        book.setDestPath(cursor.isNull(i + 25) ? null : cursor.getString(i + 25));
-        book.setCategoryId(cursor.getInt(i + 26));
-        book.setCategoryName(cursor.isNull(i + 27) ? null : cursor.getString(i + 27));
-        book.setBookStatus(cursor.isNull(i + 28) ? null : cursor.getString(i + 28));
-        book.setIsEnd(cursor.getInt(i + 29));
-        book.setProtagonist(cursor.isNull(i + 30) ? null : cursor.getString(i + 30));
-        book.setScore(cursor.getFloat(i + 31));
-        book.setHeat(cursor.getInt(i + 32));
-        book.setFollower(cursor.getInt(i + 33));
-        book.setWord(cursor.getInt(i + 34));
-        book.setChapterName(cursor.isNull(i + 35) ? null : cursor.getString(i + 35));
-        book.setChapterNum(cursor.getInt(i + 36));
-        book.setCreateBy(cursor.isNull(i + 37) ? null : cursor.getString(i + 37));
-        book.setUpdateBy(cursor.isNull(i + 38) ? null : cursor.getString(i + 38));
-        book.setCreatedAt(cursor.isNull(i + 39) ? null : cursor.getString(i + 39));
-        book.setUpdatedAt(cursor.isNull(i + 40) ? null : cursor.getString(i + 40));
-        book.setDeletedAt(cursor.isNull(i + 41) ? null : cursor.getString(i + 41));
-        book.setCreatedTime(cursor.isNull(i + 42) ? null : cursor.getString(i + 42));
-        book.setUpdatedTime(cursor.isNull(i + 43) ? null : cursor.getString(i + 43));
-        book.setChapterId(cursor.getLong(i + 44));
-        book.setCommentNum(cursor.getInt(i + 45));
-        book.setPictur_images(cursor.isNull(i + 46) ? null : cursor.getString(i + 46));
-        book.setSex(cursor.getInt(i + 47));
+        book.setOk(cursor.getShort(offset + 1) != 0);
+        book.setIntro(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        book.setTopTime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        book.setCheck(cursor.getShort(offset + 4) != 0);
+        book.setBookName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        book.setLastChapter(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        book.setAuthorName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        book.setCover(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        book.setReadTime(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        book.setReadMills(cursor.getLong(offset + 10));
+        book.setUpdateTime(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        book.setFirstTime(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        book.setReadChapter(cursor.getInt(offset + 13));
+        book.setCurrChar(cursor.getInt(offset + 14));
+        book.setCurrPage(cursor.getInt(offset + 15));
+        book.setCurrChaName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        book.setIsAdd(cursor.getShort(offset + 17) != 0);
+        book.setBookHasUpdate(cursor.getShort(offset + 18) != 0);
+        book.setReaded(cursor.getShort(offset + 19) != 0);
+        book.setRealSize(cursor.getInt(offset + 20));
+        book.setHasRead(cursor.getInt(offset + 21));
+        book.setChaptersCount(cursor.getInt(offset + 22));
+        book.setClearCacheFlag(cursor.getShort(offset + 23) != 0);
+        book.setSubCate(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
+        book.setDestPath(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
+        book.setCategoryId(cursor.getInt(offset + 26));
+        book.setCategoryName(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        book.setBookStatus(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        book.setIsEnd(cursor.getInt(offset + 29));
+        book.setProtagonist(cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30));
+        book.setScore(cursor.getFloat(offset + 31));
+        book.setHeat(cursor.getInt(offset + 32));
+        book.setFollower(cursor.getInt(offset + 33));
+        book.setWord(cursor.getInt(offset + 34));
+        book.setChapterName(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        book.setChapterNum(cursor.getInt(offset + 36));
+        book.setCreateBy(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        book.setUpdateBy(cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38));
+        book.setCreatedAt(cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39));
+        book.setUpdatedAt(cursor.isNull(offset + 40) ? null : cursor.getString(offset + 40));
+        book.setDeletedAt(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
+        book.setCreatedTime(cursor.isNull(offset + 42) ? null : cursor.getString(offset + 42));
+        book.setUpdatedTime(cursor.isNull(offset + 43) ? null : cursor.getString(offset + 43));
+        book.setChapterId(cursor.getLong(offset + 44));
+        book.setCommentNum(cursor.getInt(offset + 45));
+        book.setPictur_images(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
+        book.setSex(cursor.getInt(offset + 47));
     }
 
     @Override
-    public Object readKey(Cursor cursor, int i) {
-        return cursor.isNull(i + 0) ? null : cursor.getString(i + 0);
+    public Object readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
     @Override
@@ -312,55 +312,55 @@ public class BookDao extends AbstractDao {
         // Clearing is needed for the same reason as above: null strings leave their position
         // unbound.
         databaseStatement.clearBindings();
-        String str = book.get_id();
-        if (str != null) {
-            databaseStatement.bindString(1, str);
+        String _id = book.get_id();
+        if (_id != null) {
+            databaseStatement.bindString(1, _id);
         }
         databaseStatement.bindLong(2, book.getOk() ? 1 : 0);
-        String str2 = book.getIntro();
-        if (str2 != null) {
-            databaseStatement.bindString(3, str2);
+        String intro = book.getIntro();
+        if (intro != null) {
+            databaseStatement.bindString(3, intro);
         }
-        String str3 = book.getTopTime();
-        if (str3 != null) {
-            databaseStatement.bindString(4, str3);
+        String topTime = book.getTopTime();
+        if (topTime != null) {
+            databaseStatement.bindString(4, topTime);
         }
         databaseStatement.bindLong(5, book.getCheck() ? 1 : 0);
-        String str4 = book.getBookName();
-        if (str4 != null) {
-            databaseStatement.bindString(6, str4);
+        String bookName = book.getBookName();
+        if (bookName != null) {
+            databaseStatement.bindString(6, bookName);
         }
-        String str5 = book.getLastChapter();
-        if (str5 != null) {
-            databaseStatement.bindString(7, str5);
+        String lastChapter = book.getLastChapter();
+        if (lastChapter != null) {
+            databaseStatement.bindString(7, lastChapter);
         }
-        String str6 = book.getAuthorName();
-        if (str6 != null) {
-            databaseStatement.bindString(8, str6);
+        String authorName = book.getAuthorName();
+        if (authorName != null) {
+            databaseStatement.bindString(8, authorName);
         }
-        String str7 = book.getCover();
-        if (str7 != null) {
-            databaseStatement.bindString(9, str7);
+        String cover = book.getCover();
+        if (cover != null) {
+            databaseStatement.bindString(9, cover);
         }
-        String str8 = book.getReadTime();
-        if (str8 != null) {
-            databaseStatement.bindString(10, str8);
+        String readTime = book.getReadTime();
+        if (readTime != null) {
+            databaseStatement.bindString(10, readTime);
         }
         databaseStatement.bindLong(11, book.getReadMills());
-        String str9 = book.getUpdateTime();
-        if (str9 != null) {
-            databaseStatement.bindString(12, str9);
+        String updateTime = book.getUpdateTime();
+        if (updateTime != null) {
+            databaseStatement.bindString(12, updateTime);
         }
-        String str10 = book.getFirstTime();
-        if (str10 != null) {
-            databaseStatement.bindString(13, str10);
+        String firstTime = book.getFirstTime();
+        if (firstTime != null) {
+            databaseStatement.bindString(13, firstTime);
         }
         databaseStatement.bindLong(14, book.getReadChapter());
         databaseStatement.bindLong(15, book.getCurrChar());
         databaseStatement.bindLong(16, book.getCurrPage());
-        String str11 = book.getCurrChaName();
-        if (str11 != null) {
-            databaseStatement.bindString(17, str11);
+        String currChaName = book.getCurrChaName();
+        if (currChaName != null) {
+            databaseStatement.bindString(17, currChaName);
         }
         databaseStatement.bindLong(18, book.getIsAdd() ? 1 : 0);
         databaseStatement.bindLong(19, book.getBookHasUpdate() ? 1 : 0);
@@ -369,76 +369,76 @@ public class BookDao extends AbstractDao {
         databaseStatement.bindLong(22, book.getHasRead());
         databaseStatement.bindLong(23, book.getChaptersCount());
         databaseStatement.bindLong(24, book.getClearCacheFlag() ? 1 : 0);
-        String str12 = book.getSubCate();
-        if (str12 != null) {
-            databaseStatement.bindString(25, str12);
+        String subCate = book.getSubCate();
+        if (subCate != null) {
+            databaseStatement.bindString(25, subCate);
         }
-        String str13 = book.getDestPath();
-        if (str13 != null) {
-            databaseStatement.bindString(26, str13);
+        String destPath = book.getDestPath();
+        if (destPath != null) {
+            databaseStatement.bindString(26, destPath);
         }
         databaseStatement.bindLong(27, book.getCategoryId());
-        String str14 = book.getCategoryName();
-        if (str14 != null) {
-            databaseStatement.bindString(28, str14);
+        String categoryName = book.getCategoryName();
+        if (categoryName != null) {
+            databaseStatement.bindString(28, categoryName);
         }
-        String str15 = book.getBookStatus();
-        if (str15 != null) {
-            databaseStatement.bindString(29, str15);
+        String bookStatus = book.getBookStatus();
+        if (bookStatus != null) {
+            databaseStatement.bindString(29, bookStatus);
         }
         databaseStatement.bindLong(30, book.getIsEnd());
-        String str16 = book.getProtagonist();
-        if (str16 != null) {
-            databaseStatement.bindString(31, str16);
+        String protagonist = book.getProtagonist();
+        if (protagonist != null) {
+            databaseStatement.bindString(31, protagonist);
         }
         databaseStatement.bindDouble(32, book.getScore());
         databaseStatement.bindLong(33, book.getHeat());
         databaseStatement.bindLong(34, book.getFollower());
         databaseStatement.bindLong(35, book.getWord());
-        String str17 = book.getChapterName();
-        if (str17 != null) {
-            databaseStatement.bindString(36, str17);
+        String chapterName = book.getChapterName();
+        if (chapterName != null) {
+            databaseStatement.bindString(36, chapterName);
         }
         databaseStatement.bindLong(37, book.getChapterNum());
-        String str18 = book.getCreateBy();
-        if (str18 != null) {
-            databaseStatement.bindString(38, str18);
+        String createBy = book.getCreateBy();
+        if (createBy != null) {
+            databaseStatement.bindString(38, createBy);
         }
-        String str19 = book.getUpdateBy();
-        if (str19 != null) {
-            databaseStatement.bindString(39, str19);
+        String updateBy = book.getUpdateBy();
+        if (updateBy != null) {
+            databaseStatement.bindString(39, updateBy);
         }
-        String str20 = book.getCreatedAt();
-        if (str20 != null) {
-            databaseStatement.bindString(40, str20);
+        String createdAt = book.getCreatedAt();
+        if (createdAt != null) {
+            databaseStatement.bindString(40, createdAt);
         }
-        String str21 = book.getUpdatedAt();
-        if (str21 != null) {
-            databaseStatement.bindString(41, str21);
+        String updatedAt = book.getUpdatedAt();
+        if (updatedAt != null) {
+            databaseStatement.bindString(41, updatedAt);
         }
-        String str22 = book.getDeletedAt();
-        if (str22 != null) {
-            databaseStatement.bindString(42, str22);
+        String deletedAt = book.getDeletedAt();
+        if (deletedAt != null) {
+            databaseStatement.bindString(42, deletedAt);
         }
-        String str23 = book.getCreatedTime();
-        if (str23 != null) {
-            databaseStatement.bindString(43, str23);
+        String createdTime = book.getCreatedTime();
+        if (createdTime != null) {
+            databaseStatement.bindString(43, createdTime);
         }
-        String str24 = book.getUpdatedTime();
-        if (str24 != null) {
-            databaseStatement.bindString(44, str24);
+        String updatedTime = book.getUpdatedTime();
+        if (updatedTime != null) {
+            databaseStatement.bindString(44, updatedTime);
         }
         databaseStatement.bindLong(45, book.getChapterId());
         databaseStatement.bindLong(46, book.getCommentNum());
-        String str25 = book.getPictur_images();
-        if (str25 != null) {
-            databaseStatement.bindString(47, str25);
+        String pictur_images = book.getPictur_images();
+        if (pictur_images != null) {
+            databaseStatement.bindString(47, pictur_images);
         }
         databaseStatement.bindLong(48, book.getSex());
     }
 
     @Override
-    public Object updateKeyAfterInsert(Object obj, long j) {
+    public Object updateKeyAfterInsert(Object obj, long rowId) {
         return ((Book) obj).get_id();
     }
 
