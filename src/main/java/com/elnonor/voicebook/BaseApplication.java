@@ -186,8 +186,8 @@ public class BaseApplication extends MultiDexApplication {
             // The map keeps at most one overlay per activity; the check stops a second overlay
             // being stacked on each restart.
             if (!activityViews.containsKey(activity)) {
-                View apply = Overlay.addNightOverlay(activity);
-                activityViews.put(activity, apply);
+                View overlay = Overlay.addNightOverlay(activity);
+                activityViews.put(activity, overlay);
             }
         } else {
             // The stored view is needed to remove exactly the overlay that was added, so the entry
@@ -210,8 +210,8 @@ public class BaseApplication extends MultiDexApplication {
 
         if (AdTimer.isEyeProtectMode()) {
             if (!paperActivityViews.containsKey(activity)) {
-                View apply = Overlay.addEyeProtectOverlay(activity);
-                paperActivityViews.put(activity, apply);
+                View overlay = Overlay.addEyeProtectOverlay(activity);
+                paperActivityViews.put(activity, overlay);
             }
         } else {
             if (paperActivityViews.containsKey(activity)) {

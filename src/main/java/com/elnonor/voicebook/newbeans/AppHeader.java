@@ -55,32 +55,32 @@ public class AppHeader implements Interceptor {
 
         try {
 
-            Request.Builder _Builder = request.newBuilder();
+            Request.Builder requestBuilder = request.newBuilder();
             String imei = NewNetTool.getDeviceID();
-            _Builder.header(M_2, imei);
+            requestBuilder.header(M_2, imei);
 
             String deviceID = NewNetTool.getDeviceID();
-            _Builder.header(DEVICE_ID, deviceID);
+            requestBuilder.header(DEVICE_ID, deviceID);
 
-            _Builder.header(KEEP_ALIVE, ALIVE_TIME);
+            requestBuilder.header(KEEP_ALIVE, ALIVE_TIME);
 
             String timeStamp = System.currentTimeMillis() / 1000 + "";
-            _Builder.header(TIMESTAMP, timeStamp);
+            requestBuilder.header(TIMESTAMP, timeStamp);
 
-            _Builder.header(CONNECTION, KEEP_ALIVE);
-            _Builder.header(CACHE_CONTROL, NO_CACHE);
-            _Builder.header(APP_NAME, APPLICATION_ID);
-            _Builder.header(PHONE_MODEL, Build.MODEL);
-            _Builder.header(VERSION_CODE, "1203");
+            requestBuilder.header(CONNECTION, KEEP_ALIVE);
+            requestBuilder.header(CACHE_CONTROL, NO_CACHE);
+            requestBuilder.header(APP_NAME, APPLICATION_ID);
+            requestBuilder.header(PHONE_MODEL, Build.MODEL);
+            requestBuilder.header(VERSION_CODE, "1203");
             String versionName = "2.0.3";
 
-            _Builder.header(VERSION_NAME, versionName);
-            _Builder.header(CHANNEL, DEF_CHANNEL);
+            requestBuilder.header(VERSION_NAME, versionName);
+            requestBuilder.header(CHANNEL, DEF_CHANNEL);
 
-            String system_language = LocaleUtil.language;
-            _Builder.header(LANGUAGE, system_language);
+            String language = LocaleUtil.language;
+            requestBuilder.header(LANGUAGE, language);
 
-            _Builder.method(request.method(), request.body());
+            requestBuilder.method(request.method(), request.body());
 
             HttpUrl url = request.url();
             String path = url.url().toString();
@@ -92,8 +92,8 @@ public class AppHeader implements Interceptor {
             }
 
             //加多线路配置
-            String BASE_REMOTE = AppPrefs.getInstance().prefs.getString("LINK_SERVER", "api.books.example");
-            path = path.replace("api.books.example", BASE_REMOTE);
+            String linkServer = AppPrefs.getInstance().prefs.getString("LINK_SERVER", "api.books.example");
+            path = path.replace("api.books.example", linkServer);
 
             HttpUrl newUrl = null;
             try {
@@ -106,11 +106,9 @@ public class AppHeader implements Interceptor {
             builder.scheme(newUrl.scheme());
             builder.host(newUrl.host());
             builder.port(newUrl.port());
-            _Builder.url(builder.build());
+            requestBuilder.url(builder.build());
 
-            Request build = _Builder.build();
-
-            return chain.proceed(build);
+            return chain.proceed(requestBuilder.build());
         } catch (Exception e) {
             // 出错时改用原始请求
         }

@@ -83,13 +83,13 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
         super(context);
     }
 
-    public SingerContentView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public SingerContentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initViews(context);
     }
 
-    public SingerContentView(Context context, AttributeSet paramAttributeSet, int defStyleAttr) {
-        super(context, paramAttributeSet, defStyleAttr);
+    public SingerContentView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initViews(context);
     }
 
@@ -163,11 +163,11 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
 
     public class SingerReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (paramIntent == null) return;
-            String str = paramIntent.getAction();
-            if (str != null) {
-                switch (str) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) return;
+            String action = intent.getAction();
+            if (action != null) {
+                switch (action) {
                     case "singer_sound_failed":
                         // Only one error dialog at a time; failure broadcasts that arrive while it
                         // is showing are dropped.
@@ -224,8 +224,8 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
                         break;
                     case "singer_sound_timeover":
                         if (paperSinger != null) {
-                            String time = paramIntent.getStringExtra("singer_extra_timeover");
-                            long current = paramIntent.getLongExtra("voice_current_time", 0);
+                            String time = intent.getStringExtra("singer_extra_timeover");
+                            long current = intent.getLongExtra("voice_current_time", 0);
                             paperSinger.setTimeText(time, current);
                         }
                         break;
@@ -264,7 +264,7 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
                             // picks the first paragraph whose end is at or past pageStart. For
                             // ends [10, 25, 40]: 18 gives 1, 10 gives 0, and anything past 40
                             // leaves -1, so no paragraph is highlighted.
-                            int currPara = paramIntent.getIntExtra("singer_extra_graph", 0);
+                            int currPara = intent.getIntExtra("singer_extra_graph", 0);
                             int pageStart = pageController.pageOffset + currPara;
                             TxtChapter chapter = pageController.getCurrentSlot().chapter;
                             int paragraphSize = chapter.paragraphLengthList.size();
@@ -297,9 +297,9 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
 
                     case "singer_sound_not_update":
                         // The pause extra defaults to false when absent.
-                        boolean bool = paramIntent.getBooleanExtra("singer_extra_pause", false);
+                        boolean paused = intent.getBooleanExtra("singer_extra_pause", false);
                         if (paperSinger != null) {
-                            paperSinger.setPlaying(bool);
+                            paperSinger.setPlaying(paused);
                         }
                         break;
 
@@ -654,13 +654,13 @@ public class SingerContentView extends RelativeLayout implements BookDetailView,
 
 
     @Override
-    public void showMessage(String paramString) {
+    public void showMessage(String message) {
 
     }
 
     @Override
-    public void setFavorite(boolean paramBoolean) {
-        shelved = paramBoolean;
+    public void setFavorite(boolean favorite) {
+        shelved = favorite;
     }
 
     @Override
