@@ -37,13 +37,7 @@ import androidx.core.util.Pair
 import androidx.core.view.ViewCompat
 import androidx.palette.graphics.Palette
 
-import analytics.api.ModuleProvider
-import analytics.core.AnalyticsModule
-import analytics.core.AnalyticsSdk
-import analytics.core.AppContext
 import analytics.core.DocumentType
-import analytics.core.Logger
-import analytics.core.ModuleRegistry
 import analytics.core.ResourceVariant
 import analytics.core.SdkComponents
 
@@ -67,8 +61,14 @@ import app.view.widget.ViewSpec
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.flurry.android.FlurryModule
+import com.flurry.sdk.b
 import com.flurry.sdk.be
 import com.flurry.sdk.bx
+import com.flurry.sdk.cx
+import com.flurry.sdk.da
+import com.flurry.sdk.db
+import com.flurry.sdk.ei
 import com.flurry.sdk.p
 import com.google.gson.Gson
 import com.elnonor.voicebook.BaseApplication
@@ -141,7 +141,7 @@ import org.json.JSONObject
 
 /**
  * Stateless helpers plus a few shared fields. The registration flags are changed only under the
- * AnalyticsSdk class lock.
+ * ei class lock (the analytics SDK's).
  */
 object AppUtils {
 
@@ -166,7 +166,7 @@ object AppUtils {
             try {
                 packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             } catch (ex: PackageManager.NameNotFoundException) {
-                Logger.log(Log.DEBUG, "ContextUtil", "Cannot find package info for package: ${context.packageName}")
+                cx.a(Log.DEBUG, "ContextUtil", "Cannot find package info for package: ${context.packageName}")
             }
         }
         packageInfo?.packageName?.let {
@@ -251,7 +251,7 @@ object AppUtils {
     }
 
     fun getStreamingDir(): String {
-        return AppContext.context.filesDir.toString() + File.separator + ".fstreaming"
+        return b.a().filesDir.toString() + File.separator + ".fstreaming"
     }
 
     @JvmStatic
@@ -355,7 +355,7 @@ object AppUtils {
      * Mode 0 is MODE_PRIVATE, the same mode the put helpers use.
      */
     fun getIntPref(name: String, def: Int): Int {
-        return AppContext.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        return b.a().getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getInt(String.format(Locale.US, "com.flurry.sdk.%s", name), def)
     }
 
@@ -496,7 +496,7 @@ object AppUtils {
     }
 
     fun getLongPref(name: String, def: Long): Long {
-        return AppContext.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        return b.a().getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getLong(String.format(Locale.US, "com.flurry.sdk.%s", name), def)
     }
 
@@ -527,7 +527,7 @@ object AppUtils {
     }
 
     fun getStringPref(name: String, def: String?): String? {
-        return AppContext.context
+        return b.a()
             .getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             .getString(String.format(Locale.US, "com.flurry.sdk.%s", name), def)
     }
@@ -556,7 +556,7 @@ object AppUtils {
         try {
             crashMap["mem.java.max"] = Runtime.getRuntime().maxMemory().toString()
         } catch (e: RuntimeException) {
-            Logger.logThrowable(Log.ERROR, "CrashParameterCollector", "Error retrieving max memory", e)
+            cx.a(Log.ERROR, "CrashParameterCollector", "Error retrieving max memory", e)
         }
 
         var memInfo: Debug.MemoryInfo
@@ -566,7 +566,7 @@ object AppUtils {
             // totalPss is in kB. Example: 2048 kB is stored as 2097152.
             crashMap["mem.pss"] = (memInfo.totalPss * 1024L).toString()
         } catch (rex: RuntimeException) {
-            Logger.logThrowable(Log.ERROR, "CrashParameterCollector", "Error retrieving pss memory", rex)
+            cx.a(Log.ERROR, "CrashParameterCollector", "Error retrieving pss memory", rex)
         }
 
         val current = SdkComponents.getInstance().appStateComponent.current
@@ -607,7 +607,7 @@ object AppUtils {
                 }
             }
         } catch (ex: IOException) {
-            Logger.logThrowable(Log.ERROR, "CrashParameterCollector", "Error getting proc file Info", ex)
+            cx.a(Log.ERROR, "CrashParameterCollector", "Error getting proc file Info", ex)
         } finally {
             // Closing the reader also closes the wrapped stream. closeQuietly ignores the second
             // close.
@@ -736,7 +736,7 @@ object AppUtils {
      * Removes the key exactly as given. Unlike the get and put helpers, it adds no prefix.
      */
     fun removePref(name: String) {
-        val context: Context = AppContext.context
+        val context: Context = b.a()
         val prefs =
             context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         prefs.edit()
@@ -750,7 +750,7 @@ object AppUtils {
      */
     fun putIntPref(name: String, value: Int) {
         val prefs =
-            AppContext.context
+            b.a()
                 .getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.putInt(String.format(Locale.US, "com.flurry.sdk.%s", name), value)
@@ -759,7 +759,7 @@ object AppUtils {
 
     fun putLongPref(name: String, value: Long) {
         val prefs =
-            AppContext.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            b.a().getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.putLong(String.format(Locale.US, "com.flurry.sdk.%s", name), value)
         editor.apply()
@@ -767,7 +767,7 @@ object AppUtils {
 
     fun putStringPref(name: String, value: String?) {
         val prefs =
-            AppContext.context.getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            b.a().getSharedPreferences("FLURRY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.putString(String.format(Locale.US, "com.flurry.sdk.%s", name), value)
         editor.apply()
@@ -778,7 +778,7 @@ object AppUtils {
      * permission.
      */
     fun hasPermission(permission: String): Boolean {
-        val context: Context? = AppContext.context
+        val context: Context? = b.a()
         return context != null && (context.checkCallingOrSelfPermission(
             permission
         ) == PackageManager.PERMISSION_GRANTED)
@@ -1179,16 +1179,16 @@ object AppUtils {
     }
 
     /**
-     * Runs once per process under the shared AnalyticsSdk lock. Later calls are ignored even with
+     * Runs once per process under the shared ei lock. Later calls are ignored even with
      * a different list, and a null list still marks registration done.
      */
-    fun registerModules(list: List<ModuleProvider>?) {
-        synchronized(AnalyticsSdk::class.java) {
+    fun registerModules(list: List<FlurryModule>?) {
+        synchronized(ei::class.java) {
             if (!modulesRegistered) {
                 if (list != null) {
                     for (provider in list) {
-                        // Every provider must be an AnalyticsModule, or this cast throws.
-                        ModuleRegistry.register(provider as AnalyticsModule)
+                        // Every provider must be a db, or this cast throws.
+                        da.a(provider as db)
                     }
                 }
                 modulesRegistered = true
@@ -1553,8 +1553,8 @@ object AppUtils {
      * Uses the same lock as module registration, so init and registration never interleave.
      */
     fun initModules(context: Context?) {
-        synchronized(AnalyticsSdk::class.java) {
-            ModuleRegistry.init(context)
+        synchronized(ei::class.java) {
+            da.b(context)
         }
     }
 
@@ -1685,10 +1685,10 @@ object AppUtils {
      * only once.
      */
     fun registerBridgeModule() {
-        synchronized(AnalyticsSdk::class.java) {
+        synchronized(ei::class.java) {
             if (!bridgeModuleRegistered) {
                 try {
-                    ModuleRegistry.registerClass(Class.forName("com.flurry.android.bridge.FlurryBridgeModule"))
+                    da.a(Class.forName("com.flurry.android.bridge.FlurryBridgeModule") as Class<out db>)
                 } catch (e: NoClassDefFoundError) {
                 } catch (e: ClassNotFoundException) {
                 }

@@ -1,7 +1,0 @@
-/* Stand-in (stubs/): a renamed internal of the analytics SDK that AppUtils.kt names; only the members it calls. */
-package analytics.core;
-
-import analytics.api.ModuleProvider;
-
-public interface AnalyticsModule extends ModuleProvider {
-}
