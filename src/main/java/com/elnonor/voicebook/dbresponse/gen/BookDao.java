@@ -93,8 +93,8 @@ public class BookDao extends AbstractDao {
      * rows differ depending on which path saved them.
      */
     @Override
-    public void bindValues(SQLiteStatement statement, Object obj) {
-        Book book = (Book) obj;
+    public void bindValues(SQLiteStatement statement, Object entity) {
+        Book book = (Book) entity;
         // Clearing first is required because null strings are skipped, not bound. On a reused
         // statement, a skipped position would otherwise keep the previous book's value instead of
         // becoming NULL.
@@ -245,8 +245,8 @@ public class BookDao extends AbstractDao {
     }
 
     @Override
-    public void readEntity(Cursor cursor, Object obj, int offset) {
-        Book book = (Book) obj;
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        Book book = (Book) entity;
         book.set_id(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         // getShort(...) != 0 turns the stored 1 or 0 back into a boolean, matching how bindValues
         // wrote it.
@@ -305,10 +305,10 @@ public class BookDao extends AbstractDao {
     }
 
     @Override
-    public void bindValues(DatabaseStatement databaseStatement, Object obj) {
+    public void bindValues(DatabaseStatement databaseStatement, Object entity) {
         // This overload must stay identical to the SQLiteStatement version above, position for
         // position.
-        Book book = (Book) obj;
+        Book book = (Book) entity;
         // Clearing is needed for the same reason as above: null strings leave their position
         // unbound.
         databaseStatement.clearBindings();
@@ -438,20 +438,20 @@ public class BookDao extends AbstractDao {
     }
 
     @Override
-    public Object updateKeyAfterInsert(Object obj, long rowId) {
-        return ((Book) obj).get_id();
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
+        return ((Book) entity).get_id();
     }
 
     @Override
-    public Object getKey(Object obj) {
-        if (obj != null) {
-            return ((Book) obj).get_id();
+    public Object getKey(Object entity) {
+        if (entity != null) {
+            return ((Book) entity).get_id();
         }
         return null;
     }
 
     @Override
-    public boolean hasKey(Object obj) {
-        return ((Book) obj).get_id() != null;
+    public boolean hasKey(Object entity) {
+        return ((Book) entity).get_id() != null;
     }
 }
