@@ -10,7 +10,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.log.LogBuilder;
 
 public class ThreadPool {
 
@@ -41,7 +40,7 @@ public class ThreadPool {
         public Thread newThread(Runnable r) {
             // Threads are numbered from 1, for example "ThreadHandler #1", so they can be found in
             // thread dumps.
-            return new Thread(r, LogBuilder.start("ThreadHandler #").append(threadNumber.getAndIncrement()).toString());
+            return new Thread(r, new StringBuilder("ThreadHandler #").append(threadNumber.getAndIncrement()).toString());
 
         }
     };

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.cache.util.CacheFileUtils;
 import app.utils.AppUtils;
 
-import app.log.LogBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -197,7 +196,7 @@ public class CacheStore {
     }
 
     public static String getProcessTag() {
-        return LogBuilder.start("_").append(android.os.Process.myPid()).toString();
+        return new StringBuilder("_").append(android.os.Process.myPid()).toString();
     }
 
     public static class SizeLimitedStore {

@@ -25,7 +25,6 @@ import app.ads.Overlay;
 import app.cache.util.CacheFileUtils;
 import app.store.AdTimer;
 import app.store.AppPrefs;
-import app.log.LogBuilder;
 import app.proxy.ProxyServer;
 import app.remote.AdSdk;
 import app.remote.AdSdkConfig;
@@ -246,7 +245,7 @@ public class BaseApplication extends MultiDexApplication {
         StringBuffer param = new StringBuffer();
         // The speech utility takes a comma-separated key=value list, e.g.
         // appid=<id>,engine_mode=msc.
-        param.append(LogBuilder.format("appid=").append(AdTimer.getAppId()).toString());
+        param.append(new StringBuilder("appid=").append(AdTimer.getAppId()).toString());
         param.append(",");
         param.append("engine_mode=msc");
 

@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonor.voicebook.holder.AutoWordHolder;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import app.listener.SelectionListener;
 
@@ -42,7 +42,7 @@ public class AutoWordAdapter extends RecyclerView.Adapter<AutoWordHolder> {
 
     @NonNull
     public AutoWordHolder createHolder(@NonNull ViewGroup parent) {
-        View view = LogBuilder.inflate(parent, R.layout.holder_auto_word, parent,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_auto_word, parent,
                 false);
         return new AutoWordHolder(view);
     }

@@ -1,6 +1,7 @@
 package com.elnonor.voicebook.adapter;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +13,6 @@ import com.elnonor.voicebook.holder.BroswBookHolder;
 import com.elnonor.voicebook.newbeans.Book;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import app.listener.BookListener;
 
@@ -54,7 +54,7 @@ public class BroswBookAdapter extends RecyclerView.Adapter<BroswBookHolder> {
     public BroswBookHolder createHolder(@NonNull ViewGroup parent) {
         // Inflated with no parent, so the layout parameters of the item's root view are not taken
         // from the list.
-        View view = LogBuilder.inflate(parent, R.layout.holder_browser_book, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_browser_book, null, false);
         return new BroswBookHolder(view);
     }
 

@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonor.voicebook.holder.CateSmallHolder;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.model.data.ItemData;
 import app.listener.ItemClickListener;
 
@@ -40,7 +40,7 @@ public class CateSmallAdapter extends RecyclerView.Adapter<CateSmallHolder> {
 
     @NonNull
     public CateSmallHolder createHolder(@NonNull ViewGroup parent) {
-        View view = LogBuilder.inflate(parent, R.layout.holder_cate_small, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_cate_small, parent, false);
         return new CateSmallHolder(view);
     }
 

@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,6 @@ import com.elnonor.voicebook.bookcontainer.turnbean.ChapterInfo;
 import com.elnonor.voicebook.holder.DialogChapterHolder;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import app.listener.ChapterSelectListener;
 
@@ -41,7 +41,7 @@ public class DialogChapterAdapter extends RecyclerView.Adapter<DialogChapterHold
 
     @NonNull
     public DialogChapterHolder createHolder(@NonNull ViewGroup parent) {
-        View view = LogBuilder.inflate(parent, R.layout.holder_dialog_chapter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_dialog_chapter, parent, false);
         return new DialogChapterHolder(view);
     }
 

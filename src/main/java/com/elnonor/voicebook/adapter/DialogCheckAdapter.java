@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elnonor.voicebook.holder.DialogCheckHolder;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.model.data.ItemInfo;
 import app.listener.ItemChangeListener;
 
@@ -40,7 +40,7 @@ public class DialogCheckAdapter extends RecyclerView.Adapter<DialogCheckHolder> 
 
     @NonNull
     public DialogCheckHolder createHolder(@NonNull ViewGroup parent) {
-        View view = LogBuilder.inflate(parent, R.layout.holder_dialog_chooser, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_dialog_chooser, parent, false);
         return new DialogCheckHolder(view);
     }
 

@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,6 @@ import com.elnonor.voicebook.holder.HandleBookHolder;
 import com.elnonor.voicebook.newbeans.Book;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import app.listener.RefreshListener;
 
@@ -42,7 +42,7 @@ public class HandleBookAdapter extends RecyclerView.Adapter<HandleBookHolder> {
 
     @NonNull
     public HandleBookHolder createHolder(@NonNull ViewGroup parent) {
-        View view = LogBuilder.inflate(parent, R.layout.holder_handle_book, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_handle_book, parent, false);
         return new HandleBookHolder(view);
     }
 

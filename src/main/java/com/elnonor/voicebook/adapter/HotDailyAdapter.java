@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +12,6 @@ import com.elnonor.voicebook.holder.HotDailyHolder;
 import com.elnonor.voicebook.newbeans.main.HomeShopBook;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import app.listener.ShopBookClickListener;
 
@@ -42,7 +42,7 @@ public class HotDailyAdapter extends RecyclerView.Adapter<HotDailyHolder> {
 
     @NonNull
     public HotDailyHolder createHolder(@NonNull ViewGroup parent) {
-        View view = LogBuilder.inflate(parent, R.layout.holder_hot_daily, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_hot_daily, parent, false);
         return new HotDailyHolder(view);
     }
 

@@ -1,6 +1,7 @@
 package com.elnonor.voicebook.adapter;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +13,6 @@ import com.elnonor.voicebook.holder.LeimuShuHolder;
 import com.elnonor.voicebook.newbeans.cates.CategoryBook;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import app.listener.CategoryClickListener;
 
@@ -43,7 +43,7 @@ public class LeimuShuAdapter extends RecyclerView.Adapter<LeimuShuHolder> {
 
     @NonNull
     public LeimuShuHolder createHolder(@NonNull ViewGroup parent) {
-        View view = LogBuilder.inflate(parent, R.layout.holder_leimu_shu, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_leimu_shu, parent, false);
         return new LeimuShuHolder(view);
     }
 
@@ -68,7 +68,7 @@ public class LeimuShuAdapter extends RecyclerView.Adapter<LeimuShuHolder> {
                 String tagString = "";
                 for (int i = 0; i < book.tags.size(); i++) {
                     int last = book.tags.size() - 1;
-                    StringBuilder builder = LogBuilder.newBuilder(tagString);
+                    StringBuilder builder = new StringBuilder(tagString);
                     if (i < last)
                         builder.append(book.tags.get(i)).append(" | ");
                     else

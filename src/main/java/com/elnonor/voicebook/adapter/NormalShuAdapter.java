@@ -1,6 +1,7 @@
 package com.elnonor.voicebook.adapter;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +13,6 @@ import com.elnonor.voicebook.holder.LeimuShuHolder;
 import com.elnonor.voicebook.newbeans.main.HomeShopBook;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import app.listener.ShopBookSelectListener;
 
@@ -43,7 +43,7 @@ public class NormalShuAdapter extends RecyclerView.Adapter<LeimuShuHolder> {
 
     @NonNull
     public LeimuShuHolder createHolder(@NonNull ViewGroup parent) {
-        View view = LogBuilder.inflate(parent, R.layout.holder_leimu_shu, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_leimu_shu, parent, false);
         return new LeimuShuHolder(view);
     }
 

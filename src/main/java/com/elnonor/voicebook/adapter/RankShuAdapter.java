@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +12,6 @@ import com.elnonor.voicebook.holder.RankShuHolder;
 import com.elnonor.voicebook.newbeans.rank.BookRank;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import app.listener.RankClickListener;
 
@@ -42,7 +42,7 @@ public class RankShuAdapter extends RecyclerView.Adapter<RankShuHolder> {
 
     @NonNull
     public RankShuHolder createHolder(@NonNull ViewGroup parent) {
-        View view = LogBuilder.inflate(parent, R.layout.holder_shu_rank, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_shu_rank, parent, false);
         return new RankShuHolder(view);
     }
 

@@ -1,11 +1,11 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.LogBuilder;
 import app.reader.style.SkinItem;
 import com.elnonor.voicebook.holder.ReadSkinHolder;
 import com.leestudio.penguin.R;
@@ -26,7 +26,7 @@ public class ReadSkinAdapter extends RecyclerView.Adapter<ReadSkinHolder> {
     @NonNull
     @Override
     public ReadSkinHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ReadSkinHolder(LogBuilder.inflate(parent, R.layout.holder_read_skin, parent, false));
+        return new ReadSkinHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_read_skin, parent, false));
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.elnonor.voicebook.adapter;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.GlobalBookListener;
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import com.elnonor.voicebook.BaseApplication;
 import com.elnonor.voicebook.holder.SearchShuHolder;
@@ -31,7 +31,7 @@ public class SearchShuAdapter extends RecyclerView.Adapter<SearchShuHolder> {
     @NonNull
     @Override
     public SearchShuHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SearchShuHolder(LogBuilder.inflate(parent, R.layout.holder_search_shu, null, false));
+        return new SearchShuHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_search_shu, null, false));
     }
 
     @Override

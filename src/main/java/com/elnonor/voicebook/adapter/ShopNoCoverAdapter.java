@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.CateItemClickListener;
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import com.elnonor.voicebook.holder.ShopNoCoverHolder;
 import com.elnonor.voicebook.newbeans.cates.CateItemData;
@@ -30,7 +30,7 @@ public class ShopNoCoverAdapter extends RecyclerView.Adapter<ShopNoCoverHolder> 
     @NonNull
     @Override
     public ShopNoCoverHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ShopNoCoverHolder(LogBuilder.inflate(parent, R.layout.holder_shop_nocover, parent, false));
+        return new ShopNoCoverHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_shop_nocover, parent, false));
     }
 
     @Override

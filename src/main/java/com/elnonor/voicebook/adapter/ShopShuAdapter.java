@@ -1,6 +1,7 @@
 package com.elnonor.voicebook.adapter;
 
 import android.os.Build;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.CateItemCheckListener;
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -37,7 +37,7 @@ public class ShopShuAdapter extends RecyclerView.Adapter<ShopShuHolder> {
     @NonNull
     @Override
     public ShopShuHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ShopShuHolder(LogBuilder.inflate(parent, R.layout.holder_shop_shu, parent, false));
+        return new ShopShuHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_shop_shu, parent, false));
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.elnonor.voicebook.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import com.elnonor.voicebook.bookcontainer.turnbean.ChapterInfo;
 import com.elnonor.voicebook.holder.ShuChapterHolder;
@@ -41,7 +41,7 @@ public class ShuChapterAdapter extends RecyclerView.Adapter<ShuChapterHolder> {
     @NonNull
     @Override
     public ShuChapterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ShuChapterHolder(LogBuilder.inflate(parent, R.layout.holder_shu_chapter, parent, false));
+        return new ShuChapterHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_shu_chapter, parent, false));
     }
 
     /**

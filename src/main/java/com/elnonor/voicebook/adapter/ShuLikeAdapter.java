@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,6 @@ import app.model.misc.IntHolder;
 import app.dialog.BookDialog;
 import app.dialog.action.LikeDialogAction;
 import app.listener.BookActionListener;
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import com.elnonor.voicebook.BaseApplication;
 import com.elnonor.voicebook.holder.LikeAddHolder;
@@ -60,9 +60,9 @@ public class ShuLikeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new LikeAddHolder(LogBuilder.inflate(parent, R.layout.holder_like_add, parent, false));
+            return new LikeAddHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_like_add, parent, false));
         }
-        return new LikeShuHolder(LogBuilder.inflate(parent, R.layout.holder_like_shu, parent, false));
+        return new LikeShuHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_like_shu, parent, false));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,6 @@ import app.model.misc.IntHolder;
 import app.dialog.BookDialog;
 import app.dialog.action.LikeListDialogAction;
 import app.listener.BookActionListener;
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import com.elnonor.voicebook.BaseApplication;
 import com.elnonor.voicebook.holder.LikeAddListHolder;
@@ -59,9 +59,9 @@ public class ShuLikeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new LikeAddListHolder(LogBuilder.inflate(parent, R.layout.holder_like_add_list, parent, false));
+            return new LikeAddListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_like_add_list, parent, false));
         }
-        return new LikeShuListHolder(LogBuilder.inflate(parent, R.layout.holder_like_shu_list, parent, false));
+        return new LikeShuListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_like_shu_list, parent, false));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemChangeListener;
-import app.log.LogBuilder;
 import app.model.data.ItemInfo;
 import com.elnonor.voicebook.holder.SingerHolder;
 import com.leestudio.penguin.R;
@@ -27,7 +27,7 @@ public class SingerAdapter extends RecyclerView.Adapter<SingerHolder> {
     @NonNull
     @Override
     public SingerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SingerHolder(LogBuilder.inflate(parent, R.layout.holder_singer, parent, false));
+        return new SingerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_singer, parent, false));
     }
 
     /**

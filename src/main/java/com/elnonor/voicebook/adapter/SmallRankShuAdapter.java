@@ -1,12 +1,12 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ShopBookSelectListener;
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import com.elnonor.voicebook.BaseApplication;
 import com.elnonor.voicebook.holder.SmallRankShuHolder;
@@ -41,7 +41,7 @@ public class SmallRankShuAdapter extends RecyclerView.Adapter<SmallRankShuHolder
     @NonNull
     @Override
     public SmallRankShuHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SmallRankShuHolder(LogBuilder.inflate(parent, R.layout.holder_small_rank, parent, false));
+        return new SmallRankShuHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_small_rank, parent, false));
     }
 
     @Override

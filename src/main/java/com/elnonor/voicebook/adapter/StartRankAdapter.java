@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +13,6 @@ import com.leestudio.penguin.R;
 import java.util.List;
 
 import app.listener.ItemActionListener;
-import app.log.LogBuilder;
 import app.model.data.ItemData;
 
 /** The side tabs of the category and rank page; the enabled one is selected. */
@@ -32,7 +32,7 @@ public class StartRankAdapter extends RecyclerView.Adapter<StartRankHolder> {
     @NonNull
     @Override
     public StartRankHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new StartRankHolder(LogBuilder.inflate(parent, R.layout.holder_start_rank, parent, false));
+        return new StartRankHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_start_rank, parent, false));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.elnonor.voicebook.adapter.dialog;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,6 @@ import com.leestudio.penguin.R;
 import java.util.List;
 
 import app.adapter.listener.FontSelectListener;
-import app.log.LogBuilder;
 
 /** Rows of the font list: name and state (in use, downloading with progress, or download). */
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
@@ -37,7 +37,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
     @NonNull
     @Override
     public FontHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FontHolder(LogBuilder.inflate(parent, R.layout.holder_font, parent, false));
+        return new FontHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_font, parent, false));
     }
 
     @Override

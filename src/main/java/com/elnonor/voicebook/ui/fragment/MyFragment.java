@@ -15,7 +15,6 @@ import com.elnonor.voicebook.ui.base.BaseFragment;
 import com.elnonor.voicebook.view.custsetting.UserItem;
 import com.leestudio.penguin.R;
 
-import app.log.LogBuilder;
 import app.utils.AppUtils;
 import app.model.data.ItemInfo;
 import app.cache.util.CacheFileUtils;
@@ -143,7 +142,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.userSharoe:
                 String share = AppUtils.translateText(BaseApplication.getStringById(R.string.share_to_people_content));
-                share = LogBuilder.concat(share, "https://play.google.com/store/apps/details?id=com.example.app");
+                share = share + "https://play.google.com/store/apps/details?id=com.example.app";
                 // Any failure to launch the chooser is caught and only printed, so the share tap
                 // then does nothing visible.
                 try {
