@@ -1,6 +1,6 @@
 /*
  * Stand-in (stubs/) for the app's book server, which can't be had here: a small HTTP server on
- * 127.0.0.1 that answers the API (endpoints E1-E10), covers, fonts, music and the policy page,
+ * 127.0.0.1 that answers the API paths the app calls, covers, fonts, music and the policy page,
  * every answer computed from the data file books.json beside it.
  * Start: java -cp <classpath> bookserver.BookServer [port]
  */
@@ -119,7 +119,7 @@ public class BookServer {
         return Map.of("ok", true, "data", data);
     }
 
-    /** Gender of E2-E4: 0 male, 1 female. */
+    /** Gender of the category, tag and rank lists: 0 male, 1 female. */
     private static String gender(Map<String, String> query) {
         return "1".equals(query.get("gender")) ? "female" : "male";
     }
@@ -133,7 +133,10 @@ public class BookServer {
         return b -> tags(b).contains(tag) || eq(tag, b.get("subCate")) || eq(tag, b.get("bigCate"));
     }
 
-    /** E2/E3: sorted by type, from 1-based start (0 also the first), limit books. */
+    /**
+     * A page of the category and tag lists: sorted by type, from 1-based start (0 also the
+     * first), limit books.
+     */
     private Map<String, Object> pageOf(List<Map<String, Object>> matches, Map<String, String> query) {
         String type = query.getOrDefault("type", "hot");
         List<Map<String, Object>> list = sorted(type.equals("over") ? filter(matches, b -> num(b, "isEnd") == 1) : matches, type);

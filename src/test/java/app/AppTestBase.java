@@ -105,7 +105,7 @@ public abstract class AppTestBase {
 
     /** The activity the given one started last. */
     protected static android.content.Intent started(android.app.Activity activity) {
-        return org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Lets the main looper and the app's background work run until the condition holds (10 s at most). */
