@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonor.voicebook.adapter.HandleBookAdapter;
+import com.elnonor.voicebook.newbeans.Book;
 import com.elnonor.voicebook.ui.base.BaseActivity;
 import com.elnonor.voicebook.view.custsetting.LoadingItem;
 import com.leestudio.penguin.R;
@@ -97,8 +98,8 @@ public class HandleShuActivity extends BaseActivity<Presenter> implements Refres
     public final void loadLikedBooks() {
         // read on a worker thread, then show the result on the main thread
         ThreadPool.execute(() -> {
-            // Raw List is passed to the adapter unchanged; a null result would throw on isEmpty.
-            List books = AppUtils.loadFavoriteBooks();
+            // The list is passed to the adapter unchanged; a null result would throw on isEmpty.
+            List<Book> books = AppUtils.loadFavoriteBooks();
             // UI updates must run on the main thread, so the result is posted to mainHandler.
             ThreadPool.mainHandler.post(() -> {
                 if (books.isEmpty()) {

@@ -65,7 +65,7 @@ public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements Boo
         shuTagLoadView.setOnRetryListener(view -> {
             shuTagLoadView.showLoading();
             page = 0;
-            ((TagBookPresenter) presenter).loadTagBooks(isNewest == false ? 1 : 0, sort, tag, page, pageSize, false);
+            ((TagBookPresenter) presenter).loadTagBooks(!isNewest ? 1 : 0, sort, tag, page, pageSize, false);
         });
         // Keeps the adapter across view recreation; each new list view gets it, a layout manager
         // and the scroll listener.
@@ -82,7 +82,7 @@ public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements Boo
         refreshLayout.setOnLoadMoreListener(layout -> {
             // Skips a new request while one is running and just finishes the layout's loading
             // state.
-            if (((TagBookPresenter) presenter).requesting == false) ((TagBookPresenter) presenter).loadTagBooks(isNewest == false? 1 : 0, sort, tag, page, pageSize,true);
+            if (!((TagBookPresenter) presenter).requesting) ((TagBookPresenter) presenter).loadTagBooks(!isNewest ? 1 : 0, sort, tag, page, pageSize,true);
             else layout.finishLoadMore();
         });
     }
@@ -96,7 +96,7 @@ public class ShuTagFragment extends BaseFragment<GlobalPresenter> implements Boo
 
     @Override
     public void loadData(Bundle savedInstanceState) {
-        ((TagBookPresenter) presenter).loadTagBooks(isNewest == false ? 1 : 0, sort, tag, 0, pageSize, false);
+        ((TagBookPresenter) presenter).loadTagBooks(!isNewest ? 1 : 0, sort, tag, 0, pageSize, false);
     }
 
     @Override
