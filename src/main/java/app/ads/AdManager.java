@@ -82,7 +82,6 @@ public class AdManager {
         // Milliseconds since the last recorded ad time. This value is negative if the stored time
         // is in the future, for example after a clock change.
         long interval = System.currentTimeMillis() - lastAdTime;
-        String message = "appInterCanShow interval " + interval + " interval " + lastAdTime + " intervalCount " + intervalCount;
         if (interval < 0) {
             // A future timestamp is reset to now, so the wait restarts and does not block forever.
             AdTimer.setCurrentInterDate(System.currentTimeMillis());
@@ -126,7 +125,6 @@ public class AdManager {
         // An existing interstitial is reused, not reloaded. It is shown only when the caller asked
         // for it.
         if (interstitial != null) {
-            String message = "comeOutIntertial loading will show " + showImmediately;
             if (showImmediately) {
                 showMainInterstitial(activity, hintTxt);
             }
@@ -193,11 +191,9 @@ public class AdManager {
         int intervalCount = AdTimer.getInterInterval();
         long lastAdTime = AdTimer.getCurrentInterDate();
         long interval = System.currentTimeMillis() - lastAdTime;
-        String message = "comeOutIntertial" + " interval " + interval + " interval " + lastAdTime + " intervalCount " + intervalCount;
         // Skips only inside the wait window. lastAdTime 0 (never shown) and a non-positive
         // interval both let the ad through.
         if (interval < intervalCount * 60 * 1000 && lastAdTime > 0 && interval > 0) {
-            String skipMessage = "comeOutIntertial not show " + interval;
             return;
         }
         if (interval < 0) {
@@ -225,9 +221,7 @@ public class AdManager {
         int intervalCount = AdTimer.getInterInterval();
         long lastAdTime = AdTimer.getCurrentInterDate();
         long interval = System.currentTimeMillis() - lastAdTime;
-        String message = "comoutAnohterIntertial" + " interval " + interval + " interval " + lastAdTime + " intervalCount " + intervalCount;
         if (interval < intervalCount * 60 * 1000 && lastAdTime > 0 && interval > 0) {
-            String skipMessage = "comoutAnohterIntertial not show " + interval;
             return;
         }
         if (interval < 0) {

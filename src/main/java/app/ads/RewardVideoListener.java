@@ -51,7 +51,6 @@ public class RewardVideoListener implements RewardAdListener {
     @Override
     public void onAdClicked(TPAdInfo adInfo) {
         AdManager.getInstance().recordAdTime();
-        String message = "loadVideoReward onAdClicked: 广告" + adInfo.adSourceName + "被点击";
     }
 
     @Override

@@ -222,7 +222,6 @@ public class TtsSpeaker {
             // Any non-zero code marks init failed; serviceCallback must be set before init runs.
             if (code != 0) {
                 initialized = false;
-                String des = BaseApplication.getStringById(R.string.singer_init_fail);
                 String fallback = BaseApplication.getStringById(R.string.singer_int_need_net);
                 serviceCallback.onInitFailed(fallback);
                 AppUtils.showToast(fallback);
