@@ -1994,7 +1994,7 @@ object AppUtils {
 
         do {
 
-            val db = BitmapFactory.Options()
+            val options = BitmapFactory.Options()
             val config = Bitmap.Config.RGB_565
 
             var `is`: InputStream? = null
@@ -2002,23 +2002,23 @@ object AppUtils {
             resultCan = try {
                 // A 0×0 spec decodes the resource at full size with no bounds pass.
                 if (width == 0 && height == 0) {
-                    db.inPreferredConfig = config
+                    options.inPreferredConfig = config
                     `is` = context.resources.openRawResource(resId)
-                    val result = BitmapResultPair<RuntimeException>(BitmapFactory.decodeStream(`is`, null, db), null)
+                    val result = BitmapResultPair<RuntimeException>(BitmapFactory.decodeStream(`is`, null, options), null)
                     `is`.close()
                     result
                 } else {
-                    db.inJustDecodeBounds = true
-                    db.inPreferredConfig = config
+                    options.inJustDecodeBounds = true
+                    options.inPreferredConfig = config
                     `is` = context.resources.openRawResource(resId)
 
-                    BitmapFactory.decodeStream(`is`, null, db)
+                    BitmapFactory.decodeStream(`is`, null, options)
 
                     `is`.reset()
                     `is`.close()
 
-                    val tw = db.outWidth
-                    val th = db.outHeight
+                    val tw = options.outWidth
+                    val th = options.outHeight
 
                     //下面那一个是必须交换的，否则会因为倒转过来而导致压缩比小于原先的真实需求值
                     val targetWidth = scaleToFit(width, height, tw, th)
@@ -2026,12 +2026,12 @@ object AppUtils {
 
                     // The second pass decodes pixels, so the stream has to be reopened from the
                     // start.
-                    db.inJustDecodeBounds = false
-                    db.inSampleSize = computeInSampleSize(db, targetWidth, targetHeight)
-                    db.inPreferredConfig = config
+                    options.inJustDecodeBounds = false
+                    options.inSampleSize = computeInSampleSize(options, targetWidth, targetHeight)
+                    options.inPreferredConfig = config
 
                     `is` = context.resources.openRawResource(resId)
-                    val scaledBitmap: Bitmap? = BitmapFactory.decodeStream(`is`, null, db)
+                    val scaledBitmap: Bitmap? = BitmapFactory.decodeStream(`is`, null, options)
 
                     `is`.close()
 
